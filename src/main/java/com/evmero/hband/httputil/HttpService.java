@@ -126,6 +126,9 @@ public interface HttpService {
     @POST("version/AddUpdateFaileInfo")
     Observable<Response<String>> updateErrorOad(@Body JsonObject jo);
 
+    @GET("system/getuitheme")
+    Observable<Response<List<TUiTheme>>> getUiTheme(@QueryMap Map<String, String> params);
+
     @GET
     @Streaming
     Observable<Response<ResponseBody>> downloadAppFile(@Url String url);

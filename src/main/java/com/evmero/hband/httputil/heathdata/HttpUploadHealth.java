@@ -652,7 +652,7 @@ public class HttpUploadHealth {
 					jsonBean.getRespirationRate());
 			subjsonObject3.addProperty("Temp1",
 					jsonBean.getTemp1());
-            subjsonObject3.addProperty("protocolType ",
+            subjsonObject3.addProperty("protocolType",
 					jsonBean.getProtocolType());
           
 			
@@ -683,7 +683,7 @@ public class HttpUploadHealth {
 			subjsonObject3.addProperty("hrvValue",jsonBean.getmHRV());
 			subjsonObject3.addProperty("temp1",jsonBean.getmTempOne());
 			subjsonObject3.addProperty("testType",jsonBean.getmTestType());
-			subjsonObject3.addProperty("protocolType ",jsonBean.getmProtocolType());
+			subjsonObject3.addProperty("protocolType",jsonBean.getmProtocolType());
 			subjsonObject3.add("hearts", getJsonElements(jsonBean.getmRate()));
 			jsonArrays.add(subjsonObject3);
 		}

@@ -1,0 +1,554 @@
+package com.evmero.hband.ble;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.orhanobut.logger.Logger;
+import com.evmero.hband.activity.callback.OnBleWriteCallback;
+import com.evmero.hband.activity.callback.OnReadFinishCallBack;
+import com.evmero.hband.ble.readmanager.BatteryHandler;
+import com.evmero.hband.ble.readmanager.DeviceFunctionHandler;
+import com.evmero.hband.ble.readmanager.DeviceHandler;
+import com.evmero.hband.ble.readmanager.DrinkHandler;
+import com.evmero.hband.ble.readmanager.HRVHandler;
+import com.evmero.hband.ble.readmanager.OriginalDFHander;
+import com.evmero.hband.ble.readmanager.OriginalHander;
+import com.evmero.hband.ble.readmanager.PwdHandler;
+import com.evmero.hband.ble.readmanager.SleepHandler;
+import com.evmero.hband.ble.readmanager.Spo2hOriginalHander;
+import com.evmero.hband.ble.readmanager.SportModelHander;
+import com.evmero.hband.ble.readmanager.TemptureOriginalHander;
+import com.evmero.hband.ble.readmanager.WomenHandler;
+import com.evmero.hband.modle.BindDataBean;
+import com.evmero.hband.util.SpUtil;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Holds the link to the band. Commands come in as "bbc_batter_server" broadcasts and are written
+ * one at a time to the config characteristic; every notification goes out as a broadcast named by
+ * BleProfileUtil.getAction. After the password check it reads the band's functions and device
+ * number, then on "battery_server_read_data" runs the readers one after another.
+ */
+public class BluetoothService extends Service implements OnBleWriteCallback, OnReadFinishCallBack {
+    private static final String TAG = BluetoothService.class.getSimpleName();
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private BleLink mLink;
+    private String mAddress;
+    private String mName;
+    private String mPwd;
+    private int mConnectType;
+    private boolean mConnected;
+    private boolean mWantDisconnect;
+    private boolean mReconnecting;
+    private boolean mReading;
+
+    /**
+     * Writes wait here until the previous one is done. A null value switches notifications on.
+     */
+    private final LinkedList<Op> mQueue = new LinkedList<>();
+    private boolean mWriting;
+
+    private SleepHandler mSleepHandler;
+    private OriginalHander mOriginalHander;
+    private OriginalDFHander mOriginalDFHander;
+    private Spo2hOriginalHander mSpo2hHander;
+    private HRVHandler mHrvHandler;
+    private TemptureOriginalHander mTemptureHander;
+    private SportModelHander mSportModelHander;
+    private DrinkHandler mDrinkHandler;
+
+    private static class Op {
+        UUID service;
+        UUID characteristic;
+        byte[] value;
+        Runnable then;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("bbc_batter_server");
+        filter.addAction("bbc_want_connect_device");
+        filter.addAction("bbc_want_disconnecting_device");
+        filter.addAction("bbc_want_password_check");
+        filter.addAction("battery_server_read_data");
+        filter.addAction("read_rssi_value");
+        filter.addAction("auto_connect_device_by_scan_after_oad_success");
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
+        mSleepHandler = new SleepHandler(this);
+        mOriginalHander = new OriginalHander(this);
+        mOriginalDFHander = new OriginalDFHander(this);
+        mSpo2hHander = new Spo2hOriginalHander(this);
+        mHrvHandler = new HRVHandler(this);
+        mTemptureHander = new TemptureOriginalHander(this);
+        mSportModelHander = new SportModelHander(this);
+        mDrinkHandler = new DrinkHandler();
+        reconnect();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        mWantDisconnect = true;
+        closeLink();
+    }
+
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            Logger.t(TAG).i(action + ":" + intent.getStringExtra("ble_optinon"));
+            switch (action) {
+                case "bbc_batter_server":
+                    byte[] cmd = intent.getByteArrayExtra("ble_cmd");
+                    if (cmd != null && cmd.length > 0) {
+                        write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, cmd, null);
+                    }
+                    break;
+                case "bbc_want_connect_device":
+                    connect(intent.getStringExtra("ble_device_address"), intent.getStringExtra("ble_device_name"),
+                            intent.getIntExtra("connect_type", 1));
+                    break;
+                case "bbc_want_disconnecting_device":
+                    mWantDisconnect = true;
+                    if (mLink != null) {
+                        mLink.disconnect();
+                        closeLink();
+                        onDisconnected(0);
+                    }
+                    break;
+                case "bbc_want_password_check":
+                    checkPassword(intent.getStringExtra("ble_pwd"));
+                    break;
+                case "battery_server_read_data":
+                    startRead();
+                    break;
+                case "read_rssi_value":
+                    if (mLink != null) {
+                        mLink.readRssi();
+                    }
+                    break;
+                case "auto_connect_device_by_scan_after_oad_success":
+                    reconnect();
+                    break;
+            }
+        }
+    };
+
+    private void send(Intent intent) {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    }
+
+    private void send(String action) {
+        send(new Intent(action));
+    }
+
+    /**
+     * Reconnects to the last band; the main screen's scan takes over when this fails.
+     */
+    private void reconnect() {
+        String address = SpUtil.getString(this, "ble_last_connect_address", "");
+        if (TextUtils.isEmpty(address) || mConnected) {
+            return;
+        }
+        mReconnecting = true;
+        Intent intent = new Intent("auto_connect_ing");
+        intent.putExtra("auto_scan_address", address);
+        send(intent);
+        connect(address, SpUtil.getString(this, "ble_last_connect_name", ""), 7);
+    }
+
+    private BleLink newLink() {
+        String linkClass = System.getProperty("hband.ble.link");
+        if (!TextUtils.isEmpty(linkClass)) {
+            try {
+                return (BleLink) Class.forName(linkClass).newInstance();
+            } catch (Exception e) {
+                Logger.t(TAG).e("link " + linkClass + ":" + e);
+            }
+        }
+        return new GattLink();
+    }
+
+    private void connect(String address, String name, int connectType) {
+        if (TextUtils.isEmpty(address)) {
+            return;
+        }
+        closeLink();
+        mConnected = false;
+        mWantDisconnect = false;
+        mAddress = address;
+        mName = name;
+        mConnectType = connectType;
+        SpUtil.saveBoolean(this, "ble_is_dfulang", "DFULang".equalsIgnoreCase(name));
+        BleLink link = newLink();
+        mLink = link;
+        if (!link.connect(this, address, new LinkCallback(link))) {
+            closeLink();
+            failConnect();
+        }
+    }
+
+    private void failConnect() {
+        send("connected_device_fail");
+        if (mReconnecting) {
+            mReconnecting = false;
+            send("scan_device_null");
+        }
+    }
+
+    private void closeLink() {
+        mQueue.clear();
+        mWriting = false;
+        if (mLink != null) {
+            mLink.close();
+            mLink = null;
+        }
+    }
+
+    /**
+     * Hands one link's events to the main thread, and drops those of a link already closed.
+     */
+    private class LinkCallback implements BleLink.Callback {
+        private final BleLink link;
+
+        LinkCallback(BleLink link) {
+            this.link = link;
+        }
+
+        private void post(Runnable r) {
+            mHandler.post(() -> {
+                if (mLink == link) {
+                    r.run();
+                }
+            });
+        }
+
+        @Override
+        public void onConnectionChange(boolean connected, int status) {
+            post(() -> {
+                if (connected) {
+                    link.discoverServices();
+                } else {
+                    closeLink();
+                    onDisconnected(status);
+                }
+            });
+        }
+
+        @Override
+        public void onServicesDiscovered(List<UUID> services) {
+            post(() -> onServices(services));
+        }
+
+        @Override
+        public void onWriteDone() {
+            post(() -> {
+                mWriting = false;
+                writeNext();
+            });
+        }
+
+        @Override
+        public void onNotify(UUID characteristic, byte[] value) {
+            post(() -> onValue(characteristic, value));
+        }
+
+        @Override
+        public void onRssi(int rssi) {
+            post(() -> {
+                Intent intent = new Intent("get_rssi_value");
+                intent.putExtra("rssi", rssi);
+                send(intent);
+            });
+        }
+    }
+
+    private void onDisconnected(int status) {
+        boolean wasConnected = mConnected;
+        mConnected = false;
+        mReading = false;
+        SpUtil.saveBoolean(this, "ble_is_connect_device_success", false);
+        send("bbc_disconnected_device_success");
+        if (status == 133) {
+            send("disconnected_device_code_133");
+        } else if (status == 257) {
+            send("disconnected_device_code_257");
+        }
+        if (mWantDisconnect) {
+            return;
+        }
+        if (!wasConnected) {
+            failConnect();
+        } else {
+            reconnect();
+        }
+    }
+
+    private void onServices(List<UUID> services) {
+        if (services.contains(BleProfile.BATTERY_SERVICE_UUID)) {
+            notifyOn(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_READ_UUID);
+            if (services.contains(BleProfile.BP_SERVICE_UUID)) {
+                notifyOn(BleProfile.BP_SERVICE_UUID, BleProfile.BP_READ_UUID);
+            }
+            if (services.contains(BleProfile.HEART_SERVICE_UUID)) {
+                notifyOn(BleProfile.HEART_SERVICE_UUID, BleProfile.HEART_READ_UUID);
+            }
+            write(null, null, null, () -> {
+                send("bbc_connecting_device");
+                // The scan screens send the password themselves; a reconnect uses the saved one.
+                if (mConnectType != 1) {
+                    checkPassword(SpUtil.getString(this, "ble_last_connect_pwd", "0000"));
+                }
+            });
+        } else if (services.contains(BleProfile.OAD_UUID) || services.contains(BleProfile.OAD_UUID_EP02_SERVICE)
+                || services.contains(BleProfile.OAD_UUID_SERVICE_HUIDING)) {
+            send("scan_and_finder_server_for_oad");
+        } else {
+            send("bbc_server_problem");
+            mWantDisconnect = true;
+            closeLink();
+            onDisconnected(0);
+        }
+    }
+
+    private void notifyOn(UUID service, UUID characteristic) {
+        Op op = new Op();
+        op.service = service;
+        op.characteristic = characteristic;
+        mQueue.add(op);
+        writeNext();
+    }
+
+    private void write(UUID service, UUID characteristic, byte[] value, Runnable then) {
+        if (mLink == null) {
+            return;
+        }
+        Op op = new Op();
+        op.service = service;
+        op.characteristic = characteristic;
+        op.value = value;
+        op.then = then;
+        mQueue.add(op);
+        writeNext();
+    }
+
+    private void writeNext() {
+        while (!mWriting && mLink != null && !mQueue.isEmpty()) {
+            Op op = mQueue.poll();
+            if (op.then != null) {
+                op.then.run();
+            } else if (op.value == null) {
+                mWriting = mLink.enableNotify(op.service, op.characteristic);
+            } else {
+                mWriting = mLink.write(op.service, op.characteristic, op.value);
+            }
+        }
+    }
+
+    /**
+     * Readers write from their own timer threads, so the write is moved to the main thread.
+     */
+    @Override
+    public void bleWritecallback(UUID service, UUID characteristic, byte[] cmd) {
+        mHandler.post(() -> write(service, characteristic, cmd, null));
+    }
+
+    private void checkPassword(String pwd) {
+        mPwd = pwd;
+        boolean turnHand = SpUtil.getBoolean(this, "is_open_trun_handler", false);
+        write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, PwdHandler.pwdTrans(pwd, (byte) 0x00, turnHand), null);
+    }
+
+    private void onValue(UUID characteristic, byte[] value) {
+        if (value == null || value.length == 0) {
+            return;
+        }
+        String action = BleProfileUtil.getAction(characteristic, value);
+        Intent intent = new Intent(action);
+        intent.putExtra("ble_cmd", value);
+        send(intent);
+        switch (action) {
+            case BleProfile.BATTERY_PASSWROD_CHECK:
+                onPassword(PwdHandler.getReturnData(this, value));
+                break;
+            case BleProfile.DEVICE_FUNCTION:
+                DeviceFunctionHandler.parseFunctionData(this, value);
+                break;
+            case BleProfile.DEVICE_MSG_OPRATE:
+                DeviceFunctionHandler.getDeviceMsgSupportData(this, value);
+                break;
+            case BleProfile.PERSON_WATCH_SETTING_OPRATE:
+                DeviceFunctionHandler.getDevicePersonWatchSetting(this, value);
+                break;
+            case BleProfile.DEVICE_NUMBER:
+                new DeviceHandler(this).getReturnData(value);
+                if (!mConnected) {
+                    mConnected = true;
+                    mReconnecting = false;
+                    SpUtil.saveBoolean(this, "ble_is_connect_device_success", true);
+                    send("bbc_connecting_device_success");
+                }
+                break;
+            case BleProfile.READ_BATTERY_OPRATE:
+                new BatteryHandler(this).getReturnData(value);
+                break;
+            case BleProfile.WOMEN_MENSE_SETTING_OPRATE:
+                WomenHandler.getReturnData(value);
+                break;
+            case BleProfile.READ_BATTERY_SLEEP:
+                mSleepHandler.handlerCmd(value);
+                break;
+            case BleProfile.READ_BATTERY_ORIGINAL:
+                mOriginalHander.handlerCmd(value);
+                break;
+            case BleProfile.HEAD_ORIGAL_DF_OPRATE:
+                mOriginalDFHander.handlerCmd(value);
+                break;
+            case BleProfile.READ_BATTERY_SPO2H_ORIGINAL:
+                mSpo2hHander.handlerCmd(value);
+                break;
+            case BleProfile.HRV_OPRATE:
+                mHrvHandler.handlerCmd(value);
+                break;
+            case BleProfile.TEMPTURE_ORIGAL_OPRATE:
+                mTemptureHander.handlerCmd(value);
+                break;
+            case BleProfile.SPORT_MODEL_CRC_OPRATE:
+            case BleProfile.SPORT_MODEL_OPRATE_ORIGIN:
+                mSportModelHander.handlerCmd(value);
+                break;
+            case BleProfile.DRINK_OPRATE:
+                mDrinkHandler.handlerCmd(value);
+                break;
+        }
+    }
+
+    private void onPassword(PwdHandler.Pwd pwd) {
+        switch (pwd) {
+            case CHECK_SUCCESS:
+            case CHECK_AND_TIME_SUCCESS:
+                SpUtil.saveString(this, "ble_last_connect_address", mAddress);
+                SpUtil.saveString(this, "ble_last_connect_pwd", mPwd);
+                if (!TextUtils.isEmpty(mName)) {
+                    SpUtil.saveString(this, "ble_last_connect_name", mName);
+                }
+                // Functions are cleared first; the band then reports its own.
+                DeviceFunctionHandler.saveDeviceAll_1(this);
+                DeviceFunctionHandler.saveDeviceAll_2(this);
+                DeviceFunctionHandler.saveDeviceAll_3(this);
+                DeviceFunctionHandler.savePersonWatchSettingFalse_1(this);
+                DeviceFunctionHandler.savePersonWatchSettingFalse_2(this);
+                send("bbc_check_pasword_success");
+                write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, BleProfile.READ_B8, null);
+                new DeviceHandler(this).readDevicenumber();
+                break;
+            case CHECK_FAIL:
+                send("bbc_check_pasword_fail");
+                break;
+            case SETTING_SUCCESS:
+                send("bbc_password_modify_success");
+                break;
+            case SETTING_FAIL:
+                send("bbc_password_modify_fail");
+                break;
+        }
+    }
+
+    /**
+     * The readers in the order they run; each one's readFinish starts the next.
+     */
+    private final LinkedList<Runnable> mReadSteps = new LinkedList<>();
+
+    private void startRead() {
+        if (!mConnected || mReading) {
+            return;
+        }
+        mReading = true;
+        send("read_device_data_start");
+        new BatteryHandler(this).readBattery();
+        BindDataBean bean = new BindDataBean();
+        bean.setAccount(SpUtil.getString(this, "info_account_name", ""));
+        bean.setBluetoothAddress(mAddress);
+        bean.setBind(SpUtil.getBoolean(this, "ble_is_binder", false));
+        mReadSteps.clear();
+        mSleepHandler.setContent(this, this, bean);
+        mReadSteps.add(mSleepHandler::readSleepFirst);
+        // Protocol type 5 bands keep their five-minute data under the DF head.
+        if (SpUtil.getInt(this, "int_proticl_type", 0) == 5) {
+            mOriginalDFHander.setContent(this, this, bean);
+            mReadSteps.add(mOriginalDFHander::readOriginalDfFirst);
+        } else {
+            mOriginalHander.setContent(this, this, bean);
+            mReadSteps.add(mOriginalHander::readOriginalFirst);
+        }
+        if (SpUtil.getBoolean(this, "fuction_spo2h", false)) {
+            mSpo2hHander.setContent(this, this, bean);
+            mReadSteps.add(mSpo2hHander::readSpo2hOriginalFirst);
+        }
+        if (SpUtil.getBoolean(this, "fuction_hrv", false)) {
+            mHrvHandler.setContent(this, this, bean);
+            mReadSteps.add(mHrvHandler::readOriginalFirst);
+        }
+        if (SpUtil.getBoolean(this, "fuction_tempture", false)) {
+            mTemptureHander.setContent(this, this, bean);
+            mReadSteps.add(mTemptureHander::readTemptureFirst);
+        }
+        if (SpUtil.getBoolean(this, "fuction_sport_model", false)) {
+            mSportModelHander.setContent(this, this, bean);
+            mReadSteps.add(mSportModelHander::readSportModelCrc);
+        }
+        if (SpUtil.getBoolean(this, "fuction_drink", false)) {
+            mDrinkHandler.setContent(this, this, bean);
+            mReadSteps.add(mDrinkHandler::readDrink);
+        }
+        nextRead();
+    }
+
+    private void nextRead() {
+        if (!mReading) {
+            return;
+        }
+        Runnable step = mReadSteps.poll();
+        if (step != null) {
+            step.run();
+            return;
+        }
+        mReading = false;
+        if (SpUtil.getBoolean(this, "fuction_have_women", false)) {
+            new WomenHandler(this).readWomenStatus();
+        }
+        send("read_device_data_finish");
+    }
+
+    @Override
+    public void readFinish(Oprate oprate) {
+        Logger.t(TAG).i("readFinish:" + oprate);
+        mHandler.post(this::nextRead);
+    }
+}

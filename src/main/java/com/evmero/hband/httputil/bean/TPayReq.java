@@ -1,0 +1,7 @@
+package com.evmero.hband.httputil.bean;
+
+/**
+ * The server's payment request.
+ */
+public class TPayReq {
+}

@@ -1,0 +1,85 @@
+package com.evmero.hband.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Bars of one value per day (steps, sleep or heart rate) under a title, each labelled with its
+ * day, scaled to the largest value and grown by barAnimaProgress. Without data it shows the title
+ * and "--".
+ */
+public class HistoryBarView extends View {
+    public enum HistoryViewItem {SPORT, SLEEP, HEART}
+
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float[] mValues;
+    private String[] mDays;
+    private String mTypeStr = "";
+    private HistoryViewItem mItem = HistoryViewItem.SPORT;
+    private float mBarAnimaProgress = 1f;
+
+    public HistoryBarView(Context context) {
+        super(context);
+    }
+
+    public HistoryBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setData(float[] values, String[] days, String typeStr, HistoryViewItem item) {
+        mValues = values;
+        mDays = days;
+        mTypeStr = typeStr;
+        mItem = item;
+        invalidate();
+    }
+
+    public void setNullView(String typeStr) {
+        mValues = null;
+        mDays = null;
+        mTypeStr = typeStr;
+        invalidate();
+    }
+
+    public void setBarAnimaProgress(float progress) {
+        mBarAnimaProgress = progress;
+        invalidate();
+    }
+
+    /** Largest value, the bars' full height; at least 1. */
+    public float getMaxValue() {
+        float max = 1;
+        if (mValues != null) for (float v : mValues) max = Math.max(max, v);
+        return max;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float textSize = 12 * getResources().getDisplayMetrics().scaledDensity;
+        mPaint.setTextSize(textSize);
+        mPaint.setColor(Color.WHITE);
+        mPaint.setTextAlign(Paint.Align.LEFT);
+        canvas.drawText(mTypeStr == null ? "" : mTypeStr, getPaddingLeft(), textSize, mPaint);
+        mPaint.setTextAlign(Paint.Align.CENTER);
+        if (mValues == null || mValues.length == 0) {
+            canvas.drawText("--", getWidth() / 2f, getHeight() / 2f, mPaint);
+            return;
+        }
+        float top = textSize * 2, bottom = getHeight() - textSize * 1.5f;
+        float slot = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mValues.length;
+        float max = getMaxValue();
+        for (int i = 0; i < mValues.length; i++) {
+            float cx = getPaddingLeft() + slot * (i + 0.5f);
+            float height = (bottom - top) * mValues[i] / max * mBarAnimaProgress;
+            canvas.drawRect(cx - slot / 4, bottom - height, cx + slot / 4, bottom, mPaint);
+            if (mDays != null && i < mDays.length && mDays[i] != null) {
+                canvas.drawText(mDays[i], cx, getHeight() - textSize / 3, mPaint);
+            }
+        }
+    }
+}

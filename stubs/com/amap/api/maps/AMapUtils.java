@@ -1,0 +1,21 @@
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+/**
+ * Stand-in for AMap's (com.amap.api.maps) AMapUtils.
+ */
+public class AMapUtils {
+    private static final double EARTH_RADIUS_M = 6371008.8;
+
+    /** The great-circle (haversine) distance between the two points, in metres. */
+    public static float calculateLineDistance(LatLng start, LatLng end) {
+        double lat1 = Math.toRadians(start.latitude);
+        double lat2 = Math.toRadians(end.latitude);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(end.longitude - start.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return (float) (2 * EARTH_RADIUS_M * Math.asin(Math.sqrt(h)));
+    }
+}

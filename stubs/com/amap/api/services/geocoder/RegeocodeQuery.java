@@ -1,0 +1,23 @@
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+/**
+ * Stand-in for AMap's search SDK (com.amap.api.services) RegeocodeQuery: the point to name, the
+ * search radius in metres and the coordinate type.
+ */
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+    private final float radius;
+    private final String latLonType;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+}

@@ -1,0 +1,22 @@
+package com.amap.api.services.geocoder;
+
+/**
+ * Stand-in for AMap's search SDK (com.amap.api.services) RegeocodeResult.
+ */
+public class RegeocodeResult {
+    private final RegeocodeQuery query;
+    private final RegeocodeAddress address;
+
+    public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+        this.query = query;
+        this.address = address;
+    }
+
+    public RegeocodeQuery getRegeocodeQuery() {
+        return query;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart's YAxis.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum AxisDependency {LEFT, RIGHT}
+
+    private final AxisDependency mDependency;
+
+    public YAxis(AxisDependency dependency) {
+        mDependency = dependency;
+    }
+
+    public AxisDependency getAxisDependency() {
+        return mDependency;
+    }
+
+    public void setDrawLimitLinesBehindData(boolean enabled) {
+    }
+}
