@@ -36,5 +36,5 @@ for aar in "$T/aars/main"/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  -J "$T/generated-sources/aapt" -F "$T/resources.ap_" -S src/main/res "${res[@]}" \
+  -J "$T/generated-sources/aapt" -F "$T/resources.ap_" -A src/main/assets -S src/main/res "${res[@]}" \
   --extra-packages "$extra"

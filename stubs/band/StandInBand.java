@@ -46,6 +46,22 @@ public class StandInBand {
     private int mLiveIndex;
     private boolean mLiveOn;
     private final Map<Byte, byte[]> mSettings = new HashMap<>();
+    /** What each test (by its head) measures, one entry a test, in turn, and how many have run. */
+    private final Map<Byte, List<int[]>> mReadings = new HashMap<>();
+    private final Map<Byte, Integer> mReadingCount = new HashMap<>();
+    private byte mTest;
+    private int mTestRun;
+    private int mTestProgress;
+    private int[] mTestValue;
+    private int mCountDefault;
+    private int mCountLeft;
+    private int mCountRun;
+    private boolean mCountUi;
+    private boolean mCountByWatch;
+    /** Screen-lit time in seconds: current, shortest, longest, recommended. */
+    private final int[] mLightTimes = {6, 5, 15, 6};
+    /** Breath-pause reminder: state (1 on, 2 off), lowest oxygen, seconds. */
+    private final int[] mBreathBreak = {2, 80, 5};
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private StandInLink mLink;
 
@@ -107,6 +123,35 @@ public class StandInBand {
         mLiveRates.addAll(rates);
     }
 
+    /** Blood pressures, {systolic, diastolic}, one a test. */
+    public void setBloodPressures(List<int[]> pressures) {
+        mReadings.put(BleProfile.HEAD_BP, new ArrayList<>(pressures));
+    }
+
+    public void setBreathRates(List<Integer> rates) {
+        putReadings(BleProfile.HEAD_BREATH_READ, rates);
+    }
+
+    /** Fatigue levels 1-4, one a test. */
+    public void setFatigueLevels(List<Integer> levels) {
+        putReadings(BleProfile.HEAD_FTG_READ, levels);
+    }
+
+    private void putReadings(byte head, List<Integer> values) {
+        List<int[]> readings = new ArrayList<>();
+        for (int v : values) {
+            readings.add(new int[]{v});
+        }
+        mReadings.put(head, readings);
+    }
+
+    public void setScreenLightTimes(int current, int shortest, int longest, int recommended) {
+        mLightTimes[0] = current;
+        mLightTimes[1] = shortest;
+        mLightTimes[2] = longest;
+        mLightTimes[3] = recommended;
+    }
+
     /** The last command the app sent with this head, for settings the band only keeps. */
     public byte[] getSetting(byte head) {
         return mSettings.get(head);
@@ -145,6 +190,7 @@ public class StandInBand {
     void detach() {
         mLink = null;
         mLiveOn = false;
+        mTest = 0;
     }
 
     private void reply(byte... value) {
@@ -206,6 +252,20 @@ public class StandInBand {
             case (byte) 0x03:
                 lowPower(cmd);
                 break;
+            case BleProfile.HEAD_BP:
+            case BleProfile.HEAD_BREATH_READ:
+            case BleProfile.HEAD_FTG_READ:
+                test(cmd);
+                break;
+            case BleProfile.HEAD_COUNT_DOWN:
+                countDown(cmd);
+                break;
+            case BleProfile.HEAD_SCREEN_LIGTH_TIME:
+                screenLightTime(cmd);
+                break;
+            case BleProfile.HEAD_SPO2H_BREATH_BREAK_REMIND:
+                breathBreak(cmd);
+                break;
             case (byte) 0xAF:
                 if (mLink != null) {
                     StandInLink link = mLink;
@@ -243,15 +303,21 @@ public class StandInBand {
         r[11] = (byte) (mTurnHand ? 1 : 0);
         reply(r);
         if (op == 6) {
-            // Its function table: packet 1 heart detection, packet 2 three days of data.
+            // Its function table: packet 1 blood pressure, fatigue and heart detection; packet 2
+            // countdown, three days of data, breath rate and screen-lit time.
             byte[] p1 = new byte[20];
             p1[0] = (byte) 0xA7;
+            p1[1] = 1;
+            p1[7] = 1;
             p1[18] = 1;
             p1[19] = 1;
             reply(p1);
             byte[] p2 = new byte[20];
             p2[0] = (byte) 0xA7;
+            p2[1] = 1;
             p2[2] = 3;
+            p2[7] = 1;
+            p2[12] = 1;
             p2[19] = 2;
             reply(p2);
             byte[] p3 = new byte[20];
@@ -303,6 +369,115 @@ public class StandInBand {
             System.arraycopy(kept, 2, r, 3, Math.min(6, kept.length - 2));
         }
         reply(r);
+    }
+
+    /**
+     * Blood pressure (0x90), breath rate (0x82) and fatigue (0x81) tests: byte 1 = 1 starts one
+     * with the next reading of its series, anything else stops it. Progress goes out each second
+     * in 20% steps, the reading with 100%. Blood pressure: systolic, diastolic, progress, state 0,
+     * progress is real (1). The others: function open (1), watch state (5 in a fatigue test, else
+     * free), value, progress.
+     */
+    private void test(byte[] cmd) {
+        if (cmd.length < 2 || cmd[1] != 0x01) {
+            if (cmd[0] == mTest) {
+                mTest = 0;
+            }
+            return;
+        }
+        List<int[]> series = mReadings.get(cmd[0]);
+        if (series == null || series.isEmpty()) {
+            return;
+        }
+        int n = mReadingCount.containsKey(cmd[0]) ? mReadingCount.get(cmd[0]) : 0;
+        mReadingCount.put(cmd[0], n + 1);
+        mTestValue = series.get(n % series.size());
+        mTest = cmd[0];
+        mTestProgress = 0;
+        int run = ++mTestRun;
+        mHandler.postDelayed(() -> nextTestStep(run), 1000);
+    }
+
+    private void nextTestStep(int run) {
+        if (run != mTestRun || mTest == 0) {
+            return;
+        }
+        mTestProgress += 20;
+        boolean done = mTestProgress >= 100;
+        int value = done ? mTestValue[0] : 0;
+        if (mTest == BleProfile.HEAD_BP) {
+            reply(mTest, (byte) value, (byte) (done ? mTestValue[1] : 0), (byte) mTestProgress, (byte) 0, (byte) 1);
+        } else {
+            reply(mTest, (byte) 1, (byte) (mTest == BleProfile.HEAD_FTG_READ ? 5 : 0), (byte) value, (byte) mTestProgress);
+        }
+        if (done) {
+            mTest = 0;
+        } else {
+            mHandler.postDelayed(() -> nextTestStep(run), 1000);
+        }
+    }
+
+    /**
+     * Operation 1 sets: seconds in bytes 2-4, watch UI in 5, and byte 6 = 1 makes the seconds the
+     * watch default, 0 starts an app countdown that ticks each second. Replies: result, kind (1
+     * set, 2 read, 3 counting, 4 ended), seconds left, default seconds, watch UI, by watch.
+     */
+    private void countDown(byte[] cmd) {
+        if (cmd[1] == 0x01) {
+            int second = (cmd[2] & 0xFF) << 16 | (cmd[3] & 0xFF) << 8 | (cmd[4] & 0xFF);
+            mCountUi = cmd[5] == 1;
+            mCountByWatch = cmd[6] == 1;
+            if (mCountByWatch) {
+                mCountDefault = second;
+            } else {
+                mCountLeft = second;
+                int run = ++mCountRun;
+                mHandler.postDelayed(() -> countTick(run), 1000);
+            }
+        }
+        countReply(cmd[1]);
+    }
+
+    private void countTick(int run) {
+        if (run != mCountRun || mCountLeft <= 0) {
+            return;
+        }
+        mCountLeft--;
+        countReply(mCountLeft == 0 ? 4 : 3);
+        if (mCountLeft > 0) {
+            mHandler.postDelayed(() -> countTick(run), 1000);
+        }
+    }
+
+    private void countReply(int kind) {
+        reply(BleProfile.HEAD_COUNT_DOWN, (byte) 1, (byte) kind, (byte) (mCountLeft >> 16), (byte) (mCountLeft >> 8), (byte) mCountLeft,
+                (byte) (mCountDefault >> 16), (byte) (mCountDefault >> 8), (byte) mCountDefault, (byte) (mCountUi ? 1 : 0),
+                (byte) (mCountByWatch ? 1 : 0));
+    }
+
+    /** Operation 1 sets the seconds in byte 2 if within the band's range, else fails; 2 reads. */
+    private void screenLightTime(byte[] cmd) {
+        boolean ok = true;
+        if (cmd[1] == 0x01) {
+            int second = cmd[2] & 0xFF;
+            ok = second >= mLightTimes[1] && second <= mLightTimes[2];
+            if (ok) {
+                mLightTimes[0] = second;
+            }
+        }
+        reply(BleProfile.HEAD_SCREEN_LIGTH_TIME, (byte) (ok ? 1 : 0), cmd[1], (byte) mLightTimes[0], (byte) mLightTimes[1],
+                (byte) mLightTimes[2], (byte) mLightTimes[3]);
+    }
+
+    /** Operation 1 keeps state, lowest oxygen and seconds from bytes 2-4; 2 reads them back. */
+    private void breathBreak(byte[] cmd) {
+        if (cmd[1] == 0x01) {
+            for (int i = 0; i < 3; i++) {
+                mBreathBreak[i] = cmd[2 + i] & 0xFF;
+            }
+        }
+        reply(BleProfile.HEAD_SPO2H_BREATH_BREAK_REMIND, (byte) 1, cmd[1], (byte) mBreathBreak[0], (byte) mBreathBreak[1],
+                (byte) mBreathBreak[2]);
     }
 
     private void nextLiveRate() {

@@ -18,7 +18,7 @@ public class CalendarDataBean extends Model {
     @Column(name = "Accounts")
     private String account;
     @Column(name = "contraceptions")
-    public int contraception;
+    private int contraception;
     @Column(name = "haveSexs")
     private boolean haveSex;
     @Column(name = "flowlevels")

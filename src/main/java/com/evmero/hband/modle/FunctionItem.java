@@ -6,14 +6,14 @@ package com.evmero.hband.modle;
 public class FunctionItem {
     private BandFunction function;
     private String name;
-    private int id;
+    private int add_id;
     private int imgId;
     private int type;
 
-    public FunctionItem(BandFunction function, String name, int id, int imgId, int type) {
+    public FunctionItem(BandFunction function, String name, int add_id, int imgId, int type) {
         this.function = function;
         this.name = name;
-        this.id = id;
+        this.add_id = add_id;
         this.imgId = imgId;
         this.type = type;
     }
@@ -26,8 +26,12 @@ public class FunctionItem {
         return name;
     }
 
-    public int getId() {
-        return id;
+    public int getAdd_id() {
+        return add_id;
+    }
+
+    public void setAdd_id(int add_id) {
+        this.add_id = add_id;
     }
 
     public int getImgId() {

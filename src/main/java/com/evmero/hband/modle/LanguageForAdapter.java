@@ -22,6 +22,10 @@ public class LanguageForAdapter {
         return name;
     }
 
+    public boolean isCheck() {
+        return check;
+    }
+
     public void setCheck(boolean check) {
         this.check = check;
     }

@@ -9,16 +9,20 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.evmero.hband.R;
 import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.HRVBean;
 import com.evmero.hband.modle.TimeBean;
 import com.orhanobut.logger.Logger;
+
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -95,6 +99,13 @@ public class BaseUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * 状态栏用当前主题（皮肤）的主色
+     */
+    public static void setWindowStatusColor(Activity activity) {
+        setWindowStatusColor(activity, SkinResourcesUtils.getColor(R.color.app_background));
     }
 
     public static void setWindowStatusColor(Activity activity, int color) {
@@ -307,6 +318,10 @@ public class BaseUtil {
     public static double[] getRRArr(List<HRVBean> list) {
         List<Double> rrList = new ArrayList<>();
         for (HRVBean bean : list) {
+            //没有心率的记录不计
+            if (TextUtils.isEmpty(bean.getmRate())) {
+                continue;
+            }
             for (int rate : stringToIntArr(bean.getmRate())) {
                 if (rate > 0) {
                     rrList.add(60000.0 / rate);

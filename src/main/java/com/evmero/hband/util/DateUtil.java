@@ -117,7 +117,11 @@ public class DateUtil {
      * "2016-07-10 12:22:30"
      */
     public static String getSystemTime() {
-        return format(DATE_SECOND).format(new Date());
+        return getSystemTime(new Date());
+    }
+
+    public static String getSystemTime(Date date) {
+        return format(DATE_SECOND).format(date);
     }
 
     /**

@@ -30,6 +30,10 @@ public class TUiTheme {
         this.progress = progress;
     }
 
+    public boolean isCheck() {
+        return check;
+    }
+
     public void setCheck(boolean check) {
         this.check = check;
     }
