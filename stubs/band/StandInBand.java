@@ -3,8 +3,12 @@
 // StandInLink when the system property "hband.ble.link" is "band.StandInLink".
 package band;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.evmero.hband.ble.BleProfile;
 
@@ -32,6 +36,24 @@ public class StandInBand {
         }
     }
 
+    /**
+     * One night's sleep read with the given day: it starts at the time given, on that day or the
+     * evening before when the hour is past noon, and its line holds one depth digit ('0' or '1')
+     * for every five minutes.
+     */
+    public static class Sleep {
+        final int day, hour, minute, quality;
+        final String line;
+
+        public Sleep(int day, int hour, int minute, int quality, String line) {
+            this.day = day;
+            this.hour = hour;
+            this.minute = minute;
+            this.quality = quality;
+            this.line = line;
+        }
+    }
+
     private final String mAddress;
     private final String mName;
     private String mPassword;
@@ -42,6 +64,7 @@ public class StandInBand {
     private boolean mInRange = true;
     private boolean mTurnHand;
     private final List<Record> mRecords = new ArrayList<>();
+    private final List<Sleep> mSleeps = new ArrayList<>();
     private final List<Integer> mLiveRates = new ArrayList<>();
     private int mLiveIndex;
     private boolean mLiveOn;
@@ -71,9 +94,26 @@ public class StandInBand {
         mPassword = password;
     }
 
-    /** Puts the band in range of the phone, so a scan or a connect by address finds it. */
+    /**
+     * Puts the band in range of the phone, so a scan or a connect by address finds it. Under
+     * Robolectric its advertisement goes to the shadow LE scanner, which hands it to each scan
+     * started later; Bluetooth must be on first.
+     */
     public static void put(StandInBand band) {
         sBands.put(band.mAddress, band);
+        try {
+            Object scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+            Object shadow = Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, scanner);
+            shadow.getClass().getMethod("addScanResult", ScanResult.class).invoke(shadow, band.scanResult());
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // No Robolectric, or Bluetooth off: connecting by address still works.
+        }
+    }
+
+    /** The band's advertisement as the phone's LE scanner reports it. */
+    public ScanResult scanResult() {
+        return new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mAddress), ScanRecord.parseFromBytes(advertisement()),
+                mRssi, SystemClock.elapsedRealtimeNanos());
     }
 
     public static void clear() {
@@ -115,6 +155,10 @@ public class StandInBand {
 
     public void addRecord(Record record) {
         mRecords.add(record);
+    }
+
+    public void addSleep(Sleep sleep) {
+        mSleeps.add(sleep);
     }
 
     /** The heart rates the band measures, one a second, while the app asks for live heart rate. */
@@ -236,8 +280,7 @@ public class StandInBand {
                 reply((byte) 0xA8, (byte) (mSteps >> 24), (byte) (mSteps >> 16), (byte) (mSteps >> 8), (byte) mSteps);
                 break;
             case (byte) 0xE0:
-                // No sleep is kept: the day's only packet is its end packet.
-                reply((byte) 0xE0, (byte) 0, (byte) 0, cmd[1]);
+                sleep(cmd[1]);
                 break;
             case (byte) 0xD1:
                 original(cmd);
@@ -353,6 +396,62 @@ public class StandInBand {
                     (byte) date.get(Calendar.DAY_OF_MONTH), (byte) r.hour, (byte) r.minute, (byte) (r.steps >> 8), (byte) r.steps,
                     (byte) 0, (byte) 0, (byte) r.rate, (byte) 0, (byte) 0, (byte) 1);
         }
+    }
+
+    /**
+     * The sleeps of one day: each is 96 bytes sent 16 a packet in six packets after a 4-byte head
+     * (0xE0, packets still to come, sleeps of the day, day); a day without sleep answers with one
+     * end packet. The 96 bytes: 1-4 fall asleep and 5-8 wake up (month, day, hour, minute), 11
+     * quality, 12-42 the line packed in bits, 43 its length in bits, 55 the wake count (none).
+     */
+    private void sleep(int day) {
+        List<Sleep> sleeps = new ArrayList<>();
+        for (Sleep s : mSleeps) {
+            if (s.day == day) {
+                sleeps.add(s);
+            }
+        }
+        if (sleeps.isEmpty()) {
+            reply((byte) 0xE0, (byte) 0, (byte) 0, (byte) day);
+            return;
+        }
+        byte[] all = new byte[96 * sleeps.size()];
+        for (int n = 0; n < sleeps.size(); n++) {
+            Sleep s = sleeps.get(n);
+            Calendar down = Calendar.getInstance();
+            down.add(Calendar.DAY_OF_MONTH, s.hour >= 12 ? -day - 1 : -day);
+            down.set(Calendar.HOUR_OF_DAY, s.hour);
+            down.set(Calendar.MINUTE, s.minute);
+            Calendar up = (Calendar) down.clone();
+            up.add(Calendar.MINUTE, 5 * s.line.length());
+            int at = 96 * n;
+            putTime(all, at + 1, down);
+            putTime(all, at + 5, up);
+            all[at + 11] = (byte) s.quality;
+            for (int i = 0; i < s.line.length(); i++) {
+                if (s.line.charAt(i) == '1') {
+                    all[at + 12 + i / 8] |= (byte) (0x80 >> (i % 8));
+                }
+            }
+            all[at + 43] = (byte) s.line.length();
+        }
+        int packets = all.length / 16;
+        for (int i = 0; i < packets; i++) {
+            byte[] r = new byte[20];
+            r[0] = (byte) 0xE0;
+            r[1] = (byte) (packets - 1 - i);
+            r[2] = (byte) sleeps.size();
+            r[3] = (byte) day;
+            System.arraycopy(all, 16 * i, r, 4, 16);
+            reply(r);
+        }
+    }
+
+    private static void putTime(byte[] to, int at, Calendar time) {
+        to[at] = (byte) (time.get(Calendar.MONTH) + 1);
+        to[at + 1] = (byte) time.get(Calendar.DAY_OF_MONTH);
+        to[at + 2] = (byte) time.get(Calendar.HOUR_OF_DAY);
+        to[at + 3] = (byte) time.get(Calendar.MINUTE);
     }
 
     /** Operation 1 keeps the setting, 2 reads it back; the reply's byte 2 is 1 for done. */

@@ -6,9 +6,10 @@
 package com.android.internal.telephony;
 
 import android.os.IBinder;
+import android.os.RemoteException;
 
 public interface ITelephony {
-    boolean endCall();
+    boolean endCall() throws RemoteException;
 
     abstract class Stub {
         public static ITelephony asInterface(IBinder binder) {

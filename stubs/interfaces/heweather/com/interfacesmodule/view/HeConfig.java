@@ -3,7 +3,7 @@ package interfaces.heweather.com.interfacesmodule.view;
 /**
  * Stand-in for the HeWeather SDK's (interfaces.heweather.com) HeConfig. The weather service can't
  * be had here; HeWeather asks the server stand-in instead, at the address in the system property
- * "hband.server" (default http://127.0.0.1:8080), under /heweather.
+ * "hband.server" (default http://127.0.0.1:8080).
  */
 public class HeConfig {
     private static String key;
@@ -17,7 +17,7 @@ public class HeConfig {
     }
 
     static String getBaseUrl() {
-        return System.getProperty("hband.server", "http://127.0.0.1:8080") + "/heweather";
+        return System.getProperty("hband.server", "http://127.0.0.1:8080");
     }
 
     static String getKey() {

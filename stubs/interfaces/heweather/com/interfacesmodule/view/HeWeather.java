@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import interfaces.heweather.com.interfacesmodule.bean.base.Lang;
 import interfaces.heweather.com.interfacesmodule.bean.base.Mode;
@@ -23,10 +24,11 @@ import interfaces.heweather.com.interfacesmodule.bean.weather.WeatherHourlyBean;
 import interfaces.heweather.com.interfacesmodule.bean.weather.WeatherNowBean;
 
 /**
- * Stand-in for the HeWeather SDK's (interfaces.heweather.com) HeWeather. Each call is a GET to the
- * server stand-in (HeConfig) with the SDK's own query names, answered with the weather service's
- * JSON; the result comes back on the main thread, onError for a failed request or a status other
- * than 200. The "code" inside the JSON is left to the caller, as with the SDK.
+ * Stand-in for the HeWeather SDK's (interfaces.heweather.com) HeWeather. Each weather call is a GET
+ * to the server stand-in's /weather/now, /weather/24h or /weather/7d (HeConfig) with the SDK's own
+ * query names, answered with the weather service's JSON; the result comes back on the main thread,
+ * onError for a failed request or a status other than 200. The "code" inside the JSON is left to
+ * the caller, as with the SDK. The server has no city lookup: that answer is made from the location.
  */
 public class HeWeather {
     public interface OnResultListener<T> {
@@ -49,24 +51,39 @@ public class HeWeather {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** One place named by the location itself ("lon,lat"), with no country or areas. */
     public static void getGeoCityLookup(Context context, String location, Mode mode, Range range, int number, Lang lang, OnResultGeoListener listener) {
-        Uri.Builder uri = query("/v2/city/lookup", location, lang)
-                .appendQueryParameter("mode", mode.getCode())
-                .appendQueryParameter("range", range.getCode())
-                .appendQueryParameter("number", String.valueOf(number));
-        request(uri, GeoBean.class, listener);
+        String json = "{\"code\":\"200\",\"location\":[{\"name\":" + new Gson().toJson(location)
+                + ",\"country\":\"\",\"adm1\":\"\",\"adm2\":\"\"}]}";
+        GeoBean bean = new Gson().fromJson(json, GeoBean.class);
+        MAIN.post(() -> listener.onSuccess(bean));
     }
 
     public static void getWeatherNow(Context context, String location, Lang lang, Unit unit, OnResultWeatherNowListener listener) {
-        request(query("/v7/weather/now", location, lang).appendQueryParameter("unit", unit.getCode()), WeatherNowBean.class, listener);
+        request(query("/weather/now", location, lang).appendQueryParameter("unit", unit.getCode()), WeatherNowBean.class, listener);
     }
 
     public static void getWeather24Hourly(Context context, String location, Lang lang, Unit unit, OnResultWeatherHourlyListener listener) {
-        request(query("/v7/weather/24h", location, lang).appendQueryParameter("unit", unit.getCode()), WeatherHourlyBean.class, listener);
+        request(query("/weather/24h", location, lang).appendQueryParameter("unit", unit.getCode()), WeatherHourlyBean.class, listener);
     }
 
+    /** The server answers seven days; the first three are kept. */
     public static void getWeather3D(Context context, String location, Lang lang, Unit unit, OnResultWeatherDailyListener listener) {
-        request(query("/v7/weather/3d", location, lang).appendQueryParameter("unit", unit.getCode()), WeatherDailyBean.class, listener);
+        request(query("/weather/7d", location, lang).appendQueryParameter("unit", unit.getCode()), WeatherDailyBean.class, new OnResultWeatherDailyListener() {
+            @Override
+            public void onError(Throwable e) {
+                listener.onError(e);
+            }
+
+            @Override
+            public void onSuccess(WeatherDailyBean bean) {
+                List<WeatherDailyBean.DailyBean> days = bean.getDaily();
+                if (days != null && days.size() > 3) {
+                    days.subList(3, days.size()).clear();
+                }
+                listener.onSuccess(bean);
+            }
+        });
     }
 
     private static Uri.Builder query(String path, String location, Lang lang) {

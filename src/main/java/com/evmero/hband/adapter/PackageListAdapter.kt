@@ -52,9 +52,9 @@ class PackageListAdapter(
             holder = convertViewV.getTag() as ViewHolder
         }
         val appInfo = mPackageDataList[position]
-        holder.getPackageImg()?.setImageDrawable(appInfo.getImageId())
-        holder.getPackageName()?.setText(appInfo.getAppName())
-        holder.getPackageIsOpen()?.setChecked(appInfo.isSelect())
+        holder.getPackageImg()?.setImageDrawable(appInfo.imageId)
+        holder.getPackageName()?.setText(appInfo.appName)
+        holder.getPackageIsOpen()?.setChecked(appInfo.isSelect)
         // The listener is set again on every bind, so a recycled toggle writes to the row it now
         // shows, not the row it first showed.
         holder.getPackageIsOpen()?.setOnClickListener(object : View.OnClickListener {

@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.activity.callback.OnBleWriteCallback;
 import com.evmero.hband.activity.callback.OnReadFinishCallBack;
+import com.evmero.hband.ble.readmanager.AutoCallbackHandler;
 import com.evmero.hband.ble.readmanager.BatteryHandler;
 import com.evmero.hband.ble.readmanager.DeviceFunctionHandler;
 import com.evmero.hband.ble.readmanager.DeviceHandler;
@@ -23,11 +24,13 @@ import com.evmero.hband.ble.readmanager.HRVHandler;
 import com.evmero.hband.ble.readmanager.OriginalDFHander;
 import com.evmero.hband.ble.readmanager.OriginalHander;
 import com.evmero.hband.ble.readmanager.PwdHandler;
+import com.evmero.hband.ble.readmanager.ScrenLightTimeHandler;
 import com.evmero.hband.ble.readmanager.SleepHandler;
 import com.evmero.hband.ble.readmanager.Spo2hOriginalHander;
 import com.evmero.hband.ble.readmanager.SportModelHander;
 import com.evmero.hband.ble.readmanager.TemptureOriginalHander;
 import com.evmero.hband.ble.readmanager.WomenHandler;
+import com.evmero.hband.handler.ContactHandler;
 import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.util.SpUtil;
 
@@ -69,6 +72,8 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
     private TemptureOriginalHander mTemptureHander;
     private SportModelHander mSportModelHander;
     private DrinkHandler mDrinkHandler;
+    private final AutoCallbackHandler mAutoCallbackHandler = new AutoCallbackHandler();
+    private ContactHandler mContactHandler;
 
     private static class Op {
         UUID service;
@@ -102,6 +107,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         mTemptureHander = new TemptureOriginalHander(this);
         mSportModelHander = new SportModelHander(this);
         mDrinkHandler = new DrinkHandler();
+        mContactHandler = new ContactHandler(this);
         reconnect();
     }
 
@@ -405,6 +411,19 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
                 break;
             case BleProfile.PERSON_WATCH_SETTING_OPRATE:
                 DeviceFunctionHandler.getDevicePersonWatchSetting(this, value);
+                // The watch settings (READ_B8) come after the function table, so the flag is known.
+                if (SpUtil.getBoolean(this, "fuction_screenlignt_time", false)) {
+                    new ScrenLightTimeHandler(this).readScreenLightTime();
+                }
+                break;
+            case BleProfile.SCREEN_LIGTH_TIME_OPRATE:
+                new ScrenLightTimeHandler(this).handler(value);
+                break;
+            case BleProfile.BATTERY_AUTO_CALLBACK:
+                mAutoCallbackHandler.handler(this, value);
+                break;
+            case BleProfile.CONTACT_OPRATE:
+                mContactHandler.handler(value);
                 break;
             case BleProfile.DEVICE_NUMBER:
                 new DeviceHandler(this).getReturnData(value);

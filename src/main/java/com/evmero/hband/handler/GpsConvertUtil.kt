@@ -13,8 +13,8 @@ class GpsConvertUtil {
     fun getGpsInfoByteArr(gpsData: GpsInfo): ByteArray {
         var byteArr = ByteArray(20)
         byteArr[0] = 112.toByte();
-        byteArr[1] = gpsData.gpsSportState.getByte()
-        byteArr[2] = gpsData.gpsState.getByte();
+        byteArr[1] = gpsData.gpsSportState.byte
+        byteArr[2] = gpsData.gpsState.byte;
         // For example, 12.34 becomes 123. Values above 3276.7 wrap in the short.
         val distanceShort = Math.round(((gpsData.distance)*10)).toShort()
         byteArr[3] = ConvertHelper.loUint16(distanceShort);
@@ -46,7 +46,7 @@ class GpsConvertUtil {
          * 0000 0000
          *箭头状态、东西经、南北纬状态
          */
-        val headState = gpsInfo.getGpsDataHeadState().getData()
+        val headState = gpsInfo.gpsDataHeadState.data
         val ewDir=(if (gpsInfo.lon>0) 0 else 1 shl 4).toByte()
 
         val nsDir=(if (gpsInfo.lat>0) 0 else 1 shl 3).toByte()

@@ -3,7 +3,7 @@ package com.evmero.hband.modle;
 import java.util.List;
 
 /**
- * The history summary from the server, one entry per day.
+ * The history summary from the server, one entry per day; entries sort by date ("yyyy-MM-dd").
  */
 public class HistoryBean {
     private List<SportHistoryBean> sportHistory;
@@ -32,7 +32,7 @@ public class HistoryBean {
         return bloodHistory;
     }
 
-    public static class SportHistoryBean {
+    public static class SportHistoryBean implements Comparable<SportHistoryBean> {
         private String date;
         private String step;
 
@@ -40,18 +40,28 @@ public class HistoryBean {
             return date;
         }
 
+        @Override
+        public int compareTo(SportHistoryBean o) {
+            return date.compareTo(o.date);
+        }
+
         public String getStep() {
             return step;
         }
     }
 
-    public static class SleepHistoryBean {
+    public static class SleepHistoryBean implements Comparable<SleepHistoryBean> {
         private String date;
         private String deep;
         private String light;
 
         public String getDate() {
             return date;
+        }
+
+        @Override
+        public int compareTo(SleepHistoryBean o) {
+            return date.compareTo(o.date);
         }
 
         public String getDeep() {
@@ -63,7 +73,7 @@ public class HistoryBean {
         }
     }
 
-    public static class PreciseSleepHistory {
+    public static class PreciseSleepHistory implements Comparable<PreciseSleepHistory> {
         private String date;
         private String sleep;
 
@@ -71,12 +81,17 @@ public class HistoryBean {
             return date;
         }
 
+        @Override
+        public int compareTo(PreciseSleepHistory o) {
+            return date.compareTo(o.date);
+        }
+
         public String getSleep() {
             return sleep;
         }
     }
 
-    public static class HeartHistoryBean {
+    public static class HeartHistoryBean implements Comparable<HeartHistoryBean> {
         private String date;
         private String dayHeart;
 
@@ -84,18 +99,28 @@ public class HistoryBean {
             return date;
         }
 
+        @Override
+        public int compareTo(HeartHistoryBean o) {
+            return date.compareTo(o.date);
+        }
+
         public String getDayHeart() {
             return dayHeart;
         }
     }
 
-    public static class BloodHistoryBean {
+    public static class BloodHistoryBean implements Comparable<BloodHistoryBean> {
         private String date;
         private String systolic;
         private String diastolic;
 
         public String getDate() {
             return date;
+        }
+
+        @Override
+        public int compareTo(BloodHistoryBean o) {
+            return date.compareTo(o.date);
         }
 
         public String getSystolic() {

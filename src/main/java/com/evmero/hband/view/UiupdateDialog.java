@@ -131,7 +131,7 @@ public class UiupdateDialog extends Dialog  {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
-                .displayer(new RoundedBitmapDisplayer(5, false)).build();
+                .displayer(new RoundedBitmapDisplayer(5)).build();
 
         ImageLoader mImageLoader = ImageLoader.getInstance();
         // The shared singleton is initialised with the default configuration on every image set.

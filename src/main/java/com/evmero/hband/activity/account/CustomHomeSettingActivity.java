@@ -133,7 +133,7 @@ public class CustomHomeSettingActivity extends BaseActivity implements OnRecycle
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             super.onSelectedChanged(viewHolder, actionState);
-            if (actionState == ItemTouchHelper.Callback.ACTION_STATE_IDLE) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 // Runs when a drag ends. A dragged row may have crossed the UNSHOW marker, so the
                 // add/delete icons are recomputed.
                 updateRecyview();

@@ -20,12 +20,12 @@ public class AnalysisMarkerView extends MarkerView {
     private final TextView mTimeTv;
     private final TextView mValueTv;
     private final boolean mIs24;
-    private final int mMiddleValue;
+    private final float mMiddleValue;
     private final int mType;
     private List<Map<String, Float>> mData;
     private Entry mEntry;
 
-    public AnalysisMarkerView(Context context, int layoutResource, boolean is24, int middleValue, int type) {
+    public AnalysisMarkerView(Context context, int layoutResource, boolean is24, float middleValue, int type) {
         super(context, layoutResource);
         mTimeTv = findViewById(R.id.markerview_time);
         mValueTv = findViewById(R.id.markerview_value);

@@ -253,7 +253,7 @@ public class SettingFragment extends SkinBaseFragment implements OnRecycleViewCl
         options = new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
                 .cacheOnDisc(true)
-                .displayer(new RoundedBitmapDisplayer(5, true))
+                .displayer(new RoundedBitmapDisplayer(5))
                 .build();
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(configuration);

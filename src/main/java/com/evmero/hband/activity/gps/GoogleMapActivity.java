@@ -865,7 +865,7 @@ public class GoogleMapActivity extends SkinBaseActivity implements
             // Reset so that dismissing this popup resumes recording, unless the over-sport button
             // is pressed.
             btnoversport = false;
-            mPopupWindow.showAtLocation(findViewById(R.id.rl_recordtravel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 20, 20);
+            mPopupWindow.showAtLocation((View) findViewById(R.id.rl_recordtravel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 20, 20);
             TranslateAnimation translate1 = new TranslateAnimation(
                     Animation.ABSOLUTE, 0f,
                     Animation.ABSOLUTE, 0f,

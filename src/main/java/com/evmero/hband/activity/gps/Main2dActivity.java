@@ -267,7 +267,11 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
         IntentFilter filter_dynamic = new IntentFilter();
         filter_dynamic.addAction(Constants.INTENT_ACTION_UPDATE_DATA);
         // Registered in every onStart and unregistered only in onDestroy.
-        registerReceiver(receiver, filter_dynamic);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter_dynamic, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter_dynamic);
+        }
     }
 
 
@@ -1025,7 +1029,7 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
         // button resumes recording through the dismiss listener.
         if (!isHaveDistance(travelId)) {
             btnoversport = false;
-            mPopupWindow.showAtLocation(findViewById(R.id.rl_recordtravel),
+            mPopupWindow.showAtLocation((View) findViewById(R.id.rl_recordtravel),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 20, 20);
             TranslateAnimation a_1 = new TranslateAnimation(0, 0, 0, 300);
             a_1.setDuration(500);

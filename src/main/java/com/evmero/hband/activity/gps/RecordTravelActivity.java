@@ -243,7 +243,11 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
         intentFilter.addAction(Constants.INTENT_ACTION_UPDATE_DATA);
         // receiver is created in init, called from onCreate, so it is not null here. It is
         // unregistered in onDestroy.
-        registerReceiver(receiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
     }
 
     void init() {
@@ -806,7 +810,7 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
         boolean isHavaDistance = isHaveDistance(travelId);
         if (!isHavaDistance) {
 
-            mPopupWindow.showAtLocation(findViewById(R.id.rl_recordtravel),
+            mPopupWindow.showAtLocation((View) findViewById(R.id.rl_recordtravel),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 20, 20);
             TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 300);
             animation.setDuration(500);

@@ -378,7 +378,6 @@ public class AnalysisHistoryActivity_ViewBinding extends BaseActivity_ViewBindin
     // ContextCompat.getColor returns a resolved ARGB int, not a resource id. These fields can be
     // passed straight to paint or text color setters.
     target.mBgColorHeart = ContextCompat.getColor(context, R.color.white);
-    target.mFrontColorHeart = ContextCompat.getColor(context, R.color.app_color_helper_three);
     target.headbackcolor = ContextCompat.getColor(context, R.color.ananly_backgroud_spo2h);
     target.mRoundbgColor = ContextCompat.getColor(context, R.color.roundbg);
     // Each metric has a start, end and top-text color triple: breath, spo2h, breathlv, lowsp,
@@ -441,8 +440,6 @@ public class AnalysisHistoryActivity_ViewBinding extends BaseActivity_ViewBindin
     target.middle = res.getString(R.string.alalysis_state_osa_middle);
     target.litter = res.getString(R.string.alalysis_state_osa_little);
     target.Normal = res.getString(R.string.alalysis_state_normal);
-    target.mSettingSuccess = res.getString(R.string.command_setting_success);
-    target.mSettingFail = res.getString(R.string.command_setting_fail);
     // mOpen and mClose come from the screen-light resources but are stored under generic names
     // here.
     target.mOpen = res.getString(R.string.ai_screenlight_open);

@@ -129,7 +129,6 @@ public class EcgDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.headEcg = res.getString(R.string.ai_ecg_detail_title);
         target.mStrTime = res.getString(R.string.ai_ecg_bpm);
         target.mStrMsec = res.getString(R.string.ai_msec);
-        target.noEcgSignal = res.getString(R.string.ai_no_ecg_singal_data_tip);
         target.mNoData = res.getString(R.string.command_nodata);
         target.mStrStopReplay = res.getString(R.string.ai_please_stop_replay);
         target.normalStr = res.getString(R.string.ai_ecg_test_normal_new_tip);

@@ -28,7 +28,7 @@ class RateDataLoader(private val activity: RateHistoryActivity, private val date
                     30f,
                     floatArrayOf(60f, 90f, 120f, 150f, 180f)
                 )
-                activity.mRateHistoryHalfHourView?.setBgColor(activity.getHeartBackColor())
+                activity.mRateHistoryHalfHourView?.setBgColor(activity.heartBackColor)
                 activity.mRateHistoryHalfHourView?.setExeclData(activity.mExeclData)
                 activity.initListAdapter(activity.mExeclData)
                 activity.setPrecentView(activity.mExeclData)
@@ -55,7 +55,7 @@ class RateDataLoader(private val activity: RateHistoryActivity, private val date
                 )
                 activity.mRateHistoryOneminuteView?.setExeclProperty(space, levels)
                 activity.mRateHistoryOneminuteView?.setDataColor(activity.mDataColorArr)
-                activity.mRateHistoryOneminuteView?.setBgColor(activity.getHeartBackColor())
+                activity.mRateHistoryOneminuteView?.setBgColor(activity.heartBackColor)
                 activity.mRateHistoryOneminuteView?.setExeclData(activity.mExeclData)
             }
 

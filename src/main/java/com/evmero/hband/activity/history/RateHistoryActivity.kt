@@ -416,26 +416,8 @@ class RateHistoryActivity : BaseActivity() {
         mExeclData.clear()
         // Interrupting only sets a flag on the previous loader, and getRateData never checks it.
         mThread.interrupt()
-        // Loads the day's records off the UI thread, then refreshes the views
-        mThread = Thread(Runnable {
-            // getRateData also sets isHalfHourView, so the setView call posted below follows the
-            // source the rows actually came from.
-            val rateData = getRateData(date)
-            runOnUiThread {
-                // Cleared again on the UI thread so each finished load replaces the list instead
-                // of appending to it.
-                mExeclData.clear()
-                mExeclData.addAll(rateData)
-                setView()
-                if (mExeclData.isEmpty()) {
-                    setEmptyQuartView()
-                } else {
-                    setQuartView(mExeclData)
-                    setPrecentView(mExeclData)
-                }
-                initListAdapter(mExeclData)
-            }
-        })
+        // Loads the day's records off the UI thread, then refreshes the views and charts
+        mThread = Thread(RateDataLoader(this, date))
         mThread.start()
     }
 

@@ -96,7 +96,7 @@ class RateHistoryDetailActivity : BaseActivity() {
                 // Each JSON array must hold at least five values, since indexes 0 to 4 are read.
                 val mEcgIn5Min: Array<Int> = gson.fromJson(it.mEcg, Array<Int>::class.java)
                 val mPpgIn5Min: Array<Int> = gson.fromJson(it.mPpg, Array<Int>::class.java)
-                val tmp = arrayOfNulls<Int>(5)
+                val tmp = Array<Int>(5) { 0 }
                 for (i in 0 until 5) {
                     tmp[i] = 0
                 }

@@ -265,7 +265,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 .createDefault(mContext);
         options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisc(true)
-                .displayer(new RoundedBitmapDisplayer(5, true)).build();
+                .displayer(new RoundedBitmapDisplayer(5)).build();
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(imageLoaderCfg);
         updateUserIcon();

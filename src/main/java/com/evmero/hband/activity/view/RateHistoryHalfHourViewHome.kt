@@ -19,12 +19,12 @@ import com.evmero.hband.util.DpUtil
  */
 class RateHistoryHalfHourViewHome : View {
 
-    var mContext: Context
+    lateinit var mContext: Context
     var mPadding: Float = 0.toFloat()
-    var mPaddingLeft: Float = 0.toFloat()
-    var mPaddingTop: Float = 0.toFloat()
+    var mPadLeft: Float = 0.toFloat()
+    var mPadTop: Float = 0.toFloat()
     var mPaddingButtom: Float = 0.toFloat()
-    var mPaddingRight: Float = 0.toFloat()
+    var mPadRight: Float = 0.toFloat()
     var mLeftExeclTvHeight: Float = 0.toFloat()
     var mLeftExeclTvWidth: Float = 0.toFloat()
     var mTimeTvHeight: Float = 0.toFloat()
@@ -195,10 +195,10 @@ class RateHistoryHalfHourViewHome : View {
         mPaintLeftExeclText.getTextBounds("000", 0, "000".length, defaultExeclTvRect)
 
         mPadding = DpUtil.getDpVlaue(mContext, 0f)
-        mPaddingLeft = DpUtil.getDpVlaue(mContext, 5f)
-        mPaddingTop = mPadding
+        mPadLeft = DpUtil.getDpVlaue(mContext, 5f)
+        mPadTop = mPadding
         mPaddingButtom = mPadding
-        mPaddingRight = DpUtil.getDpVlaue(mContext, 10f)
+        mPadRight = DpUtil.getDpVlaue(mContext, 10f)
 
         mTimeTvHeight = mPaintBottomTimeTextSize + DpUtil.getDpVlaue(mContext, 6f)
         mLeftExeclTvWidth = defaultExeclTvRect.width() * 1f + DpUtil.getDpVlaue(mContext, 10f)
@@ -222,12 +222,12 @@ class RateHistoryHalfHourViewHome : View {
             return
         }
 
-        val rectBg = RectF(mPaddingLeft, mPaddingTop, mWidthMeasureSpec - mPaddingRight, mHeightMeasureSpec - mPaddingButtom)
+        val rectBg = RectF(mPadLeft, mPadTop, mWidthMeasureSpec - mPadRight, mHeightMeasureSpec - mPaddingButtom)
         canvas?.drawRect(rectBg, mPaintShowRect)
-        val rectBgTime = RectF(mPaddingLeft, mHeightMeasureSpec - mPaddingButtom, mWidthMeasureSpec - mPaddingRight, mHeightMeasureSpec - mPaddingButtom)
+        val rectBgTime = RectF(mPadLeft, mHeightMeasureSpec - mPaddingButtom, mWidthMeasureSpec - mPadRight, mHeightMeasureSpec - mPaddingButtom)
         canvas?.drawRect(rectBgTime, mPaintShowRect)
 
-        val rectFLeftText = RectF(mPaddingLeft, mPaddingTop, mPaddingLeft + mLeftExeclTvWidth, mPaddingTop + mLeftExeclTvHeight)
+        val rectFLeftText = RectF(mPadLeft, mPadTop, mPadLeft + mLeftExeclTvWidth, mPadTop + mLeftExeclTvHeight)
         canvas?.drawRect(rectFLeftText, mPaintShowRect)
 
         // number of rate bands on the left axis
@@ -236,14 +236,14 @@ class RateHistoryHalfHourViewHome : View {
         val oneRateRectHeight = rectFLeftText.height() / (quotCount + 1)
         // The plot is inset by half a band at the top and bottom, so labels centred on its top and
         // bottom edges stay inside the label column.
-        val rectFExecl = RectF(mPaddingLeft + mLeftExeclTvWidth, mPaddingTop + oneRateRectHeight / 2, mWidthMeasureSpec - mPaddingRight, mHeightMeasureSpec - mPaddingButtom - mTimeTvHeight - oneRateRectHeight / 2)
+        val rectFExecl = RectF(mPadLeft + mLeftExeclTvWidth, mPadTop + oneRateRectHeight / 2, mWidthMeasureSpec - mPadRight, mHeightMeasureSpec - mPaddingButtom - mTimeTvHeight - oneRateRectHeight / 2)
         canvas?.drawRect(rectFExecl, mPaintShowRect)
 
         drawLeftTv(canvas, rectFExecl, oneRateRectHeight)
         drawExeclData(canvas, rectFExecl)
 
 
-        val rectFTime = RectF(mPaddingLeft + mTimePaddingLeft, mHeightMeasureSpec - mPaddingButtom - mTimeTvHeight, mWidthMeasureSpec - mPaddingRight, mHeightMeasureSpec - mPaddingButtom)
+        val rectFTime = RectF(mPadLeft + mTimePaddingLeft, mHeightMeasureSpec - mPaddingButtom - mTimeTvHeight, mWidthMeasureSpec - mPadRight, mHeightMeasureSpec - mPaddingButtom)
         canvas?.drawRect(rectFTime, mPaintShowRect)
         drawTimeDes(canvas, rectFExecl, rectFTime)
 
@@ -275,7 +275,7 @@ class RateHistoryHalfHourViewHome : View {
 
         mExeclData.forEach { data ->
             val pointf = getRatePonit(rectFExecl, data)
-            if (data.getRate30() == 0) {//zero readings are skipped
+            if (data.rate30 == 0) {//zero readings are skipped
                 return@forEach
             }
             canvas?.drawCircle(pointf.x, pointf.y, 7f, mPaintCenterRateLine)
@@ -298,7 +298,7 @@ class RateHistoryHalfHourViewHome : View {
     private fun getRatePonit(rectFExecl: RectF, rateBean: RateHistoryData): PointF {
         val pointf = PointF()
         val x = getExcelX(rectFExecl, rateBean.timeBean.getHMValue())
-        val y = getExcelRateY(rectFExecl, rateBean.getRate30())
+        val y = getExcelRateY(rectFExecl, rateBean.rate30)
         pointf.x = x
         pointf.y = y
         return pointf
@@ -329,10 +329,10 @@ class RateHistoryHalfHourViewHome : View {
 
     private fun drawXY(canvas: Canvas?, rectFLeftText: RectF, oneRateRectHeight: Float) {
         val oneRateH = oneRateRectHeight / 2//此处从中间开始，由半个高度 值开始
-        val startX = mPaddingLeft + mLeftExeclTvWidth
-        val startY = mPaddingTop
-        val endX = mPaddingLeft + mLeftExeclTvWidth
-        val endY = mPaddingTop + rectFLeftText.height() - oneRateH
+        val startX = mPadLeft + mLeftExeclTvWidth
+        val startY = mPadTop
+        val endX = mPadLeft + mLeftExeclTvWidth
+        val endY = mPadTop + rectFLeftText.height() - oneRateH
 
         canvas?.drawLine(startX, startY, endX, endY, mPaintCenterBaseLine)
     }
@@ -399,7 +399,7 @@ class RateHistoryHalfHourViewHome : View {
             canvas?.drawRect(rectFQutoItem, mPaintShowRect)
 
             if (i > 0) {
-                canvas?.drawLine(mPaddingLeft + mLeftExeclTvWidth, rectFQutoItem.centerY(), mWidthMeasureSpec - mPaddingRight, rectFQutoItem.centerY(), mPaintCenterBaseLine)
+                canvas?.drawLine(mPadLeft + mLeftExeclTvWidth, rectFQutoItem.centerY(), mWidthMeasureSpec - mPadRight, rectFQutoItem.centerY(), mPaintCenterBaseLine)
             }
 
             val tvValue = MIN_VALUE_RATE + i * UNIT_VALUE_RATE

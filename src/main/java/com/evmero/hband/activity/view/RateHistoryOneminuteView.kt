@@ -43,9 +43,9 @@ class RateHistoryOneminuteView : View {
 
 
     var mPadding: Float = 0f
-    var mPaddingLeft: Float = 0f
-    var mPaddingTop: Float = 0f
-    var mPaddingRight: Float = 0f
+    var mPadLeft: Float = 0f
+    var mPadTop: Float = 0f
+    var mPadRight: Float = 0f
     var mPaddingButtom: Float = 0f
 
     var mPaintShowRectColor: Int = 0
@@ -99,7 +99,7 @@ class RateHistoryOneminuteView : View {
     //表格 底部时间 描述
     lateinit var rectFTime: RectF
 
-    var mContext: Context
+    lateinit var mContext: Context
 
     var mSportCountStr = ""
 
@@ -230,10 +230,10 @@ class RateHistoryOneminuteView : View {
         mPaintLeftExeclText.getTextBounds("000", 0, 3, defaultExeclTvRect)
 
         mPadding = DpUtil.getDpVlaue(mContext, 5f)
-        mPaddingLeft = DpUtil.getDpVlaue(mContext, 2f)
-        mPaddingTop = mPadding
+        mPadLeft = DpUtil.getDpVlaue(mContext, 2f)
+        mPadTop = mPadding
         mPaddingButtom = mPadding
-        mPaddingRight = DpUtil.getDpVlaue(mContext, 15f)
+        mPadRight = DpUtil.getDpVlaue(mContext, 15f)
 
         mSportTvHeight = mPaintBottomSportTvSize + DpUtil.getDpVlaue(mContext, 10f)
         mTimeTvHeight = mPaintBottomTimeTextSize + DpUtil.getDpVlaue(mContext, 6f)
@@ -246,10 +246,10 @@ class RateHistoryOneminuteView : View {
 
 
 
-        rectFContent = RectF(mPaddingLeft, mPaddingTop, mWidthMeasureSpec - mPaddingRight, mHeightMeasureSpec - mPaddingButtom)
-        rectFSport = RectF(mPaddingLeft, mHeightMeasureSpec - mPaddingButtom - mSportTvHeight, mWidthMeasureSpec - mPaddingRight, mHeightMeasureSpec - mPaddingButtom)
+        rectFContent = RectF(mPadLeft, mPadTop, mWidthMeasureSpec - mPadRight, mHeightMeasureSpec - mPaddingButtom)
+        rectFSport = RectF(mPadLeft, mHeightMeasureSpec - mPaddingButtom - mSportTvHeight, mWidthMeasureSpec - mPadRight, mHeightMeasureSpec - mPaddingButtom)
 
-        rectFLeftText = RectF(mPaddingLeft, mPaddingTop, mLeftExeclTvWidth + mPaddingLeft, mLeftExeclTvHeight + mPaddingTop)
+        rectFLeftText = RectF(mPadLeft, mPadTop, mLeftExeclTvWidth + mPadLeft, mLeftExeclTvHeight + mPadTop)
 
         // Number of label rows, e.g. (220 - 30) / 20 = 9.5, truncated to 9, plus 1 gives 10.
         val qutoCount = ((MAX_VALUE_RATE - MIN_VALUE_RATE) / UNIT_VALUE_RATE).toInt() + 1
@@ -258,16 +258,16 @@ class RateHistoryOneminuteView : View {
         // The plot area is inset by half a row at top and bottom so that label boxes centred on
         // the outermost lines still fit inside the left column.
         rectFExecl = RectF(
-                mPaddingLeft + mLeftExeclTvWidth,
-                (mPaddingTop + oneRateRectHeight / 2f),
-                mWidthMeasureSpec - mPaddingRight,
+                mPadLeft + mLeftExeclTvWidth,
+                (mPadTop + oneRateRectHeight / 2f),
+                mWidthMeasureSpec - mPadRight,
                 mHeightMeasureSpec - mPaddingButtom - mSportTvHeight - mTimeTvHeight - oneRateRectHeight / 2f
         )
         rectFTime =
                 RectF(
-                        mPaddingLeft + mTimePaddingLeft,
+                        mPadLeft + mTimePaddingLeft,
                         mHeightMeasureSpec - mPaddingButtom - mSportTvHeight - mTimeTvHeight,
-                        mWidthMeasureSpec - mPaddingRight,
+                        mWidthMeasureSpec - mPadRight,
                         mHeightMeasureSpec - mPaddingButtom - mSportTvHeight
                 )
     }
@@ -540,10 +540,10 @@ class RateHistoryOneminuteView : View {
 
     private fun drawXY(canvas: Canvas?, rectFLeftText: RectF, oneRateRectHeight: Float) {
         canvas?.drawLine(
-                mPaddingLeft + mLeftExeclTvWidth,
-                mPaddingTop,
-                mPaddingLeft + mLeftExeclTvWidth,
-                mPaddingTop + rectFLeftText.height() - oneRateRectHeight / 2,
+                mPadLeft + mLeftExeclTvWidth,
+                mPadTop,
+                mPadLeft + mLeftExeclTvWidth,
+                mPadTop + rectFLeftText.height() - oneRateRectHeight / 2,
                 mPaintCenterBaseLine
         )
 
@@ -601,7 +601,7 @@ class RateHistoryOneminuteView : View {
 
             //基线
             if (i > 0) {
-                canvas?.drawLine(mLeftExeclTvWidth + mPaddingLeft, rectF.centerY(), mWidthMeasureSpec - mPaddingRight, rectF.centerY(), mPaintCenterBaseLine)
+                canvas?.drawLine(mLeftExeclTvWidth + mPadLeft, rectF.centerY(), mWidthMeasureSpec - mPadRight, rectF.centerY(), mPaintCenterBaseLine)
             }
             //文字
             canvas?.drawText(

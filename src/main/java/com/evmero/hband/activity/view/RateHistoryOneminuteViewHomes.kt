@@ -29,10 +29,10 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
     lateinit var mRectBitmapDST: Bitmap
     var mWidthMeasureSpec: Float = 0.toFloat()
     var mHeightMeasureSpec: Float = 0.toFloat()
-    var mPaddingLeft: Float = 0.toFloat()
-    var mPaddingTop: Float = 0.toFloat()
+    var mPadLeft: Float = 0.toFloat()
+    var mPadTop: Float = 0.toFloat()
     var mPaddingButtom: Float = 0.toFloat()
-    var mPaddingRight: Float = 0.toFloat()
+    var mPadRight: Float = 0.toFloat()
     var mPadding: Float = 0.toFloat()
     var mSportTvHeight: Float = 0.toFloat()
     var mTimeTvHeight: Float = 0.toFloat()
@@ -210,10 +210,10 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
         mPaintBottomTimeText.getTextBounds("00:00", 0, 5, defaultTimeRect)
         mPaintLeftExeclText.getTextBounds("000", 0, 3, defaultExeclTvRect)
         mPadding = DpUtil.getDpVlaue(mContext, 5f)
-        mPaddingLeft = DpUtil.getDpVlaue(mContext, 2f)
-        mPaddingTop = mPadding
+        mPadLeft = DpUtil.getDpVlaue(mContext, 2f)
+        mPadTop = mPadding
         mPaddingButtom = 0f
-        mPaddingRight = DpUtil.getDpVlaue(mContext, 15f)
+        mPadRight = DpUtil.getDpVlaue(mContext, 15f)
 
         mSportTvHeight = mPaintBottomSportTvSize + DpUtil.getDpVlaue(mContext, 0f)
         mTimeTvHeight = mPaintBottomTimeTextSize + DpUtil.getDpVlaue(mContext, 6f)
@@ -224,22 +224,22 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
         mLeftExeclTvHeight =
             mHeightMeasureSpec - (mTimeTvHeight + mPadding + mSportTvHeight + mPadding)
         rectFContent = RectF(
-            mPaddingLeft,
-            mPaddingTop,
-            mWidthMeasureSpec - mPaddingRight,
+            mPadLeft,
+            mPadTop,
+            mWidthMeasureSpec - mPadRight,
             mHeightMeasureSpec - mPaddingButtom
         )
         rectFSport = RectF(
-            mPaddingLeft,
+            mPadLeft,
             mHeightMeasureSpec - mPaddingButtom - mSportTvHeight,
-            mWidthMeasureSpec - mPaddingRight,
+            mWidthMeasureSpec - mPadRight,
             mHeightMeasureSpec - mPaddingButtom
         )
         rectFLeftText = RectF(
-            mPaddingLeft,
-            mPaddingTop,
-            mPaddingLeft + mLeftExeclTvWidth,
-            mPaddingTop + mLeftExeclTvHeight
+            mPadLeft,
+            mPadTop,
+            mPadLeft + mLeftExeclTvWidth,
+            mPadTop + mLeftExeclTvHeight
         )
         // Row height for the axis. With 30..220 and unit 20: (190 / 20).toInt() = 9, plus 1 gives
         // 10 rows. This is recomputed only here, from onMeasure, so a new UNIT_VALUE_RATE changes
@@ -248,16 +248,16 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
             rectFLeftText.height() / (((MAX_VALUE_RATE - MIN_VALUE_RATE) / UNIT_VALUE_RATE).toInt() + 1)
         // 上下各内缩半个刻度的高度
         rectFExecl = RectF(
-            mPaddingLeft + mLeftExeclTvWidth,
-            mPaddingTop + oneRateRectHeight / 2,
-            mWidthMeasureSpec - mPaddingRight,
+            mPadLeft + mLeftExeclTvWidth,
+            mPadTop + oneRateRectHeight / 2,
+            mWidthMeasureSpec - mPadRight,
             mHeightMeasureSpec - mPaddingButtom - mSportTvHeight - mTimeTvHeight - oneRateRectHeight / 2
         )
 
         rectFTime = RectF(
-            mPaddingLeft + mTimePaddingLeft,
+            mPadLeft + mTimePaddingLeft,
             mHeightMeasureSpec - mPaddingButtom - mSportTvHeight - mTimeTvHeight,
-            mWidthMeasureSpec - mPaddingRight,
+            mWidthMeasureSpec - mPadRight,
             mHeightMeasureSpec - mPaddingButtom - mSportTvHeight
         )
     }
@@ -369,7 +369,7 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
         // entry at index i falling i minutes later. Zero rates are dropped, so gaps produce no
         // point at all.
         mExeclData.forEach {
-            val mTimeValue = it.timeBean.hMValue
+            val mTimeValue = it.timeBean.hmValue
             mSportDataList.add(getSportPonit(rectFExecl, it, mTimeValue))
             for (i in 0 until it.rateArr5.size) {
                 val mRateDataPonitValue = mTimeValue + i
@@ -555,10 +555,10 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
      */
     private fun drawXY(canvas: Canvas?, rectFLeftText: RectF, oneRateRectHeight: Float) {
         canvas?.drawLine(
-            mPaddingLeft + mLeftExeclTvWidth,
-            mPaddingTop,
-            mPaddingLeft + mLeftExeclTvWidth,
-            mPaddingTop + rectFLeftText.height() - oneRateRectHeight / 2,
+            mPadLeft + mLeftExeclTvWidth,
+            mPadTop,
+            mPadLeft + mLeftExeclTvWidth,
+            mPadTop + rectFLeftText.height() - oneRateRectHeight / 2,
             mPaintCenterBaseLine
         )
     }
@@ -696,9 +696,9 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
              */
             if (i > 0) {
                 canvas?.drawLine(
-                    mPaddingLeft + mLeftExeclTvWidth,
+                    mPadLeft + mLeftExeclTvWidth,
                     rect.centerY(),
-                    mWidthMeasureSpec - mPaddingRight,
+                    mWidthMeasureSpec - mPadRight,
                     rect.centerY(),
                     mPaintCenterBaseLine
                 )

@@ -1,16 +1,11 @@
 package com.evmero.hband.httputil.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * The token reply of a login.
  */
 public class TLoginBean {
-    @SerializedName("access_token")
     private String accessToken;
-    @SerializedName("expires_in")
     private String expiresIn;
-    @SerializedName("refresh_token")
     private String refreshToken;
     private String userId;
 

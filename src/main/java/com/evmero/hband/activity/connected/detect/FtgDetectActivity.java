@@ -159,8 +159,8 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initHead();
         initCirlce();
-        initExpandList();
         mModelIs24 = DateFormat.is24HourFormat(mContext);
+        initExpandList();
         mHeadLayout.setBackgroundColor(backgroundColor);
     }
 

@@ -401,8 +401,8 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String downLoadSize = BigDecimalUtil.getDownDouble("" + (bytesRead / 1024.0 / 1024.0), 2);
-                        String downContentLength = BigDecimalUtil.getDownDouble("" + (contentLength / 1024.0 / 1024.0), 2);
+                        double downLoadSize = BigDecimalUtil.getDownDouble("" + (bytesRead / 1024.0 / 1024.0), 2);
+                        double downContentLength = BigDecimalUtil.getDownDouble("" + (contentLength / 1024.0 / 1024.0), 2);
                         long progress = 100 * bytesRead / contentLength;
                     }
                 });

@@ -201,7 +201,7 @@ public class BreakBreathRemindActivity extends BaseActivity implements OnPopClic
         if (breathBreakRemindBean.getSbbrStatus() == Spo2hBreathBreakRemainHandler.SBBRStatus.SETTING_SUCCESS) {
             Toast.makeText(mContext, settingSuccess, Toast.LENGTH_SHORT).show();
             finish();
-        } else if (breathBreakRemindBean.getSbbrStatus() == Spo2hBreathBreakRemainHandler.SBBRStatus.SETTING_SUCCESS) {
+        } else if (breathBreakRemindBean.getSbbrStatus() == Spo2hBreathBreakRemainHandler.SBBRStatus.SETTING_FAIL) {
             Toast.makeText(mContext, settingFail, Toast.LENGTH_SHORT).show();
         }
     }
