@@ -371,8 +371,9 @@ public class StandInBand {
     }
 
     /**
-     * Five-minute records of one day from a position on: byte 1-2 the packet, 3-4 the count,
-     * 5 the day; a day without records answers with one all-zero end packet.
+     * Five-minute records of one day from a position on: byte 1-2 the packet, 3-4 the packets of
+     * the day, 5 the day. The day's last packet is an end packet without a record (the reader drops
+     * a day that is only its end packet), so a day without records is that packet alone.
      */
     private void original(byte[] cmd) {
         int from = (cmd[1] & 0xFF) | (cmd[2] & 0xFF) << 8;
@@ -383,19 +384,16 @@ public class StandInBand {
                 records.add(r);
             }
         }
-        int total = records.size();
-        if (total == 0 || from > total) {
-            reply((byte) 0xD1, (byte) total, (byte) (total >> 8), (byte) total, (byte) (total >> 8), (byte) day);
-            return;
-        }
+        int count = records.size() + 1;
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, -day);
-        for (int i = Math.max(from, 1); i <= total; i++) {
+        for (int i = Math.max(from, 1); i < count; i++) {
             Record r = records.get(i - 1);
-            reply((byte) 0xD1, (byte) i, (byte) (i >> 8), (byte) total, (byte) (total >> 8), (byte) day, (byte) 0,
+            reply((byte) 0xD1, (byte) i, (byte) (i >> 8), (byte) count, (byte) (count >> 8), (byte) day, (byte) 0,
                     (byte) date.get(Calendar.DAY_OF_MONTH), (byte) r.hour, (byte) r.minute, (byte) (r.steps >> 8), (byte) r.steps,
                     (byte) 0, (byte) 0, (byte) r.rate, (byte) 0, (byte) 0, (byte) 1);
         }
+        reply((byte) 0xD1, (byte) count, (byte) (count >> 8), (byte) count, (byte) (count >> 8), (byte) day);
     }
 
     /**

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
@@ -53,7 +53,7 @@ public class SqlHelperUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         ActiveAndroid.dispose();
         ActiveAndroid.initialize(context);
         // The app has one Application per process; each test here has its own.

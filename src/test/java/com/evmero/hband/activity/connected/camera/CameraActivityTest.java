@@ -1,0 +1,43 @@
+package com.evmero.hband.activity.connected.camera;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmero.hband.activity.connected.setting.SettingBand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import band.StandInBand;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+
+    @Test
+    public void bandShutterKeyTakesPhoto() {
+        StandInBand band = SettingBand.connect();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CameraActivity.class);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        SettingBand.idle(2);
+        assertArrayEquals(new byte[]{(byte) 0xB6, 0x01}, band.getSetting((byte) 0xB6));
+
+        // The band's shutter key as BluetoothService passes it on: result 1, take photo, by the band.
+        Intent key = new Intent("take_photo_oprate");
+        key.putExtra("ble_cmd", new byte[]{(byte) 0xB6, 0x01, 0x02, 0x01});
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(key);
+        SettingBand.idle(1);
+
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        assertEquals(1, dir.list().length);
+    }
+}

@@ -1,0 +1,42 @@
+package com.evmero.hband.activity.connected.detect;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmero.hband.ble.BluetoothService;
+import com.evmero.hband.util.SpUtil;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import band.StandInBand;
+
+/** The band stand-in, connected through BluetoothService as the app reconnects to its last band. */
+final class DetectBand {
+    private DetectBand() {
+    }
+
+    static StandInBand connect() {
+        System.setProperty("hband.ble.link", "band.StandInLink");
+        StandInBand band = new StandInBand("C0:11:22:33:44:55", "B1", "0000");
+        StandInBand.clear();
+        StandInBand.put(band);
+        Context context = ApplicationProvider.getApplicationContext();
+        SpUtil.saveString(context, "ble_last_connect_address", band.getAddress());
+        SpUtil.saveString(context, "ble_last_connect_pwd", band.getPassword());
+        Robolectric.setupService(BluetoothService.class);
+        idle(1);
+        assertTrue(SpUtil.getBoolean(context, "ble_is_connect_device_success", false));
+        return band;
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}

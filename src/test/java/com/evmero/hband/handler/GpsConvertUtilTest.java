@@ -1,0 +1,34 @@
+package com.evmero.hband.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evmero.hband.modle.GpsInfo;
+import com.evmero.kotlin.model.GpsData;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/**
+ * A GPS point as sent to the band: states, distance, direction and hemisphere bits.
+ */
+public class GpsConvertUtilTest {
+
+    @Test
+    public void pointFrameCarriesStatesDistanceAndHemispheres() {
+        GpsConvertUtil util = new GpsConvertUtil();
+        GpsInfo info = new GpsInfo(-116.5, 39.9, 12.34, GpsInfo.GPS_STATE.HIGH, GpsInfo.GPS_SPORT_STATE.RUNING,
+                GpsInfo.GPS_DATA_HEAD_STATE.MIDDLE_NORMAL);
+        byte[] bytes = util.getGpsInfoByteArr(info);
+        assertEquals(112, bytes[0]);
+        assertEquals(11, bytes[1]);
+        assertEquals(2, bytes[2]);
+        assertEquals(123, (bytes[3] & 0xFF) | (bytes[4] & 0xFF) << 8);
+        assertEquals((byte) (3 << 5 | 1 << 4), bytes[5]);
+        // The band's log carries the hemispheres in the same head bits.
+        GpsData point = util.parseGpsData(Arrays.copyOfRange(bytes, 5, 16));
+        assertTrue(point.getLongitude() < 0);
+        assertTrue(point.getLatitude() > 0);
+    }
+}
