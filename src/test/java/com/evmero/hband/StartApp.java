@@ -35,6 +35,7 @@ import java.util.Deque;
 import java.util.List;
 
 import band.StandInBand;
+import com.evmero.hband.activity.RealTabHost;
 
 /**
  * The host's part of a start (README: mvn -B test -Pstart): the server and band stand-ins up, the
@@ -44,7 +45,7 @@ import band.StandInBand;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "zh-rCN-w360dp-h640dp")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp", shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class StartApp {
     private final File dir = new File("target/screens");
     private final Deque<Activity> stack = new ArrayDeque<>();

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TabHost;
 
 import com.activeandroid.ActiveAndroid;
 import com.evmero.hband.HBandApplication;
+import com.evmero.hband.R;
+import com.evmero.hband.activity.fragment.FitSportFragment;
 import com.evmero.hband.activity.account.LoginActivity;
 import com.evmero.hband.ble.BluetoothService;
 import com.evmero.hband.ble.NotificationCollectorMonitorService;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
@@ -32,6 +36,7 @@ import java.time.Duration;
  * The start: HBandApplication, then the launcher's LaunchActivity routing after its delay.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class LaunchActivityTest {
     private Application app;
 
@@ -69,7 +74,15 @@ public class LaunchActivityTest {
         launch();
         assertEquals(BluetoothService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadow.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // the main screen's three tabs, the first one showing
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        TabHost tabs = mainActivity.findViewById(android.R.id.tabhost);
+        assertEquals(3, tabs.getTabWidget().getTabCount());
+        tabs.setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mainActivity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof FitSportFragment);
 
         SpUtil.saveBoolean(app, "is_logginout", true);
         launch();
