@@ -69,6 +69,8 @@ public class StandInBand {
     private int mLiveIndex;
     private boolean mLiveOn;
     private final Map<Byte, byte[]> mSettings = new HashMap<>();
+    private final Map<Byte, byte[]> mAlarms = new java.util.TreeMap<>();
+    private final java.io.ByteArrayOutputStream mContacts = new java.io.ByteArrayOutputStream();
     /** What each test (by its head) measures, one entry a test, in turn, and how many have run. */
     private final Map<Byte, List<int[]>> mReadings = new HashMap<>();
     private final Map<Byte, Integer> mReadingCount = new HashMap<>();
@@ -77,6 +79,12 @@ public class StandInBand {
     private int mTestProgress;
     private int[] mTestValue;
     private int mCountDefault;
+    /** ECG and PTT readings, {heart rate, HRV, QT}, and the running app test (1 ECG, 3 PTT). */
+    private final List<int[]> mEcgReadings = new ArrayList<>();
+    private int mEcgType;
+    private int mEcgRun;
+    private int mEcgIndex;
+    private int mEcgSample;
     private int mCountLeft;
     private int mCountRun;
     private boolean mCountUi;
@@ -181,6 +189,22 @@ public class StandInBand {
         putReadings(BleProfile.HEAD_FTG_READ, levels);
     }
 
+    /** Blood oxygen percentages, one a test. */
+    public void setOxygens(List<Integer> values) {
+        putReadings(BleProfile.HEAD_SP_READ, values);
+    }
+
+    /** Temperatures in tenths of a degree, {body, skin}, one a test. */
+    public void setTemperatures(List<int[]> tenths) {
+        mReadings.put(BleProfile.HEAD_TEMPTURE_DETECT, new ArrayList<>(tenths));
+    }
+
+    /** ECG and PTT readings, {heart rate, HRV, QT}, one a second of a test. */
+    public void setEcgReadings(List<int[]> readings) {
+        mEcgReadings.clear();
+        mEcgReadings.addAll(readings);
+    }
+
     private void putReadings(byte head, List<Integer> values) {
         List<int[]> readings = new ArrayList<>();
         for (int v : values) {
@@ -194,6 +218,16 @@ public class StandInBand {
         mLightTimes[1] = shortest;
         mLightTimes[2] = longest;
         mLightTimes[3] = recommended;
+    }
+
+    /** The shutter key on the band: result 1, take a photo (2), by the band (1). */
+    public void pressShutter() {
+        reply((byte) 0xB6, (byte) 0x01, (byte) 0x02, (byte) 0x01);
+    }
+
+    /** A music key on the band: group 2 play (1), pause (2), previous (3), next (4); group 3 volume up (5), down (6). */
+    public void pressMusicKey(int group, int key) {
+        reply((byte) 0x99, (byte) group, (byte) key);
     }
 
     /** The last command the app sent with this head, for settings the band only keeps. */
@@ -235,6 +269,7 @@ public class StandInBand {
         mLink = null;
         mLiveOn = false;
         mTest = 0;
+        mEcgRun++;
     }
 
     private void reply(byte... value) {
@@ -298,7 +333,15 @@ public class StandInBand {
             case BleProfile.HEAD_BP:
             case BleProfile.HEAD_BREATH_READ:
             case BleProfile.HEAD_FTG_READ:
+            case BleProfile.HEAD_SP_READ:
                 test(cmd);
+                break;
+            case BleProfile.HEAD_TEMPTURE_DETECT:
+                // 0x87, 1, then 1 starts and 2 stops.
+                test(new byte[]{cmd[0], cmd[2]});
+                break;
+            case BleProfile.HEAD_ECG_DATA_APP:
+                ecg(cmd[2]);
                 break;
             case BleProfile.HEAD_COUNT_DOWN:
                 countDown(cmd);
@@ -308,6 +351,50 @@ public class StandInBand {
                 break;
             case BleProfile.HEAD_SPO2H_BREATH_BREAK_REMIND:
                 breathBreak(cmd);
+                break;
+            case BleProfile.HEAD_LONG_SEAT:
+                longSeat(cmd);
+                break;
+            case (byte) 0xAB:
+                alarms(cmd);
+                break;
+            case (byte) 0xB9:
+                multiAlarm(cmd);
+                break;
+            case (byte) 0xAC: {
+                // Heart-rate warning: high, low, then 1 open, 0 close, 2 read; answers the kept
+                // limits, result 1, the operation and whether it is on.
+                if (cmd[3] != 2) {
+                    mSettings.put(cmd[0], cmd.clone());
+                }
+                byte[] kept = mSettings.containsKey(cmd[0]) ? mSettings.get(cmd[0]) : new byte[4];
+                reply(cmd[0], kept[1], kept[2], (byte) 1, cmd[3], kept[3]);
+                break;
+            }
+            case (byte) 0x91: {
+                // Blood-pressure mode: mode (0 common, 1 private, 2 read), high, low; answers result
+                // 1, the kept high, low and mode, then the operation.
+                if (cmd[1] == 0 || cmd[1] == 1) {
+                    mSettings.put(cmd[0], cmd.clone());
+                }
+                byte[] kept = mSettings.containsKey(cmd[0]) ? mSettings.get(cmd[0]) : new byte[4];
+                reply(cmd[0], (byte) 1, kept[2], kept[3], kept[1], cmd[1]);
+                break;
+            }
+            case (byte) 0xAA:
+                // Night turn-wrist: keeps flag, window and level; answers result 1, on, the window,
+                // the flag and the level (custom and default).
+                mSettings.put(cmd[0], cmd.clone());
+                reply(cmd[0], (byte) 1, (byte) 1, cmd[2], cmd[3], cmd[4], cmd[5], cmd[1], cmd[6], cmd[6]);
+                break;
+            case (byte) 0x72:
+                // Contacts, op 1: page (byte 2) of pages (byte 3), 16 bytes of the contact stream each.
+                if (cmd[1] == 0x01) {
+                    if (cmd[2] == 1) {
+                        mContacts.reset();
+                    }
+                    mContacts.write(cmd, 4, 16);
+                }
                 break;
             case (byte) 0xAF:
                 if (mLink != null) {
@@ -469,11 +556,13 @@ public class StandInBand {
     }
 
     /**
-     * Blood pressure (0x90), breath rate (0x82) and fatigue (0x81) tests: byte 1 = 1 starts one
-     * with the next reading of its series, anything else stops it. Progress goes out each second
-     * in 20% steps, the reading with 100%. Blood pressure: systolic, diastolic, progress, state 0,
-     * progress is real (1). The others: function open (1), watch state (5 in a fatigue test, else
-     * free), value, progress.
+     * Blood pressure (0x90), breath rate (0x82), fatigue (0x81), blood oxygen (0x80) and
+     * temperature (0x87) tests: byte 1 = 1 starts one with the next reading of its series, anything
+     * else stops it. Progress goes out each second in 20% steps, the reading with 100%. Blood
+     * pressure: systolic, diastolic, progress, state 0, progress is real (1). Blood oxygen: open
+     * (1), watch measuring oxygen (4), value, checking (1), progress. Temperature: running (1),
+     * state 0, progress, then body and skin in tenths, low byte first. The others: function open
+     * (1), watch state (5 in a fatigue test, else free), value, progress.
      */
     private void test(byte[] cmd) {
         if (cmd.length < 2 || cmd[1] != 0x01) {
@@ -504,6 +593,12 @@ public class StandInBand {
         int value = done ? mTestValue[0] : 0;
         if (mTest == BleProfile.HEAD_BP) {
             reply(mTest, (byte) value, (byte) (done ? mTestValue[1] : 0), (byte) mTestProgress, (byte) 0, (byte) 1);
+        } else if (mTest == BleProfile.HEAD_SP_READ) {
+            reply(mTest, (byte) 1, (byte) 4, (byte) value, (byte) 1, (byte) mTestProgress);
+        } else if (mTest == BleProfile.HEAD_TEMPTURE_DETECT) {
+            int skin = done ? mTestValue[1] : 0;
+            reply(mTest, (byte) 1, (byte) 1, (byte) 0, (byte) mTestProgress, (byte) value, (byte) (value >> 8), (byte) skin,
+                    (byte) (skin >> 8));
         } else {
             reply(mTest, (byte) 1, (byte) (mTest == BleProfile.HEAD_FTG_READ ? 5 : 0), (byte) value, (byte) mTestProgress);
         }
@@ -511,6 +606,86 @@ public class StandInBand {
             mTest = 0;
         } else {
             mHandler.postDelayed(() -> nextTestStep(run), 1000);
+        }
+    }
+
+    /**
+     * App ECG (type 1 starts, 2 stops) and PTT (3 starts, 4 stops) tests. Packets: 0x93, 1, the
+     * test (1 ECG, 3 PTT), the kind, then its fields. A start answers with the first packet (kind
+     * 0: sample and upload rate, 16-bit low byte first), then each second a middle packet (kind 1)
+     * with the next reading: device state 0 in byte 4, leads on (0) in 5, heart rate in 7, HRV in
+     * 11, QT in 14-15 (low byte first), progress in 19. An ECG test ends after its series with the
+     * averages (kind 2: leads 4, heart 13, HRV 15, QT 16-17, progress 19) and the end (kind 4); a
+     * PTT test goes round its series until stopped. With each middle packet goes a second of
+     * samples on the BP characteristic.
+     */
+    private void ecg(int type) {
+        int run = ++mEcgRun;
+        mEcgType = type == 1 || type == 3 ? type : 0;
+        if (mEcgType == 0 || mEcgReadings.isEmpty()) {
+            return;
+        }
+        mEcgIndex = 0;
+        reply(BleProfile.HEAD_ECG_DATA_APP, (byte) 1, (byte) type, (byte) 0, (byte) 250, (byte) 0, (byte) 250, (byte) 0);
+        mHandler.postDelayed(() -> nextEcg(run), 1000);
+    }
+
+    private void nextEcg(int run) {
+        if (run != mEcgRun) {
+            return;
+        }
+        int n = mEcgReadings.size();
+        byte[] p = new byte[20];
+        p[0] = BleProfile.HEAD_ECG_DATA_APP;
+        p[1] = 1;
+        p[2] = (byte) mEcgType;
+        if (mEcgType == 1 && mEcgIndex >= n) {
+            int[] sum = new int[3];
+            for (int[] r : mEcgReadings) {
+                for (int i = 0; i < 3; i++) {
+                    sum[i] += r[i];
+                }
+            }
+            p[3] = 2;
+            p[13] = (byte) (sum[0] / n);
+            p[15] = (byte) (sum[1] / n);
+            p[16] = (byte) (sum[2] / n);
+            p[17] = (byte) (sum[2] / n >> 8);
+            p[19] = 100;
+            reply(p);
+            reply(BleProfile.HEAD_ECG_DATA_APP, (byte) 1, (byte) 1, (byte) 4);
+            mEcgType = 0;
+            return;
+        }
+        int[] r = mEcgReadings.get(mEcgIndex++ % n);
+        p[3] = 1;
+        p[7] = (byte) r[0];
+        p[11] = (byte) r[1];
+        p[14] = (byte) r[2];
+        p[15] = (byte) (r[2] >> 8);
+        p[19] = (byte) (mEcgType == 1 ? 100 * mEcgIndex / n : 0);
+        reply(p);
+        ecgSamples(r[0]);
+        mHandler.postDelayed(() -> nextEcg(run), 1000);
+    }
+
+    /**
+     * One second of samples at 250 a second, in 50 packets: 0x88, five 24-bit samples (high byte
+     * first) in bytes 1-15, power in 17. Each beat of the heart rate starts with an R wave of 1000.
+     */
+    private void ecgSamples(int rate) {
+        int beat = 60 * 250 / Math.max(rate, 30);
+        for (int i = 0; i < 50 && mLink != null; i++) {
+            byte[] a = new byte[20];
+            a[0] = (byte) 0x88;
+            for (int k = 0; k < 5; k++) {
+                int v = mEcgSample++ % beat < 10 ? 1000 : 0;
+                a[1 + 3 * k] = (byte) (v >> 16);
+                a[2 + 3 * k] = (byte) (v >> 8);
+                a[3 + 3 * k] = (byte) v;
+            }
+            a[17] = 1;
+            mLink.notifyApp(BleProfile.BP_READ_UUID, a);
         }
     }
 
@@ -575,6 +750,83 @@ public class StandInBand {
         }
         reply(BleProfile.HEAD_SPO2H_BREATH_BREAK_REMIND, (byte) 1, cmd[1], (byte) mBreathBreak[0], (byte) mBreathBreak[1],
                 (byte) mBreathBreak[2]);
+    }
+
+    /**
+     * Long-seat reminder: start and end hour and minute, minutes, then 1 open, 0 close, 2 read.
+     * The band keeps an open or close and answers result 1, its window, state and the operation.
+     */
+    private void longSeat(byte[] cmd) {
+        if (cmd[6] != 2) {
+            mSettings.put(cmd[0], cmd.clone());
+        }
+        byte[] kept = mSettings.containsKey(cmd[0]) ? mSettings.get(cmd[0]) : new byte[7];
+        reply(cmd[0], (byte) 1, kept[1], kept[2], kept[3], kept[4], kept[5], kept[6], cmd[6]);
+    }
+
+    /**
+     * Three alarms (hour, minute, on) in bytes 1-9, byte 10 the operation (1 set, 6 read). The reply
+     * carries result 1, the kept alarms from byte 2 and the operation in byte 11.
+     */
+    private void alarms(byte[] cmd) {
+        if (cmd[10] == 1) {
+            mSettings.put(cmd[0], cmd.clone());
+        }
+        byte[] kept = mSettings.containsKey(cmd[0]) ? mSettings.get(cmd[0]) : new byte[20];
+        byte[] r = new byte[20];
+        r[0] = cmd[0];
+        r[1] = 1;
+        System.arraycopy(kept, 1, r, 2, 9);
+        r[11] = cmd[10];
+        reply(r);
+    }
+
+    /**
+     * Alarms by id: byte 1 the operation (1 set, 0 clear, 2 read), then id, hour, minute, on,
+     * repeat, scene and a date (bytes 2-11). Replies: result 1, packet, packets, operation, then the
+     * alarm from byte 5; a read sends one packet an alarm, or one empty packet when none is kept.
+     */
+    private void multiAlarm(byte[] cmd) {
+        if (cmd[1] == 2) {
+            int n = mAlarms.size();
+            if (n == 0) {
+                reply(cmd[0], (byte) 1, (byte) 0, (byte) 0, (byte) 2);
+            }
+            int i = 0;
+            for (byte[] alarm : mAlarms.values()) {
+                i++;
+                byte[] r = new byte[20];
+                r[0] = cmd[0];
+                r[1] = 1;
+                r[2] = (byte) i;
+                r[3] = (byte) n;
+                r[4] = 2;
+                System.arraycopy(alarm, 2, r, 5, 10);
+                reply(r);
+            }
+            return;
+        }
+        if (cmd[1] == 1) {
+            mAlarms.put(cmd[2], cmd.clone());
+        } else {
+            mAlarms.remove(cmd[2]);
+        }
+        byte[] r = new byte[20];
+        r[0] = cmd[0];
+        r[1] = 1;
+        r[4] = cmd[1];
+        System.arraycopy(cmd, 2, r, 5, 10);
+        reply(r);
+    }
+
+    /** The contact stream last sent: per contact A0 block with id (A1), name (A2) and phone (A3), UTF-8. */
+    public byte[] getContacts() {
+        return mContacts.toByteArray();
+    }
+
+    /** The alarms the band keeps, by id. */
+    public Map<Byte, byte[]> getAlarms() {
+        return mAlarms;
     }
 
     private void nextLiveRate() {

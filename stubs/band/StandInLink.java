@@ -34,7 +34,8 @@ public class StandInLink implements BleLink {
 
     @Override
     public void discoverServices() {
-        mHandler.post(() -> mCallback.onServicesDiscovered(Arrays.asList(BleProfile.BATTERY_SERVICE_UUID, BleProfile.HEART_SERVICE_UUID)));
+        mHandler.post(() -> mCallback.onServicesDiscovered(Arrays.asList(BleProfile.BATTERY_SERVICE_UUID, BleProfile.HEART_SERVICE_UUID,
+                BleProfile.BP_SERVICE_UUID)));
     }
 
     @Override
@@ -57,7 +58,11 @@ public class StandInLink implements BleLink {
     }
 
     void notifyApp(byte[] value) {
-        mHandler.post(() -> mCallback.onNotify(BleProfile.BATTERY_READ_UUID, value));
+        notifyApp(BleProfile.BATTERY_READ_UUID, value);
+    }
+
+    void notifyApp(UUID characteristic, byte[] value) {
+        mHandler.post(() -> mCallback.onNotify(characteristic, value));
     }
 
     void dropped() {

@@ -3,16 +3,20 @@ package com.evmero.hband;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.security.Permission;
 
 import server.HbandServer;
 
 /**
  * What the tests share: the server stand-in on a free local port, named to the app by the
- * "hband.server" setting before the app reads it.
+ * "hband.server" setting before the app reads it. The server refuses the app's licence check, on
+ * which the app calls System.exit: that would end the test JVM, so the app's exits are counted
+ * and stopped instead.
  */
 public final class TestEnv {
     private static HbandServer server;
     private static File dataDir;
+    private static int appExits;
 
     private TestEnv() {
     }
@@ -27,8 +31,29 @@ public final class TestEnv {
                 throw new IllegalStateException(e);
             }
             System.setProperty("hband.server", server.url());
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+                        if (frame.getClassName().startsWith("com.evmero.hband")
+                                && !frame.getClassName().startsWith(TestEnv.class.getName())) {
+                            appExits++;
+                            throw new SecurityException("the app called System.exit(" + status + ")");
+                        }
+                    }
+                }
+            });
         }
         return server;
+    }
+
+    /** How often the app has called System.exit since the server started. */
+    public static synchronized int appExits() {
+        return appExits;
     }
 
     public static File dataDir() {

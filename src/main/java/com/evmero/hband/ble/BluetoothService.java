@@ -39,10 +39,11 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Holds the link to the band. Commands come in as "bbc_batter_server" broadcasts and are written
- * one at a time to the config characteristic; every notification goes out as a broadcast named by
- * BleProfileUtil.getAction. After the password check it reads the band's functions and device
- * number, then on "battery_server_read_data" runs the readers one after another.
+ * Holds the link to the band. Commands come in as "bbc_batter_server" broadcasts (the ECG app's
+ * starts as "ecg_server") and are written one at a time to the config characteristic; every
+ * notification goes out as a broadcast named by BleProfileUtil.getAction, the BP
+ * characteristic's samples as "bp_adc". After the password check it reads the band's functions
+ * and device number, then on "battery_server_read_data" runs the readers one after another.
  */
 public class BluetoothService extends Service implements OnBleWriteCallback, OnReadFinishCallBack {
     private static final String TAG = BluetoothService.class.getSimpleName();
@@ -92,6 +93,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         super.onCreate();
         IntentFilter filter = new IntentFilter();
         filter.addAction("bbc_batter_server");
+        filter.addAction("ecg_server");
         filter.addAction("bbc_want_connect_device");
         filter.addAction("bbc_want_disconnecting_device");
         filter.addAction("bbc_want_password_check");
@@ -130,6 +132,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
             String action = intent.getAction();
             Logger.t(TAG).i(action + ":" + intent.getStringExtra("ble_optinon"));
             switch (action) {
+                case "ecg_server":
                 case "bbc_batter_server":
                     byte[] cmd = intent.getByteArrayExtra("ble_cmd");
                     if (cmd != null && cmd.length > 0) {
@@ -395,7 +398,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         if (value == null || value.length == 0) {
             return;
         }
-        String action = BleProfileUtil.getAction(characteristic, value);
+        String action = BleProfile.BP_READ_UUID.equals(characteristic) ? "bp_adc" : BleProfileUtil.getAction(characteristic, value);
         Intent intent = new Intent(action);
         intent.putExtra("ble_cmd", value);
         send(intent);

@@ -56,7 +56,11 @@ public class MusicOpraterServiceTest {
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                sent.add(intent.getByteArrayExtra("ble_cmd"));
+                // Only the music packets: timers of an earlier test may still send other ones.
+                byte[] cmd = intent.getByteArrayExtra("ble_cmd");
+                if (cmd[0] == BleProfile.HEAD_MUSIC) {
+                    sent.add(cmd);
+                }
             }
         }, new IntentFilter("bbc_batter_server"));
         Robolectric.setupService(MusicOpraterService.class);

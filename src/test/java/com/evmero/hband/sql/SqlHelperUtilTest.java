@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.evmero.hband.activity.gps.sql.TravelDao;
@@ -33,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;

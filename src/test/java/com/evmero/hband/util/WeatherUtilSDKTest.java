@@ -30,6 +30,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -57,6 +58,10 @@ public class WeatherUtilSDKTest {
                 + "\"daily\":[" + daily + "]}").getBytes(StandardCharsets.UTF_8));
 
         Context context = RuntimeEnvironment.getApplication();
+        // A fresh broadcast bus, so no receiver of an earlier test class hears this one.
+        Field bus = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // The band asked for day and hour weather (DeviceFunctionHandler stores its answer).
         SpUtil.saveInt(context, "int_weather_type", 1);

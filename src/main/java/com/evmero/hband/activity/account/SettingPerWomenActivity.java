@@ -89,6 +89,8 @@ public class SettingPerWomenActivity extends BaseActivity
         if (womenBean == null) {
             womenBean = new WomenBean();
             womenBean.setAccount(SpUtil.getString(mContext, "info_account_name", ""));
+            // saved now, so the menses and mother screens find it under the account
+            womenBean.save();
         }
         // The stored status is checked first; the boxes then act as a single-choice group.
         womenstatus = WomenStatus.getStatusByValue(womenBean.getWomenstatus());

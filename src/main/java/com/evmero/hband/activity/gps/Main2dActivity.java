@@ -483,6 +483,8 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
                         dao.saveLoactionPoint(locationPoint);
                         lastPoint = points.get(points.size() - 1);
                         writeFile(lastPoint.toString() + "--" + point.toString() + ":" + distance + ",信号强度=" + gpsLevel.toString());
+                    } else {
+                        points.remove(points.get(points.size() - 1));
                     }
                 } else {
                     // A BAD fix is dropped whatever distance it covers.

@@ -1,5 +1,7 @@
 package com.evmero.hband.httputil.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,6 +9,7 @@ import java.util.List;
  */
 public class THearts {
     private int dataType;
+    @SerializedName("data")
     private List<THeartData> tHeartDataList;
 
     public int getDataType() {

@@ -3,6 +3,7 @@ package com.evmero.hband.activity.gps.sql;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.amap.api.maps.model.LatLng;
+import com.evmero.hband.modle.GpsVcsBean;
 import com.evmero.hband.modle.LocationPoint;
 import com.evmero.hband.modle.Travel;
 
@@ -42,9 +43,22 @@ public class TravelDao {
                 .execute();
     }
 
+    /**
+     * Also raises the day's local data version, so HttpUploadGPS sends the day again.
+     */
     public void saveTravel(Travel travel) {
         travel.setAccount(accountName);
         travel.save();
+        String date = travel.getStartTime().substring(0, 10);
+        GpsVcsBean vcs = new Select().from(GpsVcsBean.class)
+                .where("Accounts=?", accountName)
+                .where("Dates=?", date)
+                .executeSingle();
+        if (vcs == null) {
+            vcs = new GpsVcsBean(accountName, date, 0);
+        }
+        vcs.setDataVersion(vcs.getDataVersion() + 1);
+        vcs.save();
     }
 
     /**

@@ -23,9 +23,13 @@ public class TimeUtil {
     }
 
     /**
-     * 两个时间之间相差的时、分、秒
+     * 两个时间之间相差的时、分、秒; a missing time (a track with no point yet) is a ParseException, which
+     * the callers catch.
      */
     public static TimeDisBean getTimeDis(String startTime, String endTime) throws ParseException {
+        if (startTime == null || endTime == null) {
+            throw new ParseException("no time", 0);
+        }
         long second = (format().parse(endTime).getTime() - format().parse(startTime).getTime()) / 1000;
         return new TimeDisBean((int) (second / 3600), (int) (second % 3600 / 60), (int) (second % 60));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Environment;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmero.hband.activity.connected.setting.SettingBand;
@@ -31,10 +30,7 @@ public class CameraActivityTest {
         SettingBand.idle(2);
         assertArrayEquals(new byte[]{(byte) 0xB6, 0x01}, band.getSetting((byte) 0xB6));
 
-        // The band's shutter key as BluetoothService passes it on: result 1, take photo, by the band.
-        Intent key = new Intent("take_photo_oprate");
-        key.putExtra("ble_cmd", new byte[]{(byte) 0xB6, 0x01, 0x02, 0x01});
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(key);
+        band.pressShutter();
         SettingBand.idle(1);
 
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");

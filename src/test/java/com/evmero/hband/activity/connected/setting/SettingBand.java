@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmero.hband.ble.BluetoothService;
@@ -13,6 +14,7 @@ import com.evmero.hband.util.SpUtil;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import band.StandInBand;
@@ -23,6 +25,14 @@ public final class SettingBand {
     }
 
     public static StandInBand connect() {
+        // The broadcast bus outlives each test's Application; a fresh one keeps earlier screens deaf to this test.
+        try {
+            Field bus = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         System.setProperty("hband.ble.link", "band.StandInLink");
         StandInBand band = new StandInBand("C0:11:22:33:44:66", "B1", "0000");
         StandInBand.clear();

@@ -1,0 +1,198 @@
+package com.evmero.hband.activity.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.activeandroid.ActiveAndroid;
+import com.evmero.hband.HBandApplication;
+import com.evmero.hband.R;
+import com.evmero.hband.modle.BPBean;
+import com.evmero.hband.modle.EcgResultSql;
+import com.evmero.hband.modle.HalfHourRate;
+import com.evmero.hband.modle.HRVBean;
+import com.evmero.hband.modle.SleepBean;
+import com.evmero.hband.modle.SpohOriginalDailyBean;
+import com.evmero.hband.modle.SportBean;
+import com.evmero.hband.modle.TemptureBean;
+import com.evmero.hband.modle.TimeBean;
+import com.evmero.hband.util.AppSPUtil;
+import com.evmero.hband.util.DateUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+import solid.ren.skinlibrary.base.SkinBaseApplication;
+
+/** History screens opened as the home cards open them, on records stored as the band's readers store them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SkinBaseApplication.class)
+public class HistoryScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshDatabaseAndBus() throws Exception {
+        ActiveAndroid.dispose();
+        ActiveAndroid.initialize(context);
+        // The app has one broadcast bus per process; each test here has its own.
+        Field bus = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        HBandApplication.mContext = context;
+        Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
+    }
+
+    @Test
+    public void bloodPressureOfTheDayShowsAndTheDayBeforeIsEmpty() throws Exception {
+        new BPBean("", time(Calendar.getInstance(), 8, 30), 128, 82, true, "", true).save();
+
+        Activity activity = open(BPHistoryActivity.class);
+        RecyclerView list = activity.findViewById(R.id.history_bp_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.bp_top_left).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sleepOfTheNightShowsAndTheDayBeforeIsEmpty() throws Exception {
+        Calendar up = Calendar.getInstance();
+        Calendar down = (Calendar) up.clone();
+        down.add(Calendar.DAY_OF_MONTH, -1);
+        new SleepBean("", 60, 4, 1, 240, 210, 450, "0101", time(down, 23, 0), time(up, 6, 30), "", true).save();
+
+        Activity activity = open(SleepHistroyActivity.class);
+        TextView downAndUp = activity.findViewById(R.id.history_sleep_downanduptime);
+        assertEquals("23:00-06:30", downAndUp.getText().toString());
+
+        activity.findViewById(R.id.sleep_top_left).performClick();
+        settle();
+        assertEquals("00:00-00:00", downAndUp.getText().toString());
+    }
+
+    @Test
+    public void stepsAndDistanceOfTheDayShow() throws Exception {
+        Calendar today = Calendar.getInstance();
+        new HalfHourRate("", time(today, 0, 0), 0, 6543, 0, 210.5, 4.86, 1, "", true).save();
+        new SportBean("", time(today, 0, 0), 6543, 210.5, 4.86, "", true).save();
+
+        // The day's totals are read once its half hours are shown.
+        Activity activity = open(SportHistroyActivity.class);
+        settle();
+        assertEquals("6543", text(activity, R.id.history_sport_steps));
+        assertEquals("4.8" + activity.getString(R.string.ai_kms), text(activity, R.id.history_sport_distances));
+    }
+
+    @Test
+    public void temperaturesOfTheDayGiveHighestLowestAndAverage() throws Exception {
+        AppSPUtil.setSupportBodyTemperature(true);
+        AppSPUtil.setTempUnit(true);
+        Calendar today = Calendar.getInstance();
+        String day = DateUtil.getToday();
+        new TemptureBean(day, "", "", time(today, 8, 30), true, 36.4f, 33.0f, true).save();
+        new TemptureBean(day, "", "", time(today, 12, 0), true, 37.2f, 33.5f, true).save();
+
+        Activity activity = open(TemptureHistoryActivity.class);
+        assertEquals("37.2", text(activity, R.id.tempture_max_value));
+        assertEquals("12:00", text(activity, R.id.tempture_max_time));
+        assertEquals("36.4", text(activity, R.id.tempture_min_value));
+        assertEquals("36.8", text(activity, R.id.tempture_ave_value));
+    }
+
+    @Test
+    public void hrvOfTheNightAndItsLorenzChartShow() throws Exception {
+        Calendar today = Calendar.getInstance();
+        String day = DateUtil.getToday();
+        StringBuilder rates = new StringBuilder("60");
+        for (int i = 1; i < 1100; i++) {
+            rates.append(i % 2 == 0 ? ",60" : ",64");
+        }
+        new HRVBean("", day, true, "", 60, time(today, 1, 0), rates.toString(), 60, 0).save();
+        new HRVBean("", day, true, "", 120, time(today, 2, 0), rates.toString(), 80, 0).save();
+
+        Activity activity = open(HRVHistroyActivity.class);
+        String max = activity.getString(R.string.analysis_list_maxvalue);
+        String ave = activity.getString(R.string.alalysis_tilte_item_averge);
+        String min = activity.getString(R.string.analysis_list_minvalue);
+        assertEquals(max + ":80  " + ave + ":70  " + min + ":60", text(activity, R.id.refer_value_tv));
+        activity.findViewById(R.id.hrv_type_lorenz).performClick();
+        settle();
+        assertEquals("", text(activity, R.id.lorenz_wear_content));
+    }
+
+    @Test
+    public void ecgRecordOfTheDayOpensItsDetail() throws Exception {
+        int[] signal = new int[1250];
+        for (int i = 0; i < signal.length; i++) {
+            signal[i] = (int) (400 * Math.sin(i / 20.0));
+        }
+        int[] none = new int[0];
+        new EcgResultSql("", true, "", 4, 1, time(Calendar.getInstance(), 9, 15), 250, 250, 30, new int[8], 72, 16, 40, 380, 0,
+                signal, signal, none, none, none, none, none, 0, 1).save();
+
+        Activity list = open(ECGExpandHistoryActivity.class);
+        assertEquals("1", text(list, R.id.ecg_list_history_size));
+        ExpandableListView records = list.findViewById(R.id.ecg_expand_list);
+        records.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(EcgDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        EcgDetailActivity activity = Robolectric.buildActivity(EcgDetailActivity.class, detail).setup().get();
+        settle();
+        assertEquals("72" + activity.getString(R.string.ai_ecg_bpm), activity.mHeartTv.getText().toString());
+    }
+
+    @Test
+    public void nightOxygenBelowNinetyFiveReadsLow() throws Exception {
+        Calendar today = Calendar.getInstance();
+        for (int minute = 0; minute < 60; minute += 10) {
+            new SpohOriginalDailyBean("", true, "", time(today, 1, minute), 58, 0, 92, 0, 0, 0, 0, 20, 10, 0, 16, 0).save();
+        }
+
+        Activity activity = open(AnalysisHistoryActivity.class);
+        assertEquals(activity.getString(R.string.alalysis_state_low), text(activity, R.id.state_tv_spo2h));
+    }
+
+    private Activity open(Class<? extends Activity> screen) throws InterruptedException {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra("day", DateUtil.getToday());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static TimeBean time(Calendar day, int hour, int minute) {
+        TimeBean time = new TimeBean(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), hour, minute);
+        time.save();
+        return time;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screens read the database on their own thread and post the result. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
