@@ -114,10 +114,10 @@ public class HalfHourRate extends Model implements Comparable<HalfHourRate> {
     }
 
     /**
-     * Earlier slot first.
+     * Latest slot first, as the uploads and the sync time read the list.
      */
     @Override
     public int compareTo(HalfHourRate another) {
-        return time.getDateAndClockAndSecondForDb().compareTo(another.time.getDateAndClockAndSecondForDb());
+        return another.time.getDateAndClockAndSecondForDb().compareTo(time.getDateAndClockAndSecondForDb());
     }
 }

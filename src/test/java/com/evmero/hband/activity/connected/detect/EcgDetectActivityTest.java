@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
@@ -27,12 +28,18 @@ import solid.ren.skinlibrary.base.SkinBaseApplication;
 @Config(application = SkinBaseApplication.class)
 public class EcgDetectActivityTest {
 
-    @Test
-    public void ecgTestStreamsFromTheBandAndIsSaved() throws Exception {
-        StandInBand band = DetectBand.connect();
+    private StandInBand band;
+
+    private EcgDetectActivity open() throws Exception {
+        band = DetectBand.connect();
         band.setEcgReadings(Arrays.asList(new int[]{70, 40, 380}, new int[]{80, 50, 400}, new int[]{90, 60, 420}));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EcgDetectActivity.class);
-        EcgDetectActivity activity = Robolectric.buildActivity(EcgDetectActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EcgDetectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void ecgTestStreamsFromTheBandAndIsSaved() throws Exception {
+        EcgDetectActivity activity = open();
         TextView heart = activity.findViewById(R.id.ecg_result_heart);
 
         // The start button's handler, as its layout's onClick names it.
@@ -57,5 +64,26 @@ public class EcgDetectActivityTest {
         assertEquals(1000, samples[0]);
         assertEquals(0, samples[10]);
         assertEquals(1000, samples[214]);
+    }
+
+    @Test
+    public void stoppedByTheUserThenBrokenByADisconnect() throws Exception {
+        EcgDetectActivity activity = open();
+        TextView heart = activity.findViewById(R.id.ecg_result_heart);
+        TextView state = activity.findViewById(R.id.ecg_state_detecting_tv);
+        View button = activity.findViewById(R.id.ecg_detect_but);
+
+        activity.onClickBut(button);
+        DetectBand.idle(1);
+        activity.onClickBut(button);
+        DetectBand.idle(2);
+        assertEquals("70 ", heart.getText().toString());
+        assertEquals(activity.getString(R.string.ai_test_failure), state.getText().toString());
+
+        activity.onClickBut(button);
+        DetectBand.idle(1);
+        band.setInRange(false);
+        DetectBand.idle(1);
+        assertEquals(activity.getString(R.string.command_ble_disconnect_toast), state.getText().toString());
     }
 }
