@@ -9,7 +9,7 @@ public class SettingItemContent {
     private ListItemType itemType;
     private String title;
     private int imgId;
-    private String content0;
+    private String content0 = "";
     private String content1;
     private boolean check;
     private int batteryImgId;

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,7 +41,6 @@ import band.StandInBand;
  * binding it with its default password, the notification choice sent to it, then the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class GuideFlowTest {
     private Application app;
 
