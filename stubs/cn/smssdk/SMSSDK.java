@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Stand-in for SMSSDK (cn.smssdk), sign-in by a code sent by SMS. No SMS is ever sent: asking for a
- * code makes a 4-digit one and keeps it for that number (getSentCode reads it, as the phone would);
+ * code makes a 4-digit one and keeps it for that number;
  * submitting checks the code. Every outcome reaches the registered EventHandlers at once, a wrong
  * code as RESULT_ERROR with status 468 as the SDK reports it.
  */
@@ -53,11 +53,6 @@ public class SMSSDK {
             afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR,
                     new Throwable("{\"status\":468,\"detail\":\"wrong verification code\"}"));
         }
-    }
-
-    /** The last code made for this number and not yet used, or null (not in the SDK). */
-    public static String getSentCode(String country, String phone) {
-        return SENT_CODES.get(country + " " + phone);
     }
 
     private static void afterEvent(int event, int result, Object data) {

@@ -172,10 +172,6 @@ public class HttpUtil {
         toMain(createService().errorSleep(jo), subscriber);
     }
 
-    public void uploadCrashLog(JsonObject jo, Subscriber<Response<String>> subscriber) {
-        toMain(createService().uploadCrashLog(jo), subscriber);
-    }
-
     public void feedback(JsonObject jo, Subscriber<Response<String>> subscriber) {
         toMain(createService().feedback(jo), subscriber);
     }
