@@ -54,6 +54,24 @@ public class StandInBand {
         }
     }
 
+    /**
+     * One drinking, days back from today: it starts at the time given, the band reckons the wearer
+     * sober the given minutes later, with its drunkenness estimate and whether it warned.
+     */
+    public static class Drink {
+        final int day, hour, minute, minutes, level;
+        final boolean warned;
+
+        public Drink(int day, int hour, int minute, int minutes, int level, boolean warned) {
+            this.day = day;
+            this.hour = hour;
+            this.minute = minute;
+            this.minutes = minutes;
+            this.level = level;
+            this.warned = warned;
+        }
+    }
+
     private final String mAddress;
     private final String mName;
     private String mPassword;
@@ -65,6 +83,8 @@ public class StandInBand {
     private boolean mTurnHand;
     private final List<Record> mRecords = new ArrayList<>();
     private final List<Sleep> mSleeps = new ArrayList<>();
+    /** Null for a band without the drink function. */
+    private List<Drink> mDrinks;
     private final List<Integer> mLiveRates = new ArrayList<>();
     private int mLiveIndex;
     private boolean mLiveOn;
@@ -93,8 +113,33 @@ public class StandInBand {
     private final int[] mLightTimes = {6, 5, 15, 6};
     /** Breath-pause reminder: state (1 on, 2 off), lowest oxygen, seconds. */
     private final int[] mBreathBreak = {2, 80, 5};
+    /** Weather switch (1 on) and unit (0 Celsius, 1 Fahrenheit). */
+    private final byte[] mWeather = new byte[2];
+    /** Main-screen styles it has, and the style shown: id and kind (0 own, 1 server, 2 custom). */
+    private final int mScreenStyles = 4;
+    private final int[] mScreenStyle = new int[2];
+    /** Message alerts (0xAD, first group) in the app's slots, 0 none, 1 on, 2 off: WeChat and QQ off, no calls or texts. */
+    private final byte[] mMessages = {(byte) 0xAD, 1, 0, 0, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    /** Personal switches (0xB8, first packet) in the app's slots: five-minute heart on, blood pressure and stopwatch off. */
+    private final byte[] mPerson = {(byte) 0xB8, 1, 0, 0, 1, 2, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    /** The last message shown (0xC2 packets' content, one message from its packet 1 on). */
+    private final java.io.ByteArrayOutputStream mShown = new java.io.ByteArrayOutputStream();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private StandInLink mLink;
+    /** Dial packages, {index, flash address, capacity, shape, CRC of the dial kept}, and their dials by index. */
+    private final List<int[]> mDialPackages = new ArrayList<>();
+    private final Map<Integer, byte[]> mDials = new HashMap<>();
+    /** The package a dial is coming to (UI mode), the length the erase gave and what has come. */
+    private int[] mUiPackage;
+    private int mUiLength;
+    private final java.io.ByteArrayOutputStream mUiData = new java.io.ByteArrayOutputStream();
+    /**
+     * The area for the wearer's own dial, {index, flash address, capacity, custom type, CRC of the
+     * picture kept}, or null; and its settings as 0x50 03 02 sends them (bytes 3-7): default-face
+     * flag (bit 5) and time position, slot types, colour. It starts on the default face.
+     */
+    private int[] mCustom;
+    private final byte[] mCustomConfig = {0x22, 0, 0, 0, 0};
 
     public StandInBand(String address, String name, String password) {
         mAddress = address;
@@ -169,6 +214,11 @@ public class StandInBand {
         mSleeps.add(sleep);
     }
 
+    /** Gives the band the drink function, with these drinkings kept. */
+    public void setDrinks(List<Drink> drinks) {
+        mDrinks = new ArrayList<>(drinks);
+    }
+
     /** The heart rates the band measures, one a second, while the app asks for live heart rate. */
     public void setLiveRates(List<Integer> rates) {
         mLiveRates.clear();
@@ -230,9 +280,24 @@ public class StandInBand {
         reply((byte) 0x99, (byte) group, (byte) key);
     }
 
+    /** The key on the band while the phone looks for it (0xB5 0x0A): found (2). */
+    public void pressFindKey() {
+        reply((byte) 0xB5, (byte) 0x0A, (byte) 0x02);
+    }
+
+    /** The reject key while a call rings: the call alert's head, 0xC1, with the rest zero. */
+    public void pressRejectKey() {
+        reply(BleProfile.HEAD_PHONE_MESSAGE);
+    }
+
     /** The last command the app sent with this head, for settings the band only keeps. */
     public byte[] getSetting(byte head) {
         return mSettings.get(head);
+    }
+
+    /** The content of the last message shown, as UTF-8. */
+    public String getShownMessage() {
+        return new String(mShown.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public boolean isConnected() {
@@ -280,6 +345,124 @@ public class StandInBand {
         }
     }
 
+    /** A package in flash for dials from the server; the shape code as the app maps it (3 round). */
+    public void addDialPackage(int index, int address, int capacity, int shape) {
+        mDialPackages.add(new int[]{index, address, capacity, shape, 0});
+    }
+
+    /** The area for the wearer's own picture; the custom type as the app maps it (2 square 240x240). */
+    public void setCustomDial(int index, int address, int capacity, int type) {
+        mCustom = new int[]{index, address, capacity, type, 0};
+    }
+
+    /** The dial kept in a package, as the band took it, or null. */
+    public byte[] getDial(int index) {
+        return mDials.get(index);
+    }
+
+    private static int le(byte[] b, int at, int bytes) {
+        int v = 0;
+        for (int i = bytes - 1; i >= 0; i--) {
+            v = v << 8 | (b[at + i] & 0xFF);
+        }
+        return v;
+    }
+
+    /**
+     * Dial packages (0x50): kind 1 (server dials), op 2 reads them, a frame each: address, capacity,
+     * data type 1, shape, the kept dial's CRC, its index in byte 19. Op 1 names the address a dial
+     * will go to: the band enters UI mode (status 1), or refuses (3) on low battery or (2) an
+     * unknown address. Kind 2 (the wearer's own dial): op 2 reads it, op 3 sets how it shows; each
+     * is answered with the frame of custom().
+     */
+    private void bigData(byte[] cmd) {
+        if (cmd[1] == 0x02 && cmd[2] == 0x01) {
+            for (int[] p : mDialPackages) {
+                ByteBuffer r = ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN);
+                r.put((byte) 0x50).put((byte) 0x02).put((byte) 0x01).put((byte) 0x01).putInt(p[1]).putInt(p[2])
+                        .putShort((short) 1).putShort((short) p[3]).putShort((short) p[4]);
+                r.put(19, (byte) p[0]);
+                reply(r.array());
+            }
+        } else if (cmd[1] == 0x01) {
+            int address = le(cmd, 3, 4);
+            mUiPackage = cmd[2] == 0x02 && mCustom != null && mCustom[1] == address ? mCustom : null;
+            for (int[] p : mDialPackages) {
+                if (p[1] == address) {
+                    mUiPackage = p;
+                }
+            }
+            int status = mUiPackage == null ? 2 : mBattery <= 10 ? 3 : 1;
+            if (status != 1) {
+                mUiPackage = null;
+            }
+            reply((byte) 0x50, (byte) 0x01, cmd[2], (byte) status);
+        } else if (cmd[2] == 0x02 && mCustom != null && (cmd[1] == 0x02 || cmd[1] == 0x03)) {
+            if (cmd[1] == 0x03) {
+                System.arraycopy(cmd, 3, mCustomConfig, 0, mCustomConfig.length);
+            }
+            reply(custom(cmd[1]));
+        }
+    }
+
+    /**
+     * The own dial's frame: address, capacity (3 bytes), custom type, the settings (flag and time
+     * position, slot types, colour in 3 bytes), the shown picture's CRC (0 on the default face),
+     * its index in byte 19.
+     */
+    private byte[] custom(byte op) {
+        ByteBuffer r = ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN);
+        r.put((byte) 0x50).put(op).put((byte) 0x02).put((byte) 0x01).putInt(mCustom[1]).putInt(mCustom[2]);
+        r.put(11, (byte) mCustom[3]).position(12);
+        r.put(mCustomConfig).putShort((short) ((mCustomConfig[0] & 0x20) != 0 ? 0 : mCustom[4])).put((byte) mCustom[0]);
+        return r.array();
+    }
+
+    /**
+     * Writes to the UI service in UI mode. "DOOG" and a code: 5 starts, 1 erases (address, length;
+     * the next writes up to that length are the dial), 2 ends, 3 checks (CRC16 little-endian).
+     * Each is answered on the UI read characteristic with its code; the check with the CRC16 of
+     * what came, and the dial is kept when it matches the app's.
+     */
+    void receiveUi(byte[] cmd) {
+        if (mUiPackage == null) {
+            return;
+        }
+        if (mUiData.size() < mUiLength) {
+            mUiData.write(cmd, 0, cmd.length);
+            return;
+        }
+        if (cmd.length < 5 || cmd[0] != 'D' || cmd[1] != 'O' || cmd[2] != 'O' || cmd[3] != 'G') {
+            return;
+        }
+        byte[] r = new byte[20];
+        r[0] = cmd[4];
+        if (cmd[4] == 0x01) {
+            mUiData.reset();
+            mUiLength = le(cmd, 9, 4);
+        } else if (cmd[4] == 0x03) {
+            byte[] dial = mUiData.toByteArray();
+            int crc = 0xFFFF;
+            for (byte b : dial) {
+                crc ^= (b & 0xFF) << 8;
+                for (int i = 0; i < 8; i++) {
+                    crc = ((crc & 0x8000) != 0 ? crc << 1 ^ 0x1021 : crc << 1) & 0xFFFF;
+                }
+            }
+            if (crc == le(cmd, 5, 2)) {
+                mDials.put(mUiPackage[0], dial);
+                mUiPackage[4] = crc;
+            }
+            mUiPackage = null;
+            mUiLength = 0;
+            r[1] = (byte) crc;
+            r[2] = (byte) (crc >> 8);
+        }
+        if (mLink != null) {
+            mLink.notifyApp(BleProfile.UI_READ_UUID, r);
+        }
+    }
+
     /** Takes one command written to the config characteristic. */
     void receive(byte[] cmd) {
         switch (cmd[0]) {
@@ -287,15 +470,40 @@ public class StandInBand {
                 password(cmd);
                 break;
             case (byte) 0xB8:
-                byte[] b8 = mSettings.get((byte) 0xB8);
-                if (cmd[1] == 0x02) {
-                    byte[] r = b8 == null ? new byte[20] : b8.clone();
-                    r[0] = (byte) 0xB8;
-                    r[19] = 0;
-                    reply(r);
-                } else {
+                // Personal switches: a write (byte 1 = 1) of the first packet (byte 19 = 0) sets those
+                // it has; a write or a read (2) answers result 1 and its switches.
+                if (cmd[1] != 0x02) {
                     mSettings.put(cmd[0], cmd.clone());
+                    if (cmd[19] == 0) {
+                        keep(mPerson, cmd, 19);
+                    }
                 }
+                reply(mPerson.clone());
+                break;
+            case BleProfile.HEAD_DEVICE_MSG_FUNCTION:
+                // Message alerts, first group only (byte 19's high half 0): answers what it keeps.
+                mSettings.put(cmd[0], cmd.clone());
+                if (cmd[19] >> 4 == 0) {
+                    keep(mMessages, cmd, 20);
+                    reply(mMessages.clone());
+                }
+                break;
+            case BleProfile.HEAD_READ_SCREEN_STYLE:
+                // Main-screen style: 1 sets the id (byte 2) and kind (byte 3), 2 reads; answers the
+                // operation, result 1, id and kind.
+                if (cmd[1] == 0x01) {
+                    mScreenStyle[0] = cmd[2] & 0xFF;
+                    mScreenStyle[1] = cmd[3];
+                }
+                reply(cmd[0], cmd[1], (byte) 1, (byte) mScreenStyle[0], (byte) mScreenStyle[1]);
+                break;
+            case BleProfile.HEAD_SEND_CONTENT_TO_WATCH:
+                // A message's packets: index in byte 4 (1 starts one), content length in 2, content from 6.
+                mSettings.put(cmd[0], cmd.clone());
+                if (cmd[4] == 1) {
+                    mShown.reset();
+                }
+                mShown.write(cmd, 6, cmd[2]);
                 break;
             case (byte) 0xA4:
                 reply((byte) 0xA4, (byte) mDeviceNumber);
@@ -355,6 +563,16 @@ public class StandInBand {
             case BleProfile.HEAD_LONG_SEAT:
                 longSeat(cmd);
                 break;
+            case BleProfile.HEAD_SCREEN_LIGTH: {
+                // Brightness: 1 keeps window, levels and mode (bytes 2-8), 2 reads; answers result 1,
+                // the operation, the kept bytes (the auto schedule until set) and the highest level, 8.
+                if (cmd[1] == 0x01) {
+                    mSettings.put(cmd[0], cmd.clone());
+                }
+                byte[] kept = mSettings.containsKey(cmd[0]) ? mSettings.get(cmd[0]) : new byte[]{cmd[0], 1, 22, 0, 8, 0, 2, 4, 1};
+                reply(cmd[0], (byte) 1, cmd[1], kept[2], kept[3], kept[4], kept[5], kept[6], kept[7], kept[8], (byte) 8);
+                break;
+            }
             case (byte) 0xAB:
                 alarms(cmd);
                 break;
@@ -396,6 +614,24 @@ public class StandInBand {
                     mContacts.write(cmd, 4, 16);
                 }
                 break;
+            case BleProfile.HEAD_DRINK:
+                drinks();
+                break;
+            case BleProfile.HEAD_WEATHER:
+                // Weather: 3 sets the switch (byte 2) and unit (byte 3), 2 reads them; both answer the
+                // operation, result 1, CRC 0, switch and unit. Forecast packets are only kept.
+                mSettings.put(cmd[0], cmd.clone());
+                if (cmd[1] == 3) {
+                    mWeather[0] = cmd[2];
+                    mWeather[1] = cmd[3];
+                }
+                if (cmd[1] == 2 || cmd[1] == 3) {
+                    reply(cmd[0], cmd[1], (byte) 1, (byte) 0, (byte) 0, mWeather[0], mWeather[1]);
+                }
+                break;
+            case BleProfile.HEAD_BIG_DATA_TARN:
+                bigData(cmd);
+                break;
             case (byte) 0xAF:
                 if (mLink != null) {
                     StandInLink link = mLink;
@@ -433,11 +669,13 @@ public class StandInBand {
         r[11] = (byte) (mTurnHand ? 1 : 0);
         reply(r);
         if (op == 6) {
-            // Its function table: packet 1 blood pressure, fatigue and heart detection; packet 2
-            // countdown, three days of data, breath rate and screen-lit time.
+            // Its function table: packet 1 blood pressure, fatigue and heart detection (and drink
+            // if given); packet 2 countdown, three days of data, screen styles, breath rate and
+            // screen-lit time.
             byte[] p1 = new byte[20];
             p1[0] = (byte) 0xA7;
             p1[1] = 1;
+            p1[2] = (byte) (mDrinks != null ? 1 : 0);
             p1[7] = 1;
             p1[18] = 1;
             p1[19] = 1;
@@ -448,12 +686,24 @@ public class StandInBand {
             p2[2] = 3;
             p2[7] = 1;
             p2[12] = 1;
+            p2[6] = (byte) mScreenStyles;
             p2[19] = 2;
             reply(p2);
             byte[] p3 = new byte[20];
             p3[0] = (byte) 0xA7;
             p3[19] = 3;
             reply(p3);
+            // Then the message alerts it has and their state.
+            reply(mMessages.clone());
+        }
+    }
+
+    /** Takes each of the command's bytes 2 to end that is 1 (on) or 2 (off) into a switch the band has. */
+    private static void keep(byte[] state, byte[] cmd, int end) {
+        for (int i = 2; i < end; i++) {
+            if (state[i] != 0 && (cmd[i] == 1 || cmd[i] == 2)) {
+                state[i] = cmd[i];
+            }
         }
     }
 
@@ -528,6 +778,38 @@ public class StandInBand {
             r[2] = (byte) sleeps.size();
             r[3] = (byte) day;
             System.arraycopy(all, 16 * i, r, 4, 16);
+            reply(r);
+        }
+    }
+
+    /**
+     * The drinkings, one a packet: total, this one and the next (both 0xFF on the last), start
+     * (month, day, hour, minute) in 4-7, sober in 10-13, the estimate in 14, warned in 15; a band
+     * without any answers total 0.
+     */
+    private void drinks() {
+        int n = mDrinks == null ? 0 : mDrinks.size();
+        if (n == 0) {
+            reply(BleProfile.HEAD_DRINK, (byte) 0, (byte) 0, (byte) 0);
+            return;
+        }
+        for (int i = 0; i < n; i++) {
+            Drink d = mDrinks.get(i);
+            Calendar start = Calendar.getInstance();
+            start.add(Calendar.DAY_OF_MONTH, -d.day);
+            start.set(Calendar.HOUR_OF_DAY, d.hour);
+            start.set(Calendar.MINUTE, d.minute);
+            Calendar sober = (Calendar) start.clone();
+            sober.add(Calendar.MINUTE, d.minutes);
+            byte[] r = new byte[20];
+            r[0] = BleProfile.HEAD_DRINK;
+            r[1] = (byte) n;
+            r[2] = (byte) (i == n - 1 ? 0xFF : i + 1);
+            r[3] = (byte) (i == n - 1 ? 0xFF : i + 2);
+            putTime(r, 4, start);
+            putTime(r, 10, sober);
+            r[14] = (byte) d.level;
+            r[15] = (byte) (d.warned ? 1 : 0);
             reply(r);
         }
     }

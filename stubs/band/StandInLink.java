@@ -35,7 +35,7 @@ public class StandInLink implements BleLink {
     @Override
     public void discoverServices() {
         mHandler.post(() -> mCallback.onServicesDiscovered(Arrays.asList(BleProfile.BATTERY_SERVICE_UUID, BleProfile.HEART_SERVICE_UUID,
-                BleProfile.BP_SERVICE_UUID)));
+                BleProfile.BP_SERVICE_UUID, BleProfile.UI_SERVICE_UUID)));
     }
 
     @Override
@@ -52,7 +52,11 @@ public class StandInLink implements BleLink {
         StandInBand band = mBand;
         mHandler.post(() -> {
             mCallback.onWriteDone();
-            band.receive(value);
+            if (BleProfile.UI_CONFIG_UUID.equals(characteristic)) {
+                band.receiveUi(value);
+            } else {
+                band.receive(value);
+            }
         });
         return true;
     }

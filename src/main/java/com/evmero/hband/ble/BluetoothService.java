@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -17,10 +19,12 @@ import com.evmero.hband.activity.callback.OnBleWriteCallback;
 import com.evmero.hband.activity.callback.OnReadFinishCallBack;
 import com.evmero.hband.ble.readmanager.AutoCallbackHandler;
 import com.evmero.hband.ble.readmanager.BatteryHandler;
+import com.evmero.hband.ble.readmanager.BigDataHandler;
 import com.evmero.hband.ble.readmanager.DeviceFunctionHandler;
 import com.evmero.hband.ble.readmanager.DeviceHandler;
 import com.evmero.hband.ble.readmanager.DrinkHandler;
 import com.evmero.hband.ble.readmanager.HRVHandler;
+import com.evmero.hband.ble.readmanager.HuitopUIUpdateHandler;
 import com.evmero.hband.ble.readmanager.OriginalDFHander;
 import com.evmero.hband.ble.readmanager.OriginalHander;
 import com.evmero.hband.ble.readmanager.PwdHandler;
@@ -32,6 +36,7 @@ import com.evmero.hband.ble.readmanager.TemptureOriginalHander;
 import com.evmero.hband.ble.readmanager.WomenHandler;
 import com.evmero.hband.handler.ContactHandler;
 import com.evmero.hband.modle.BindDataBean;
+import com.evmero.hband.modle.EWatchUIType;
 import com.evmero.hband.util.SpUtil;
 
 import java.util.LinkedList;
@@ -75,6 +80,9 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
     private DrinkHandler mDrinkHandler;
     private final AutoCallbackHandler mAutoCallbackHandler = new AutoCallbackHandler();
     private ContactHandler mContactHandler;
+    /** The dial being sent to the band and the next of its packets. */
+    private HuitopUIUpdateHandler mHuitop;
+    private int mHuitopBlock;
 
     private static class Op {
         UUID service;
@@ -100,6 +108,8 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         filter.addAction("battery_server_read_data");
         filter.addAction("read_rssi_value");
         filter.addAction("auto_connect_device_by_scan_after_oad_success");
+        filter.addAction("huitop_ui_server_start");
+        filter.addAction("huitop_ui_server");
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
         mSleepHandler = new SleepHandler(this);
         mOriginalHander = new OriginalHander(this);
@@ -164,6 +174,12 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
                     break;
                 case "auto_connect_device_by_scan_after_oad_success":
                     reconnect();
+                    break;
+                case "huitop_ui_server_start":
+                    startHuitop(intent);
+                    break;
+                case "huitop_ui_server":
+                    write(BleProfile.UI_SERVICE_UUID, BleProfile.UI_CONFIG_UUID, intent.getByteArrayExtra("ble_cmd"), null);
                     break;
             }
         }
@@ -328,6 +344,9 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
             if (services.contains(BleProfile.HEART_SERVICE_UUID)) {
                 notifyOn(BleProfile.HEART_SERVICE_UUID, BleProfile.HEART_READ_UUID);
             }
+            if (services.contains(BleProfile.UI_SERVICE_UUID)) {
+                notifyOn(BleProfile.UI_SERVICE_UUID, BleProfile.UI_READ_UUID);
+            }
             write(null, null, null, () -> {
                 send("bbc_connecting_device");
                 // The scan screens send the password themselves; a reconnect uses the saved one.
@@ -398,7 +417,8 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         if (value == null || value.length == 0) {
             return;
         }
-        String action = BleProfile.BP_READ_UUID.equals(characteristic) ? "bp_adc" : BleProfileUtil.getAction(characteristic, value);
+        String action = BleProfile.BP_READ_UUID.equals(characteristic) ? "bp_adc"
+                : BleProfile.UI_READ_UUID.equals(characteristic) ? huitopAction(value[0]) : BleProfileUtil.getAction(characteristic, value);
         Intent intent = new Intent(action);
         intent.putExtra("ble_cmd", value);
         send(intent);
@@ -427,6 +447,10 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
                 break;
             case BleProfile.CONTACT_OPRATE:
                 mContactHandler.handler(value);
+                break;
+            case BleProfile.PHONE_MESSAGE:
+                // The band's reject key; MainActivity ends the ringing call with the permission this Android asks.
+                send(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? BleBroadCast.PREMISS_ANSWER_PHONE_CALLS : BleBroadCast.PREMISS_CALL_PHONE);
                 break;
             case BleProfile.DEVICE_NUMBER:
                 new DeviceHandler(this).getReturnData(value);
@@ -468,8 +492,81 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
             case BleProfile.DRINK_OPRATE:
                 mDrinkHandler.handlerCmd(value);
                 break;
+            case BleProfile.BATTERY_BIG_DATA_TARN:
+                // The screens parse only their own replies; the dial packages' read (0x02) is kept here.
+                new BigDataHandler(this).handleBigTranBaseInfo(value);
+                break;
+            case BleBroadCast.UPDATE_UI_CALLBACK_01:
+                // The band has erased room for the dial: its content follows.
+                mHuitopBlock = 0;
+                sendHuitopBlock();
+                break;
         }
     }
+
+    /**
+     * The dial transfer's commands ("DOOG" and a code) are answered on the UI service with the
+     * code in the first byte.
+     */
+    private static String huitopAction(byte code) {
+        switch (code) {
+            case 0x01:
+                return BleBroadCast.UPDATE_UI_CALLBACK_01;
+            case 0x02:
+                return BleBroadCast.UPDATE_UI_CALLBACK_02;
+            case 0x03:
+                return BleBroadCast.UPDATE_UI_CALLBACK_03;
+            case 0x05:
+                return BleBroadCast.UPDATE_UI_CALLBACK_05;
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * The screen's "start" names the dial's file: it is read (a picture turned into the band's
+     * bitmap) and cut into packets here, then the start command goes out.
+     */
+    private void startHuitop(Intent intent) {
+        int type = intent.getIntExtra("watchui_type", 0);
+        mHuitop = new HuitopUIUpdateHandler(this, Uri.parse(intent.getStringExtra("fileuri")), null, 20,
+                intent.getBooleanExtra("isbinfile", false),
+                type == 1 ? EWatchUIType.RECT_SQUARE : type == 2 ? EWatchUIType.RECT_240_280 : EWatchUIType.ROUND,
+                intent.getBooleanExtra("isneedflip", false));
+        write(BleProfile.UI_SERVICE_UUID, BleProfile.UI_CONFIG_UUID, intent.getByteArrayExtra("ble_cmd"), null);
+    }
+
+    /**
+     * Writes the dial one packet at a time; the band's acknowledgement of each write sends the
+     * progress and the next packet, and its silence for 10 s ends the transfer.
+     */
+    private void sendHuitopBlock() {
+        mHandler.removeCallbacks(mHuitopTimeout);
+        if (mHuitop == null) {
+            return;
+        }
+        int all = mHuitop.getSumBlockCount();
+        if (mHuitopBlock >= all) {
+            mHuitop = null;
+            send(BleBroadCast.UPDATE_UI_DATA_SEND_FINISH);
+            return;
+        }
+        mHandler.postDelayed(mHuitopTimeout, 10000);
+        write(BleProfile.UI_SERVICE_UUID, BleProfile.UI_CONFIG_UUID, mHuitop.getCmdBlock(mHuitopBlock), null);
+        write(null, null, null, () -> {
+            mHuitopBlock++;
+            Intent progress = new Intent(BleBroadCast.BIG_DATA_CONTENT_PROGRESS);
+            progress.putExtra("current_block", mHuitopBlock);
+            progress.putExtra("all_block", all);
+            send(progress);
+            sendHuitopBlock();
+        });
+    }
+
+    private final Runnable mHuitopTimeout = () -> {
+        mHuitop = null;
+        send(BleBroadCast.UPDATE_UI_SEND_BLOCK);
+    };
 
     private void onPassword(PwdHandler.Pwd pwd) {
         switch (pwd) {

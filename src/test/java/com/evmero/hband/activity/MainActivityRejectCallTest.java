@@ -5,14 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.telecom.TelecomManager;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import com.evmero.hband.activity.connected.setting.SettingBand;
 import com.evmero.hband.activity.setting.TestAccount;
-import com.evmero.hband.ble.BleBroadCast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +20,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelecomManager;
 
+import band.StandInBand;
 
 /**
  * The band's reject key while a call rings: MainActivity ends the call through TelecomManager.
@@ -53,11 +50,11 @@ public class MainActivityRejectCallTest {
         // The user has allowed the band's Bluetooth and, once asked, ending calls.
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ANSWER_PHONE_CALLS);
+        StandInBand band = SettingBand.connect();
         Robolectric.buildActivity(MainActivity.class).setup();
 
-        // The band's reject key, as the broadcast BleBroadCast names for it.
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(BleBroadCast.PREMISS_ANSWER_PHONE_CALLS));
-        shadowOf(Looper.getMainLooper()).idle();
+        band.pressRejectKey();
+        SettingBand.idle(1);
         assertEquals(1, CountingTelecom.ended);
     }
 }

@@ -32,6 +32,7 @@ import com.evmero.hband.util.DateUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,6 +109,14 @@ public class Main2dActivityTest {
         assertEquals(1, TravelDao.getInstance().getLoactionPoint(activity.travelId).size());
     }
 
+    private static Main2dActivity walk;
+
+    /** The walk's timer thread outlives the test; stopped so it posts nothing into later tests. */
+    @After
+    public void stopWalk() {
+        if (walk != null && walk.mTimer != null) walk.stopTimer();
+    }
+
     private static Application freshApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestAccount.appStarted(app);
@@ -125,6 +134,7 @@ public class Main2dActivityTest {
         assertEquals(LocationService2d.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(LocationService2d.class, service).create();
         activity.findViewById(R.id.rl_start_moving).performClick();
+        walk = activity;
         return activity;
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmero.hband.TestEnv;
 import com.evmero.hband.ble.BluetoothService;
 import com.evmero.hband.util.SpUtil;
 
@@ -25,6 +26,8 @@ public final class SettingBand {
     }
 
     public static StandInBand connect() {
+        // The band's device number makes the app ask the server: point it at the stand-in first.
+        TestEnv.server();
         // The broadcast bus outlives each test's Application; a fresh one keeps earlier screens deaf to this test.
         try {
             Field bus = LocalBroadcastManager.class.getDeclaredField("mInstance");

@@ -1,0 +1,61 @@
+package com.evmero.hband.activity.connected;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmero.hband.R;
+import com.evmero.hband.activity.connected.alarm.AlarmActivity;
+import com.evmero.hband.activity.connected.setting.PhoneFindDeviceActivity;
+import com.evmero.hband.activity.connected.setting.ScreenLightActivity;
+import com.evmero.hband.activity.connected.setting.SettingBand;
+import com.evmero.hband.util.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class BleConnectSuccessTest {
+
+    @Test
+    public void rowsOpenAlarmFindDeviceAndScreenLight() throws InterruptedException {
+        SettingBand.connect();
+        Context context = ApplicationProvider.getApplicationContext();
+        SpUtil.saveBoolean(context, "multi_alarm", false);
+        SpUtil.saveBoolean(context, "fuction_phone_find_device", true);
+        SpUtil.saveBoolean(context, "have_connect_screenlight", true);
+        BleConnectSuccess device = Robolectric.buildActivity(BleConnectSuccess.class).setup().get();
+        RecyclerView list = device.findViewById(R.id.bleconnect_success_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+
+        assertEquals(AlarmActivity.class.getName(), open(device, list, R.string.bleconnected_item_alarm));
+        assertEquals(PhoneFindDeviceActivity.class.getName(), open(device, list, R.string.ai_find_device));
+        assertEquals(ScreenLightActivity.class.getName(), open(device, list, R.string.bleconnect_screenlight));
+    }
+
+    /** Taps the row titled so, a second after the last tap (quicker taps count as one). */
+    private static String open(BleConnectSuccess device, RecyclerView list, int title) throws InterruptedException {
+        Thread.sleep(1000);
+        String text = device.getString(title);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty() && text.equals(((TextView) found.get(0)).getText().toString())) {
+                list.getChildAt(i).performClick();
+                return shadowOf(device).getNextStartedActivity().getComponent().getClassName();
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}

@@ -1,0 +1,95 @@
+package com.evmero.hband.activity.connected.setting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.GridView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmero.hband.R;
+import com.evmero.hband.TestEnv;
+import com.evmero.hband.ble.readmanager.BigDataHandler;
+import com.evmero.hband.httputil.HttpUtil;
+import com.evmero.hband.modle.UIDataServer;
+import com.evmero.hband.util.AlarmCrcUtil;
+import com.evmero.hband.util.SpUtil;
+import com.google.gson.Gson;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import band.StandInBand;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateWatchUiActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        // An earlier test of this JVM may have loaded HttpUtil before the server stand-in was named.
+        HttpUtil.BASE_URL = TestEnv.server().url() + "/api/";
+    }
+
+    @Test
+    public void sendsChosenDialToTheBandWhole() throws Exception {
+        byte[] file = new byte[1002];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = (byte) (i * 7);
+        }
+        Files.write(new File(TestEnv.dataDir(), "dial1.bin").toPath(), file);
+        Files.write(new File(TestEnv.dataDir(), "themes.json").toPath(),
+                "[{\"file\":\"dial1.bin\",\"preview\":\"dial1.png\",\"crc\":\"1\"}]".getBytes());
+        StandInBand band = SettingBand.connect();
+        band.addDialPackage(1, 0x200000, 0x10000, 3);
+        Context context = ApplicationProvider.getApplicationContext();
+        new BigDataHandler(context).readBigTranBaseInfoServer();
+        SettingBand.idle(1);
+
+        // As the screen-style list opens it for the band's first server package.
+        Intent intent = new Intent(context, UpdateWatchUiActivity.class);
+        intent.putExtra("select_package", 1);
+        intent.putExtra("is_show_select", true);
+        UpdateWatchUiActivity activity = Robolectric.buildActivity(UpdateWatchUiActivity.class, intent).setup().get();
+        waitFor(2);
+        GridView themes = activity.findViewById(R.id.update_ui_gridview);
+        themes.performItemClick(themes.getAdapter().getView(0, null, themes), 0, 0);
+        waitFor(2);
+        Button button = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button);
+        button.performClick();
+        waitFor(2);
+
+        // The band takes the file padded to whole words, as the app reckons its CRC.
+        byte[] sent = Arrays.copyOf(file, 1004);
+        sent[1002] = sent[1003] = (byte) 0xFF;
+        assertArrayEquals(sent, band.getDial(1));
+        assertEquals(activity.getString(R.string.command_setting_success), button.getText().toString());
+        assertEquals(activity.getString(R.string.command_setting_success), ShadowToast.getTextOfLatestToast());
+        // The packages are read again: the first now holds this dial.
+        UIDataServer[] packages = new Gson().fromJson(SpUtil.getString(context, "ui_server_baseinfo", ""), UIDataServer[].class);
+        assertEquals(AlarmCrcUtil.getAlarmCrc16(sent), packages[0].getImgCrcId());
+    }
+
+    /** Lets the server and the download run in real time while the main looper turns. */
+    private static void waitFor(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.evmero.hband.activity.gps;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.activeandroid.ActiveAndroid;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Polyline;
+import com.evmero.hband.R;
+import com.evmero.hband.activity.gps.service.LocationService2d;
+import com.evmero.hband.activity.gps.sql.TravelDao;
+import com.evmero.hband.activity.setting.TestAccount;
+import com.evmero.hband.modle.Travel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RecordTravelActivityTest {
+
+    /**
+     * The older AMap track screen: nothing in the app opens it, so it is opened as the manifest
+     * names it, with the fix service running as Main2dActivity runs it.
+     */
+    @Test
+    public void walkIsRecordedDrawnAndSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestAccount.appStarted(app);
+        ActiveAndroid.dispose();
+        app.deleteDatabase("Application.db");
+        ActiveAndroid.initialize(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RecordTravelActivity activity = Robolectric.buildActivity(RecordTravelActivity.class,
+                new Intent(app, RecordTravelActivity.class)).setup().get();
+        Robolectric.buildService(LocationService2d.class).create();
+        activity.findViewById(R.id.rl_start_moving).performClick();
+        // Three fixes about 33 m apart, northwards, one every three seconds.
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(22.5400 + i * 0.0003);
+            fix.setLongitude(113.9300);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Polyline> lines = ((MapView) activity.findViewById(R.id.map)).getMap().getPolylines();
+        assertEquals(3, lines.get(0).getPoints().size());
+
+        activity.findViewById(R.id.btn_done).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_ok).performClick();
+
+        List<Travel> travels = TravelDao.getInstance().getTravel();
+        assertEquals(1, travels.size());
+        assertEquals(0.066, travels.get(0).getDistnce(), 0.002);
+        assertEquals(3, TravelDao.getInstance().getLoactionPoint(travels.get(0).getTravelId()).size());
+    }
+}
