@@ -136,10 +136,11 @@ public class StandInBand {
     /**
      * The area for the wearer's own dial, {index, flash address, capacity, custom type, CRC of the
      * picture kept}, or null; and its settings as 0x50 03 02 sends them (bytes 3-7): default-face
-     * flag (bit 5) and time position, slot types, colour. It starts on the default face.
+     * flag (bit 5) and time position, slot types, colour. It starts on the default face, time in
+     * the middle, steps above and heart rate below.
      */
     private int[] mCustom;
-    private final byte[] mCustomConfig = {0x22, 0, 0, 0, 0};
+    private final byte[] mCustomConfig = {0x22, 0x35, 0, 0, 0};
 
     public StandInBand(String address, String name, String password) {
         mAddress = address;

@@ -8,15 +8,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.activeandroid.ActiveAndroid;
 import com.evmero.hband.HBandApplication;
+import com.evmero.hband.R;
 import com.evmero.hband.activity.MainActivity;
+import com.evmero.hband.activity.PackageListActivity;
 import com.evmero.hband.util.SpUtil;
 
 import org.junit.Test;
@@ -50,8 +55,22 @@ public class MessageNotifyCollectServiceTest {
         HBandApplication.isUpdatingUI = false;
         SpUtil.saveBoolean(context, "ble_is_connect_device_success", true);
         SpUtil.saveBoolean(context, "msg_is_open_other", true);
-        // As PackageListActivity stores the chosen apps.
-        SpUtil.saveString(context, "notify_other_app", "com.example.chat,");
+        // The user chooses an installed app in the list MessageSettingActivity opens.
+        ApplicationInfo chat = new ApplicationInfo();
+        chat.packageName = "com.example.chat";
+        PackageInfo info = new PackageInfo();
+        info.packageName = chat.packageName;
+        info.applicationInfo = chat;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        PackageListActivity list = Robolectric.buildActivity(PackageListActivity.class,
+                new Intent(context, PackageListActivity.class)).setup().get();
+        // Its background load, then the main-looper post, shows the one row (this app itself is left out).
+        ListView rows = list.findViewById(R.id.package_listview);
+        for (int i = 0; i < 40 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rows.getChildAt(0).findViewById(R.id.package_open).performClick();
         List<byte[]> sent = new ArrayList<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override

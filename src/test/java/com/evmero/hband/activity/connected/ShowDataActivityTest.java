@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -39,13 +38,7 @@ public class ShowDataActivityTest {
     @Test
     public void sportViewListsTheStoredSportRows() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        TestAccount.appStarted(context);
-        ActiveAndroid.dispose();
-        context.deleteDatabase("Application.db");
-        ActiveAndroid.initialize(context);
-        Field instance = SqlHelperUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestAccount.freshDatabase(context);
         SqlHelperUtil.getInstance(context);
         UserBean user = new UserBean();
         user.setAccount("ann");

@@ -20,7 +20,7 @@ import band.StandInBand;
 public class TranslateActivityTest {
 
     @Test
-    public void typedTimeAndLongSeatWindowGoToTheBand() {
+    public void typedTimeLongSeatWindowAndLanguageGoToTheBand() {
         StandInBand band = SettingBand.connect();
         // As the back-door screen (ShowBackActivity) opens it.
         TranslateActivity activity = Robolectric.buildActivity(TranslateActivity.class).setup().get();
@@ -40,5 +40,10 @@ public class TranslateActivityTest {
         activity.findViewById(R.id.setlongset).performClick();
         SettingBand.idle(1);
         assertArrayEquals(new byte[]{(byte) 0xE1, 9, 30, 17, 0, 45, 1}, band.getSetting((byte) 0xE1));
+
+        // Traditional Chinese: Chinese's code 1, then its own 0x0c.
+        activity.findViewById(R.id.language_zh_tradition).performClick();
+        SettingBand.idle(1);
+        assertArrayEquals(new byte[]{(byte) 0xF4, 1, 0x0c}, Arrays.copyOf(band.getSetting((byte) 0xF4), 3));
     }
 }

@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.activeandroid.ActiveAndroid;
 import com.evmero.hband.R;
 import com.evmero.hband.activity.gps.sql.TravelDao;
 import com.evmero.hband.activity.setting.TestAccount;
-import com.evmero.hband.modle.LocationPoint;
 import com.evmero.hband.modle.Travel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -91,28 +89,9 @@ public class GoogleMapScreensTest {
     @Test
     public void historyShowsTheStoredTrackAndItsSpeed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestAccount.appStarted(app);
-        ActiveAndroid.dispose();
-        app.deleteDatabase("Application.db");
-        ActiveAndroid.initialize(app);
-        double[][] walk = {{22.5400, 113.9300}, {22.5410, 113.9310}, {22.5420, 113.9320}};
-        for (double[] p : walk) {
-            LocationPoint point = new LocationPoint();
-            point.setTravelId("g1");
-            point.setLatitude(p[0]);
-            point.setLongitutde(p[1]);
-            TravelDao.getInstance().saveLoactionPoint(point);
-        }
-
+        TestAccount.freshDatabase(app);
         // As FitSportFragment opens a travel recorded on the Google map.
-        Intent intent = new Intent(app, GoogleGpsHistoryActivity.class);
-        intent.putExtra("travelId", "g1");
-        intent.putExtra("diantance", 5.0);
-        intent.putExtra("usetime", "00:30:00");
-        intent.putExtra("peisu", "6'00\"");
-        intent.putExtra("cal", 210.0);
-        intent.putExtra("StartTime", "2024-05-01 08:00:00");
-        intent.putExtra("EndTime", "2024-05-01 08:30:00");
+        Intent intent = GpsHistoryActivityTest.storedWalk(GoogleGpsHistoryActivity.class, "g1");
         GoogleGpsHistoryActivity activity = Robolectric.buildActivity(GoogleGpsHistoryActivity.class, intent).setup().get();
         activity.onMapReady(map());
 

@@ -28,24 +28,7 @@ public class GpsHistoryActivityTest {
     @Test
     public void showsTheRecordedTrackAndItsSpeed() {
         ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
-        double[][] walk = {{22.5400, 113.9300}, {22.5410, 113.9310}, {22.5420, 113.9320}};
-        for (double[] p : walk) {
-            LocationPoint point = new LocationPoint();
-            point.setTravelId("t1");
-            point.setLatitude(p[0]);
-            point.setLongitutde(p[1]);
-            TravelDao.getInstance().saveLoactionPoint(point);
-        }
-
-        // As FitSportFragment opens a recorded travel from the track list.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GpsHistoryActivity.class);
-        intent.putExtra("travelId", "t1");
-        intent.putExtra("diantance", 5.0);
-        intent.putExtra("usetime", "00:30:00");
-        intent.putExtra("peisu", "6'00\"");
-        intent.putExtra("cal", 210.0);
-        intent.putExtra("StartTime", "2024-05-01 08:00:00");
-        intent.putExtra("EndTime", "2024-05-01 08:30:00");
+        Intent intent = storedWalk(GpsHistoryActivity.class, "t1");
         GpsHistoryActivity activity = Robolectric.buildActivity(GpsHistoryActivity.class, intent).setup().get();
 
         assertEquals("5.0", ((TextView) activity.findViewById(R.id.tv_diantance_history)).getText().toString());
@@ -54,5 +37,26 @@ public class GpsHistoryActivityTest {
         assertEquals(1, lines.size());
         assertEquals(3, lines.get(0).getPoints().size());
         assertEquals(22.5420, lines.get(0).getPoints().get(2).latitude, 1e-9);
+    }
+
+    /** A 5 km half-hour walk of three points, stored, and the intent FitSportFragment opens its history with. */
+    static Intent storedWalk(Class<?> screen, String travelId) {
+        double[][] walk = {{22.5400, 113.9300}, {22.5410, 113.9310}, {22.5420, 113.9320}};
+        for (double[] p : walk) {
+            LocationPoint point = new LocationPoint();
+            point.setTravelId(travelId);
+            point.setLatitude(p[0]);
+            point.setLongitutde(p[1]);
+            TravelDao.getInstance().saveLoactionPoint(point);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("travelId", travelId);
+        intent.putExtra("diantance", 5.0);
+        intent.putExtra("usetime", "00:30:00");
+        intent.putExtra("peisu", "6'00\"");
+        intent.putExtra("cal", 210.0);
+        intent.putExtra("StartTime", "2024-05-01 08:00:00");
+        intent.putExtra("EndTime", "2024-05-01 08:30:00");
+        return intent;
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.activeandroid.ActiveAndroid;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
@@ -119,10 +118,7 @@ public class Main2dActivityTest {
 
     private static Application freshApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestAccount.appStarted(app);
-        ActiveAndroid.dispose();
-        app.deleteDatabase("Application.db");
-        ActiveAndroid.initialize(app);
+        TestAccount.freshDatabase(app);
         return app;
     }
 

@@ -13,7 +13,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.activeandroid.ActiveAndroid;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Polyline;
 import com.evmero.hband.R;
@@ -44,10 +43,7 @@ public class RecordTravelActivityTest {
     @Test
     public void walkIsRecordedDrawnAndSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestAccount.appStarted(app);
-        ActiveAndroid.dispose();
-        app.deleteDatabase("Application.db");
-        ActiveAndroid.initialize(app);
+        TestAccount.freshDatabase(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         RecordTravelActivity activity = Robolectric.buildActivity(RecordTravelActivity.class,
                 new Intent(app, RecordTravelActivity.class)).setup().get();

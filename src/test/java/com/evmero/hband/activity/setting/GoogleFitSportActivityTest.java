@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.activeandroid.ActiveAndroid;
 import com.evmero.hband.R;
 import com.evmero.hband.modle.HalfHourRate;
 import com.evmero.hband.modle.TimeBean;
@@ -43,13 +42,7 @@ public class GoogleFitSportActivityTest {
     @Test
     public void consentGivenSendsTheHalfHourStepsToGoogleFit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestAccount.appStarted(app);
-        ActiveAndroid.dispose();
-        app.deleteDatabase("Application.db");
-        ActiveAndroid.initialize(app);
-        java.lang.reflect.Field instance = SqlHelperUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestAccount.freshDatabase(app);
         SpUtil.saveString(app, "info_account_name", "ann");
         SqlHelperUtil.updateAccount(app);
         SqlHelperUtil.updateBleConnect(app);

@@ -52,8 +52,8 @@ public final class TestAccount {
         clicks.set(null, true);
     }
 
-    public static String logIn(Context context) throws Exception {
-        TestEnv.server();
+    /** The app started on an empty database. */
+    public static void freshDatabase(Context context) throws Exception {
         appStarted(context);
         ActiveAndroid.dispose();
         context.deleteDatabase("Application.db");
@@ -61,6 +61,11 @@ public final class TestAccount {
         Field instance = SqlHelperUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    public static String logIn(Context context) throws Exception {
+        TestEnv.server();
+        freshDatabase(context);
         String user = "u" + UUID.randomUUID().toString().substring(0, 8);
         Map<String, String> account = new ArrayMap<>();
         account.put("username", user);

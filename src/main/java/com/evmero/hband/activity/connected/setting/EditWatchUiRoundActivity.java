@@ -1005,7 +1005,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
         }
         File file = new File(mFilePathUiSelect);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         // Here the name keeps ".png", so changeFileName turns "T.png" into "T.png_4660.png" for
         // CRC 4660. getFileUri splits on "_" and compares the second piece with "4660.png", so T

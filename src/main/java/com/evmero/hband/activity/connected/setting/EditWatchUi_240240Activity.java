@@ -1025,8 +1025,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
         }
         File appDir = new File(mFilePathUiSelect);
         if (!appDir.exists()) {
-            // mkdir creates only the last directory level, not missing parents.
-            appDir.mkdir();
+            appDir.mkdirs();
         }
         //产生文件路径
         mSystemTimeSimple = DateUtil.getSystemTimeSimple() + ".png";

@@ -1107,7 +1107,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
         }
         File mFileSelectUi = new File(mFilePathUiSelect);
         if (!mFileSelectUi.exists()) {
-            mFileSelectUi.mkdir();
+            mFileSelectUi.mkdirs();
         }
         // The stamp is kept in mSystemTimeSimple with ".png" so that changeFileName can find this
         // file once the CRC arrives.
