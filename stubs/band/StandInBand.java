@@ -672,7 +672,8 @@ public class StandInBand {
         if (op == 6) {
             // Its function table: packet 1 blood pressure, fatigue and heart detection (and drink
             // if given); packet 2 countdown, three days of data, screen styles, breath rate and
-            // screen-lit time.
+            // screen-lit time; packet 3 the dial transfer (type 2) and its server and own dial
+            // counts, when it has dials.
             byte[] p1 = new byte[20];
             p1[0] = (byte) 0xA7;
             p1[1] = 1;
@@ -692,6 +693,10 @@ public class StandInBand {
             reply(p2);
             byte[] p3 = new byte[20];
             p3[0] = (byte) 0xA7;
+            if (mCustom != null || !mDialPackages.isEmpty()) {
+                p3[1] = 2;
+                p3[2] = (byte) (mDialPackages.size() << 4 | (mCustom != null ? 1 : 0));
+            }
             p3[19] = 3;
             reply(p3);
             // Then the message alerts it has and their state.

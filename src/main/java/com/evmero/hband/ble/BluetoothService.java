@@ -459,6 +459,11 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
                     mReconnecting = false;
                     SpUtil.saveBoolean(this, "ble_is_connect_device_success", true);
                     send("bbc_connecting_device_success");
+                    // The function table came first: a band with dials is asked where they are kept.
+                    if (SpUtil.getInt(this, "fuction_big_data_tran_type", 0) > 1) {
+                        new BigDataHandler(this).readBigTranBaseInfoCustom();
+                        new BigDataHandler(this).readBigTranBaseInfoServer();
+                    }
                 }
                 break;
             case BleProfile.READ_BATTERY_OPRATE:

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import band.StandInBand;
 
@@ -26,6 +27,12 @@ public final class SettingBand {
     }
 
     public static StandInBand connect() {
+        return connect(band -> {
+        });
+    }
+
+    /** Connects a band given first what it has, since it names its functions as the app connects. */
+    public static StandInBand connect(Consumer<StandInBand> has) {
         // The band's device number makes the app ask the server: point it at the stand-in first.
         TestEnv.server();
         // The broadcast bus outlives each test's Application; a fresh one keeps earlier screens deaf to this test.
@@ -38,6 +45,7 @@ public final class SettingBand {
         }
         System.setProperty("hband.ble.link", "band.StandInLink");
         StandInBand band = new StandInBand("C0:11:22:33:44:66", "B1", "0000");
+        has.accept(band);
         StandInBand.clear();
         StandInBand.put(band);
         Context context = ApplicationProvider.getApplicationContext();

@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmero.hband.R;
 import com.evmero.hband.TestEnv;
-import com.evmero.hband.ble.readmanager.BigDataHandler;
 import com.evmero.hband.httputil.HttpUtil;
 import com.evmero.hband.modle.UIDataServer;
 import com.evmero.hband.util.AlarmCrcUtil;
@@ -55,11 +54,8 @@ public class UpdateWatchUiActivityTest {
         Files.write(new File(TestEnv.dataDir(), "dial1.bin").toPath(), file);
         Files.write(new File(TestEnv.dataDir(), "themes.json").toPath(),
                 "[{\"file\":\"dial1.bin\",\"preview\":\"dial1.png\",\"crc\":\"1\"}]".getBytes());
-        StandInBand band = SettingBand.connect();
-        band.addDialPackage(1, 0x200000, 0x10000, 3);
+        StandInBand band = SettingBand.connect(b -> b.addDialPackage(1, 0x200000, 0x10000, 3));
         Context context = ApplicationProvider.getApplicationContext();
-        new BigDataHandler(context).readBigTranBaseInfoServer();
-        SettingBand.idle(1);
 
         // As the screen-style list opens it for the band's first server package.
         Intent intent = new Intent(context, UpdateWatchUiActivity.class);

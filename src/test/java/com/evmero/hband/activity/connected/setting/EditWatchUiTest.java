@@ -1,0 +1,127 @@
+package com.evmero.hband.activity.connected.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmero.hband.R;
+import com.evmero.hband.activity.MainActivity;
+import com.evmero.hband.modle.UIDataCustom;
+import com.evmero.hband.util.AlarmCrcUtil;
+import com.evmero.hband.util.SpUtil;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLegacyBitmap;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+
+import band.StandInBand;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EditWatchUiTest.Rgb565Bitmap.class)
+public class EditWatchUiTest {
+
+    /** Robolectric's bitmaps, copying out RGB565 pixels (in memory order, low byte first) as well as 4-byte ones. */
+    @Implements(Bitmap.class)
+    public static class Rgb565Bitmap extends ShadowLegacyBitmap {
+        @RealObject
+        private Bitmap bitmap;
+
+        @Implementation
+        @Override
+        protected void copyPixelsToBuffer(Buffer dst) {
+            if (bitmap.getConfig() != Bitmap.Config.RGB_565) {
+                super.copyPixelsToBuffer(dst);
+                return;
+            }
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                for (int x = 0; x < bitmap.getWidth(); x++) {
+                    int c = bitmap.getPixel(x, y);
+                    int rgb565 = (c >> 8 & 0xF800) | (c >> 5 & 0x07E0) | (c >> 3 & 0x001F);
+                    ((ByteBuffer) dst).put((byte) rgb565).put((byte) (rgb565 >> 8));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void sendsThePickedPictureToTheBandWhole() throws Exception {
+        MainActivity.isReadTenMinuteData = false;
+        // A band whose own dial is a 240x240 square (type 2).
+        StandInBand band = SettingBand.connect(b -> b.setCustomDial(1, 0x300000, 0x40000, 2));
+        Context context = ApplicationProvider.getApplicationContext();
+        ScreenStyleActivity styles = Robolectric.buildActivity(ScreenStyleActivity.class).setup().get();
+        SettingBand.idle(1);
+        // Its four styles, then the DIY row, which opens the square editor.
+        ListView list = styles.findViewById(R.id.screen_style_list);
+        list.performItemClick(null, 4, 4);
+        Intent editor = shadowOf(styles).getNextStartedActivity();
+        assertEquals(EditWatchUi_240240Activity.class.getName(), editor.getComponent().getClassName());
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A picture in the gallery.
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        File file = new File(context.getCacheDir(), "picture.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        EditWatchUi_240240Activity activity = Robolectric.buildActivity(EditWatchUi_240240Activity.class, editor).setup().get();
+        activity.findViewById(R.id.select_relative).performClick();
+        activity.menuWindow.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+        SettingBand.idle(1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // The crop app writes the cut picture (here the whole one) to the gallery entry it was given.
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File cut;
+        try (Cursor entry = context.getContentResolver().query(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            entry.moveToFirst();
+            cut = new File(entry.getString(0));
+        }
+        cut.getParentFile().mkdirs();
+        Files.copy(file.toPath(), cut.toPath());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        activity.findViewById(R.id.reset_tv).performClick();
+        SettingBand.idle(5);
+
+        // The band kept it (its own CRC matched the app's): the screen in RGB565, then the 188x188 preview.
+        byte[] dial = band.getDial(1);
+        assertEquals(240 * 240 * 2 + 188 * 188 * 2, dial.length);
+        TextView state = activity.mUiProgressPopupWindow.getContentView().findViewById(R.id.ui_states);
+        assertEquals(activity.getString(R.string.ai_ui_loading_finish), state.getText().toString());
+        assertNotEquals(activity.getString(R.string.command_setting_fail), ShadowToast.getTextOfLatestToast());
+        // The band's answer to the settings names the picture shown, as the app keeps it.
+        UIDataCustom shown = new Gson().fromJson(SpUtil.getString(context, "ui_coustom_baseinfo", ""), UIDataCustom.class);
+        assertEquals(AlarmCrcUtil.getAlarmCrc16(dial), shown.getCrc());
+        assertEquals(0, shown.getIsDefalutUI());
+    }
+}
