@@ -78,6 +78,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
     private TemptureOriginalHander mTemptureHander;
     private SportModelHander mSportModelHander;
     private DrinkHandler mDrinkHandler;
+    private BigDataHandler mBigDataHandler;
     private final AutoCallbackHandler mAutoCallbackHandler = new AutoCallbackHandler();
     private ContactHandler mContactHandler;
     /** The dial being sent to the band and the next of its packets. */
@@ -119,6 +120,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         mTemptureHander = new TemptureOriginalHander(this);
         mSportModelHander = new SportModelHander(this);
         mDrinkHandler = new DrinkHandler();
+        mBigDataHandler = new BigDataHandler(this);
         mContactHandler = new ContactHandler(this);
         reconnect();
     }
@@ -461,8 +463,8 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
                     send("bbc_connecting_device_success");
                     // The function table came first: a band with dials is asked where they are kept.
                     if (SpUtil.getInt(this, "fuction_big_data_tran_type", 0) > 1) {
-                        new BigDataHandler(this).readBigTranBaseInfoCustom();
-                        new BigDataHandler(this).readBigTranBaseInfoServer();
+                        mBigDataHandler.readBigTranBaseInfoCustom();
+                        mBigDataHandler.readBigTranBaseInfoServer();
                     }
                 }
                 break;
@@ -499,7 +501,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
                 break;
             case BleProfile.BATTERY_BIG_DATA_TARN:
                 // The screens parse only their own replies; the dial packages' read (0x02) is kept here.
-                new BigDataHandler(this).handleBigTranBaseInfo(value);
+                mBigDataHandler.handleBigTranBaseInfo(value);
                 break;
             case BleBroadCast.UPDATE_UI_CALLBACK_01:
                 // The band has erased room for the dial: its content follows.
