@@ -1,6 +1,7 @@
 package com.evmero.hband.activity.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +16,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.ActiveAndroid;
+import com.google.gson.Gson;
 import com.evmero.hband.HBandApplication;
 import com.evmero.hband.R;
 import com.evmero.hband.modle.BPBean;
 import com.evmero.hband.modle.EcgResultSql;
 import com.evmero.hband.modle.HalfHourRate;
 import com.evmero.hband.modle.HRVBean;
+import com.evmero.hband.modle.PttDataBean;
+import com.evmero.hband.modle.RoutineValueData;
 import com.evmero.hband.modle.SleepBean;
 import com.evmero.hband.modle.SpohOriginalDailyBean;
 import com.evmero.hband.modle.SportBean;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import solid.ren.skinlibrary.base.SkinBaseApplication;
@@ -159,6 +164,50 @@ public class HistoryScreensTest {
         EcgDetailActivity activity = Robolectric.buildActivity(EcgDetailActivity.class, detail).setup().get();
         settle();
         assertEquals("72" + activity.getString(R.string.ai_ecg_bpm), activity.mHeartTv.getText().toString());
+    }
+
+    @Test
+    public void ecgRecordOfModelTwoOpensTheG01Detail() throws Exception {
+        int[] signal = new int[1250];
+        for (int i = 0; i < signal.length; i++) {
+            signal[i] = (int) (400 * Math.sin(i / 20.0));
+        }
+        String[] powers = new String[signal.length];
+        Arrays.fill(powers, "0$1");
+        int[] none = new int[0];
+        EcgResultSql record = new EcgResultSql("", true, "", 4, 1, time(Calendar.getInstance(), 9, 15), 2, 250, 30, new int[8], 72, 16, 40, 380, 0,
+                signal, signal, none, none, none, none, none, 0, 2);
+        record.setMaxpower(powers);
+        record.save();
+
+        Activity list = open(ECGExpandHistoryActivity.class);
+        ((ExpandableListView) list.findViewById(R.id.ecg_expand_list)).performItemClick(null, 1, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(EcgDetailG01Activity.class.getName(), detail.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(EcgDetailG01Activity.class, detail).setup().get();
+        settle();
+        assertEquals("72" + activity.getString(R.string.ai_ecg_bpm), text(activity, R.id.ecg_detail_rate_value));
+        assertEquals("380" + activity.getString(R.string.ai_msec), text(activity, R.id.ecg_detail_qt_value));
+    }
+
+    @Test
+    public void pttRecordWithTwoReadingsShowsThem() throws Exception {
+        Calendar today = Calendar.getInstance();
+        String readings = new Gson().toJson(Arrays.asList(new RoutineValueData(1, 40, 70, 380), new RoutineValueData(2, 50, 80, 400)));
+        PttDataBean record = new PttDataBean("", "D0:00:00:00:00:01", false, 1, time(today, 9, 0), time(today, 9, 1),
+                60, 5, 250, 0, null, null, readings, 75, 45, 390, 1);
+        record.save();
+
+        // The detect screen opens its result so, with the saved record's flag.
+        Intent intent = new Intent(context, PTTResultActivity.class).putExtra("flag", record.getPdbFlag());
+        Activity activity = Robolectric.buildActivity(PTTResultActivity.class, intent).setup().get();
+        settle();
+        assertEquals("80", text(activity, R.id.ftt_heart_max));
+        assertEquals("70", text(activity, R.id.ftt_heart_min));
+        assertEquals("45", text(activity, R.id.ftt_hrv_aver));
+        assertEquals("390", text(activity, R.id.ftt_qt_aver));
+        assertTrue(activity.findViewById(R.id.pttView_heart).getHeight() > 0);
     }
 
     @Test
