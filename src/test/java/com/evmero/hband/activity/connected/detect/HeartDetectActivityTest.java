@@ -1,7 +1,11 @@
 package com.evmero.hband.activity.connected.detect;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.evmero.hband.R;
@@ -45,5 +49,21 @@ public class HeartDetectActivityTest {
         band.setInRange(false);
         DetectBand.idle(1);
         assertEquals(activity.getString(R.string.command_ble_device_disconnect), state.getText().toString());
+    }
+
+    @Test
+    public void sharesTheScreenThroughTheAppsFileProvider() throws Exception {
+        HeartDetectActivity activity = Robolectric.buildActivity(HeartDetectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.head_img_right).performClick();
+        Intent share = null;
+        for (int i = 0; i < 50 && share == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            share = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.evmero.hband.fileprovider/files/hband/", uri.toString().replaceAll("share_.*", ""));
     }
 }
