@@ -19,20 +19,28 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 public class StandInBand {
     private static final Map<String, StandInBand> sBands = new HashMap<>();
 
-    /** One five-minute record: days back from today, time, heart rate and steps. */
+    /** One five-minute record: days back from today, time, heart rate, steps and blood pressure (0 none). */
     public static class Record {
-        final int day, hour, minute, rate, steps;
+        final int day, hour, minute, rate, steps, high, low;
 
         public Record(int day, int hour, int minute, int rate, int steps) {
+            this(day, hour, minute, rate, steps, 0, 0);
+        }
+
+        public Record(int day, int hour, int minute, int rate, int steps, int high, int low) {
             this.day = day;
             this.hour = hour;
             this.minute = minute;
             this.rate = rate;
             this.steps = steps;
+            this.high = high;
+            this.low = low;
         }
     }
 
@@ -78,11 +86,19 @@ public class StandInBand {
     private int mBattery = 100;
     private int mRssi = -60;
     private int mDeviceNumber = 1;
-    private int mSteps;
     private boolean mInRange = true;
+    /** In firmware-update (DFU) mode after the app's 0xA2 command, and the seconds it has advertised so. */
+    private boolean mDfu;
+    private int mDfuAdvertised;
     private boolean mTurnHand;
     private final List<Record> mRecords = new ArrayList<>();
     private final List<Sleep> mSleeps = new ArrayList<>();
+    /**
+     * Records by the head that reads them, each {day back, hour, minute, values...}: blood oxygen
+     * (0xD2) and HRV (0xD9) with their values from byte 8 of a packet, temperature (0x88) with body
+     * and skin in tenths.
+     */
+    private final Map<Byte, List<int[]>> mDayRecords = new HashMap<>();
     /** Null for a band without the drink function. */
     private List<Drink> mDrinks;
     private final List<Integer> mLiveRates = new ArrayList<>();
@@ -109,6 +125,19 @@ public class StandInBand {
     private int mCountRun;
     private boolean mCountUi;
     private boolean mCountByWatch;
+    /** Every weather (0xC8) and call alert (0xC1) packet sent, in order. */
+    private final Map<Byte, List<byte[]>> mSent = new HashMap<>();
+    /**
+     * Its function table, the three 0xA7 packets (packet number in byte 19): packet 1 blood
+     * pressure and fatigue, heart detection marked absent (byte 18 = 1); packet 2 countdown,
+     * three days of data, breath rate and screen-lit time. Drink, screen styles and dials are
+     * added from what it has when sent.
+     */
+    private final byte[][] mFunctions = new byte[3][20];
+    /** Night turn-wrist: flag (1 on), window (start and end hour and minute) and level. */
+    private final byte[] mNightTurn = {0, 22, 0, 8, 0, 4};
+    /** Brightness (0xB1 bytes 2-8): window 22:00-08:00, levels 2 and 4, auto mode (1). */
+    private final byte[] mScreenLight = {22, 0, 8, 0, 2, 4, 1};
     /** Screen-lit time in seconds: current, shortest, longest, recommended. */
     private final int[] mLightTimes = {6, 5, 15, 6};
     /** Breath-pause reminder: state (1 on, 2 off), lowest oxygen, seconds. */
@@ -122,6 +151,8 @@ public class StandInBand {
     private final byte[] mMessages = {(byte) 0xAD, 1, 0, 0, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     /** Personal switches (0xB8, first packet) in the app's slots: five-minute heart on, blood pressure and stopwatch off. */
     private final byte[] mPerson = {(byte) 0xB8, 1, 0, 0, 1, 2, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    /** The second packet (byte 19 = 1): lock, message light, auto temperature, temperature unit (1 C, 2 F)...; none here. */
+    private final byte[] mPerson2 = {(byte) 0xB8, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1};
     /** The last message shown (0xC2 packets' content, one message from its packet 1 on). */
     private final java.io.ByteArrayOutputStream mShown = new java.io.ByteArrayOutputStream();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -146,6 +177,64 @@ public class StandInBand {
         mAddress = address;
         mName = name;
         mPassword = password;
+        mFunctions[0][1] = 1;
+        mFunctions[0][7] = 1;
+        mFunctions[0][18] = 1;
+        mFunctions[1][1] = 1;
+        mFunctions[1][2] = 3;
+        mFunctions[1][7] = 1;
+        mFunctions[1][12] = 1;
+    }
+
+    /** Sets byte index of function packet 1-3 (0xA7, as DeviceFunctionHandler reads it). */
+    public void setFunction(int packet, int index, int value) {
+        mFunctions[packet - 1][index] = (byte) value;
+    }
+
+    /** Sets a message-alert slot (0xAD first group: 2 calls, 3 texts, 4 WeChat ... 19 other apps): 0 none, 1 on, 2 off. */
+    public void setMessage(int index, int value) {
+        mMessages[index] = (byte) value;
+    }
+
+    /** Sets a personal switch of B8 packet 1 or 2 (byte 2 units 1 metric 2 inch, 10 low-oxygen reminder; packet 2 byte 5 temperature unit): 0 none, else 1 or 2. */
+    public void setPersonSetting(int packet, int index, int value) {
+        (packet == 1 ? mPerson : mPerson2)[index] = (byte) value;
+    }
+
+    /**
+     * Declares every function the app has a screen for and the band here answers: long sit,
+     * camera, blood oxygen with its test, heart warning, night turn, screen light, multi alarm and
+     * heart detection; countdown, breath, HRV, weather, screen-lit time, precision sleep, ECG and
+     * low battery; contacts, music, temperature with skin and finding the band; calls, texts and
+     * other apps; and the personal switches with units, low-oxygen reminder and temperature unit.
+     */
+    public void declareAll() {
+        int[][] functions = {{1, 3, 6, 10, 11, 13, 17}, {1, 7, 8, 9, 12, 13, 15, 17}, {4, 6, 8}};
+        for (int p = 0; p < 3; p++) {
+            for (int i : functions[p]) {
+                mFunctions[p][i] = 1;
+            }
+        }
+        mFunctions[0][8] = 2;
+        mFunctions[0][18] = 0;
+        mFunctions[2][7] = 4;
+        setMessage(2, 1);
+        setMessage(3, 1);
+        setMessage(19, 1);
+        int[] person = {0, 0, 1, 1, 1, 2, 2, 2, 1, 2, 2, 1, 1, 2, 2, 0, 2, 0, 1};
+        System.arraycopy(toBytes(person), 2, mPerson, 2, person.length - 2);
+        mPerson2[2] = 2;
+        mPerson2[3] = 1;
+        mPerson2[4] = 1;
+        mPerson2[5] = 1;
+    }
+
+    private static byte[] toBytes(int[] values) {
+        byte[] b = new byte[values.length];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) values[i];
+        }
+        return b;
     }
 
     /**
@@ -155,10 +244,25 @@ public class StandInBand {
      */
     public static void put(StandInBand band) {
         sBands.put(band.mAddress, band);
+        band.advertise(true);
+    }
+
+    /**
+     * Takes its advertisements out of the shadow LE scanner and, when on, puts in the one it sends
+     * now (normal or DFU), which the scanner hands to each scan started later.
+     */
+    @SuppressWarnings("unchecked")
+    private void advertise(boolean on) {
         try {
             Object scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
             Object shadow = Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, scanner);
-            shadow.getClass().getMethod("addScanResult", ScanResult.class).invoke(shadow, band.scanResult());
+            java.lang.reflect.Field field = shadow.getClass().getDeclaredField("scanResults");
+            field.setAccessible(true);
+            Set<ScanResult> results = (Set<ScanResult>) field.get(shadow);
+            results.removeIf(r -> r.getDevice().getAddress().equals(mAddress) || r.getDevice().getAddress().equals(dfuAddress()));
+            if (on) {
+                results.add(scanResult());
+            }
         } catch (ReflectiveOperationException | RuntimeException e) {
             // No Robolectric, or Bluetooth off: connecting by address still works.
         }
@@ -166,8 +270,15 @@ public class StandInBand {
 
     /** The band's advertisement as the phone's LE scanner reports it. */
     public ScanResult scanResult() {
-        return new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mAddress), ScanRecord.parseFromBytes(advertisement()),
-                mRssi, SystemClock.elapsedRealtimeNanos());
+        return new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mDfu ? dfuAddress() : mAddress),
+                ScanRecord.parseFromBytes(mDfu ? advertisement("DFULang", BleProfile.OAD_UUID) : advertisement()), mRssi,
+                SystemClock.elapsedRealtimeNanos());
+    }
+
+    /** Its address in DFU mode: the last byte one higher. */
+    private String dfuAddress() {
+        int last = Integer.parseInt(mAddress.substring(mAddress.length() - 2), 16);
+        return mAddress.substring(0, mAddress.length() - 2) + String.format("%02X", (last + 1) & 0xFF);
     }
 
     public static void clear() {
@@ -176,7 +287,11 @@ public class StandInBand {
 
     static StandInBand find(String address) {
         StandInBand band = sBands.get(address);
-        return band != null && band.mInRange ? band : null;
+        return band != null && band.mInRange && address.equals(band.mDfu ? band.dfuAddress() : band.mAddress) ? band : null;
+    }
+
+    boolean isDfu() {
+        return mDfu;
     }
 
     public String getAddress() {
@@ -203,16 +318,53 @@ public class StandInBand {
         mRssi = rssi;
     }
 
-    public void setSteps(int steps) {
-        mSteps = steps;
-    }
-
     public void addRecord(Record record) {
         mRecords.add(record);
     }
 
     public void addSleep(Sleep sleep) {
         mSleeps.add(sleep);
+    }
+
+    /** A blood-oxygen record: days back, time, oxygen percent, heart rate and breath rate. */
+    public void addOxygen(int day, int hour, int minute, int oxygen, int rate, int breath) {
+        addDayRecord(BleProfile.HEAD_SPO2H_ORIGAL, new int[]{day, hour, minute, oxygen, 0, 0, 0, 0, 0, 0, 0, rate, 0, breath});
+    }
+
+    /** An HRV record: days back, time, HRV value and up to ten heart rates. */
+    public void addHrv(int day, int hour, int minute, int hrv, int... rates) {
+        int[] r = new int[14];
+        r[0] = day;
+        r[1] = hour;
+        r[2] = minute;
+        r[3] = hrv;
+        System.arraycopy(rates, 0, r, 4, Math.min(10, rates.length));
+        addDayRecord(BleProfile.HEAD_HRV, r);
+    }
+
+    /** A temperature record: days back, time, body and skin temperature in tenths of a degree. */
+    public void addTemperature(int day, int hour, int minute, int body, int skin) {
+        addDayRecord(BleProfile.HEAD_TEMPTURE_ORIGAL, new int[]{day, hour, minute, body, skin});
+    }
+
+    private void addDayRecord(byte head, int[] record) {
+        if (!mDayRecords.containsKey(head)) {
+            mDayRecords.put(head, new ArrayList<>());
+        }
+        mDayRecords.get(head).add(record);
+    }
+
+    /** The records of one head and day, in order. */
+    private List<int[]> dayRecords(byte head, int day) {
+        List<int[]> records = new ArrayList<>();
+        if (mDayRecords.containsKey(head)) {
+            for (int[] r : mDayRecords.get(head)) {
+                if (r[0] == day) {
+                    records.add(r);
+                }
+            }
+        }
+        return records;
     }
 
     /** Gives the band the drink function, with these drinkings kept. */
@@ -264,6 +416,22 @@ public class StandInBand {
         mReadings.put(head, readings);
     }
 
+    /** Night turn-wrist on or off, its window and level. */
+    public void setNightTurn(boolean on, int startHour, int startMinute, int endHour, int endMinute, int level) {
+        byte[] n = {(byte) (on ? 1 : 0), (byte) startHour, (byte) startMinute, (byte) endHour, (byte) endMinute, (byte) level};
+        System.arraycopy(n, 0, mNightTurn, 0, n.length);
+    }
+
+    /** Brightness as 0xB1 bytes 2-8 carry it: window (start and end hour and minute), two levels and the mode. */
+    public void setScreenLight(int... bytes) {
+        System.arraycopy(toBytes(bytes), 0, mScreenLight, 0, mScreenLight.length);
+    }
+
+    /** A setting the band holds as if the app had sent this command (long sit 0xE1, heart warning 0xAC, BP mode 0x91, alarms 0xAB...). */
+    public void keepSetting(byte... cmd) {
+        mSettings.put(cmd[0], cmd.clone());
+    }
+
     public void setScreenLightTimes(int current, int shortest, int longest, int recommended) {
         mLightTimes[0] = current;
         mLightTimes[1] = shortest;
@@ -281,6 +449,11 @@ public class StandInBand {
         reply((byte) 0x99, (byte) group, (byte) key);
     }
 
+    /** The band's find-phone key: asks the phone to ring (0xB5, 1). */
+    public void pressFindPhoneKey() {
+        reply(BleProfile.HEAD_FIND_PHONE_BY_WATCH, (byte) 0x01);
+    }
+
     /** The key on the band while the phone looks for it (0xB5 0x0A): found (2). */
     public void pressFindKey() {
         reply((byte) 0xB5, (byte) 0x0A, (byte) 0x02);
@@ -296,6 +469,11 @@ public class StandInBand {
         return mSettings.get(head);
     }
 
+    /** Every packet sent with this head, for weather (0xC8) and call alerts (0xC1); empty if none. */
+    public List<byte[]> getSent(byte head) {
+        return mSent.containsKey(head) ? mSent.get(head) : new ArrayList<>();
+    }
+
     /** The content of the last message shown, as UTF-8. */
     public String getShownMessage() {
         return new String(mShown.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
@@ -308,6 +486,7 @@ public class StandInBand {
     /** Moving out of range drops the link, as a real band walking away does. */
     public void setInRange(boolean inRange) {
         mInRange = inRange;
+        advertise(inRange);
         if (!inRange && mLink != null) {
             StandInLink link = mLink;
             detach();
@@ -317,12 +496,16 @@ public class StandInBand {
 
     /** Advertising record: flags, the band's battery service (128-bit, little-endian) and its name. */
     public byte[] advertisement() {
-        byte[] name = mName.getBytes();
+        return advertisement(mName, BleProfile.BATTERY_SERVICE_UUID);
+    }
+
+    private static byte[] advertisement(String bandName, UUID service) {
+        byte[] name = bandName.getBytes();
         ByteBuffer adv = ByteBuffer.allocate(3 + 18 + 2 + name.length).order(ByteOrder.LITTLE_ENDIAN);
         adv.put((byte) 2).put((byte) 0x01).put((byte) 0x06);
         adv.put((byte) 17).put((byte) 0x07);
-        adv.putLong(BleProfile.BATTERY_SERVICE_UUID.getLeastSignificantBits());
-        adv.putLong(BleProfile.BATTERY_SERVICE_UUID.getMostSignificantBits());
+        adv.putLong(service.getLeastSignificantBits());
+        adv.putLong(service.getMostSignificantBits());
         adv.put((byte) (name.length + 1)).put((byte) 0x09).put(name);
         return adv.array();
     }
@@ -466,20 +649,30 @@ public class StandInBand {
 
     /** Takes one command written to the config characteristic. */
     void receive(byte[] cmd) {
+        if (cmd[0] == BleProfile.HEAD_WEATHER || cmd[0] == BleProfile.HEAD_PHONE_MESSAGE) {
+            if (!mSent.containsKey(cmd[0])) {
+                mSent.put(cmd[0], new ArrayList<>());
+            }
+            mSent.get(cmd[0]).add(cmd.clone());
+        }
         switch (cmd[0]) {
             case (byte) 0xA1:
                 password(cmd);
                 break;
             case (byte) 0xB8:
-                // Personal switches: a write (byte 1 = 1) of the first packet (byte 19 = 0) sets those
-                // it has; a write or a read (2) answers result 1 and its switches.
+                // Personal switches: a write (byte 1 = 1) of the first or second packet (byte 19 = 0
+                // or 1) sets those it has and answers result 1 and that packet's switches; a read (2)
+                // answers both packets.
                 if (cmd[1] != 0x02) {
                     mSettings.put(cmd[0], cmd.clone());
-                    if (cmd[19] == 0) {
-                        keep(mPerson, cmd, 19);
+                    keep(cmd[19] == 1 ? mPerson2 : mPerson, cmd, 19);
+                    reply((cmd[19] == 1 ? mPerson2 : mPerson).clone());
+                } else {
+                    reply(mPerson.clone());
+                    if (!java.util.Arrays.equals(mPerson2, new byte[]{(byte) 0xB8, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1})) {
+                        reply(mPerson2.clone());
                     }
                 }
-                reply(mPerson.clone());
                 break;
             case BleProfile.HEAD_DEVICE_MSG_FUNCTION:
                 // Message alerts, first group only (byte 19's high half 0): answers what it keeps.
@@ -520,9 +713,15 @@ public class StandInBand {
                     mHandler.postDelayed(this::nextLiveRate, 1000);
                 }
                 break;
-            case (byte) 0xA8:
-                reply((byte) 0xA8, (byte) (mSteps >> 24), (byte) (mSteps >> 16), (byte) (mSteps >> 8), (byte) mSteps);
+            case (byte) 0xA8: {
+                // Today's steps: the sum of today's records.
+                int steps = 0;
+                for (Record r : mRecords) {
+                    steps += r.day == 0 ? r.steps : 0;
+                }
+                reply((byte) 0xA8, (byte) (steps >> 24), (byte) (steps >> 16), (byte) (steps >> 8), (byte) steps);
                 break;
+            }
             case (byte) 0xE0:
                 sleep(cmd[1]);
                 break;
@@ -531,10 +730,13 @@ public class StandInBand {
                 break;
             case (byte) 0xD2:
             case (byte) 0xD9:
-                reply(cmd[0], (byte) 0, (byte) 0, (byte) 0, (byte) 0, cmd[3]);
+                minuteRecords(cmd);
                 break;
             case (byte) 0x88:
-                reply(cmd[0], (byte) 1, cmd[2]);
+                temperatures(cmd);
+                break;
+            case BleProfile.OAD_CMD_HEAD:
+                enterDfu();
                 break;
             case (byte) 0x03:
                 lowPower(cmd);
@@ -566,12 +768,13 @@ public class StandInBand {
                 break;
             case BleProfile.HEAD_SCREEN_LIGTH: {
                 // Brightness: 1 keeps window, levels and mode (bytes 2-8), 2 reads; answers result 1,
-                // the operation, the kept bytes (the auto schedule until set) and the highest level, 8.
+                // the operation, the band's bytes and the highest level, 8.
                 if (cmd[1] == 0x01) {
                     mSettings.put(cmd[0], cmd.clone());
+                    System.arraycopy(cmd, 2, mScreenLight, 0, mScreenLight.length);
                 }
-                byte[] kept = mSettings.containsKey(cmd[0]) ? mSettings.get(cmd[0]) : new byte[]{cmd[0], 1, 22, 0, 8, 0, 2, 4, 1};
-                reply(cmd[0], (byte) 1, cmd[1], kept[2], kept[3], kept[4], kept[5], kept[6], kept[7], kept[8], (byte) 8);
+                byte[] k = mScreenLight;
+                reply(cmd[0], (byte) 1, cmd[1], k[0], k[1], k[2], k[3], k[4], k[5], k[6], (byte) 8);
                 break;
             }
             case (byte) 0xAB:
@@ -600,12 +803,18 @@ public class StandInBand {
                 reply(cmd[0], (byte) 1, kept[2], kept[3], kept[1], cmd[1]);
                 break;
             }
-            case (byte) 0xAA:
-                // Night turn-wrist: keeps flag, window and level; answers result 1, on, the window,
-                // the flag and the level (custom and default).
-                mSettings.put(cmd[0], cmd.clone());
-                reply(cmd[0], (byte) 1, (byte) 1, cmd[2], cmd[3], cmd[4], cmd[5], cmd[1], cmd[6], cmd[6]);
+            case (byte) 0xAA: {
+                // Night turn-wrist: 1 opens and 0 closes with window and level (bytes 2-6), which it
+                // keeps; 2 reads. Answers result 1, the operation, its window, on (1) or off (2) and
+                // the level (custom and default).
+                if (cmd[1] != 0x02) {
+                    mSettings.put(cmd[0], cmd.clone());
+                    System.arraycopy(cmd, 1, mNightTurn, 0, mNightTurn.length);
+                }
+                byte[] n = mNightTurn;
+                reply(cmd[0], (byte) 1, cmd[1], n[1], n[2], n[3], n[4], (byte) (n[0] == 1 ? 1 : 2), n[5], n[5]);
                 break;
+            }
             case (byte) 0x72:
                 // Contacts, op 1: page (byte 2) of pages (byte 3), 16 bytes of the contact stream each.
                 if (cmd[1] == 0x01) {
@@ -670,28 +879,22 @@ public class StandInBand {
         r[11] = (byte) (mTurnHand ? 1 : 0);
         reply(r);
         if (op == 6) {
-            // Its function table: packet 1 blood pressure, fatigue and heart detection (and drink
-            // if given); packet 2 countdown, three days of data, screen styles, breath rate and
-            // screen-lit time; packet 3 the dial transfer (type 2) and its server and own dial
-            // counts, when it has dials.
-            byte[] p1 = new byte[20];
+            // Its function table (mFunctions), with drink if given, its screen styles, and in
+            // packet 3 the dial transfer (type 2) and its server and own dial counts, when it has
+            // dials.
+            byte[] p1 = mFunctions[0].clone();
             p1[0] = (byte) 0xA7;
-            p1[1] = 1;
-            p1[2] = (byte) (mDrinks != null ? 1 : 0);
-            p1[7] = 1;
-            p1[18] = 1;
+            if (mDrinks != null) {
+                p1[2] = 1;
+            }
             p1[19] = 1;
             reply(p1);
-            byte[] p2 = new byte[20];
+            byte[] p2 = mFunctions[1].clone();
             p2[0] = (byte) 0xA7;
-            p2[1] = 1;
-            p2[2] = 3;
-            p2[7] = 1;
-            p2[12] = 1;
             p2[6] = (byte) mScreenStyles;
             p2[19] = 2;
             reply(p2);
-            byte[] p3 = new byte[20];
+            byte[] p3 = mFunctions[2].clone();
             p3[0] = (byte) 0xA7;
             if (mCustom != null || !mDialPackages.isEmpty()) {
                 p3[1] = 2;
@@ -714,6 +917,98 @@ public class StandInBand {
     }
 
     /**
+     * Blood-oxygen (0xD2) and HRV (0xD9) records of one day from a position on (bytes 1-2, the
+     * day in 3): each packet its position and the day's count (little-endian, bytes 1-4), the day,
+     * hour and minute, its values from byte 8; the last has position = count. A day without any
+     * from there answers with count 0.
+     */
+    private void minuteRecords(byte[] cmd) {
+        int from = Math.max(1, le(cmd, 1, 2));
+        List<int[]> records = dayRecords(cmd[0], cmd[3]);
+        int count = records.size();
+        if (from > count) {
+            reply(cmd[0], (byte) 0, (byte) 0, (byte) 0, (byte) 0, cmd[3]);
+        }
+        for (int i = from; i <= count; i++) {
+            int[] r = records.get(i - 1);
+            byte[] p = new byte[20];
+            p[0] = cmd[0];
+            p[1] = (byte) i;
+            p[2] = (byte) (i >> 8);
+            p[3] = (byte) count;
+            p[4] = (byte) (count >> 8);
+            p[5] = cmd[3];
+            p[6] = (byte) r[1];
+            p[7] = (byte) r[2];
+            for (int k = 3; k < r.length; k++) {
+                p[5 + k] = (byte) r[k];
+            }
+            reply(p);
+        }
+    }
+
+    /**
+     * Temperature records of one day (byte 2) from a position on (bytes 3-4): each packet 0x88, 1,
+     * the day, its position and the day's count (little-endian, bytes 3-6), month, day, hour,
+     * minute, body and skin in tenths (little-endian, 11-14); the last has position = count. A day
+     * without any from there answers with count 0.
+     */
+    private void temperatures(byte[] cmd) {
+        int from = Math.max(1, le(cmd, 3, 2));
+        List<int[]> records = dayRecords(cmd[0], cmd[2]);
+        int count = records.size();
+        if (from > count) {
+            reply(cmd[0], (byte) 1, cmd[2]);
+        }
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, -cmd[2]);
+        for (int i = from; i <= count; i++) {
+            int[] r = records.get(i - 1);
+            reply(cmd[0], (byte) 1, cmd[2], (byte) i, (byte) (i >> 8), (byte) count, (byte) (count >> 8),
+                    (byte) (date.get(Calendar.MONTH) + 1), (byte) date.get(Calendar.DAY_OF_MONTH), (byte) r[1], (byte) r[2],
+                    (byte) r[3], (byte) (r[3] >> 8), (byte) r[4], (byte) (r[4] >> 8));
+        }
+    }
+
+    /**
+     * The app's 0xA2 command: the band restarts into DFU mode, dropping the link, and advertises
+     * as "DFULang" at its address plus one with only the firmware-update service, to the LE
+     * scanner and, once a second for 30 s, to the old-style scans started on the adapter.
+     */
+    private void enterDfu() {
+        mDfu = true;
+        sBands.put(dfuAddress(), this);
+        if (mLink != null) {
+            StandInLink link = mLink;
+            detach();
+            link.dropped();
+        }
+        advertise(mInRange);
+        mDfuAdvertised = 0;
+        mHandler.postDelayed(this::advertiseDfu, 1000);
+    }
+
+    private void advertiseDfu() {
+        if (!mDfu || mLink != null || mDfuAdvertised++ >= 30) {
+            return;
+        }
+        if (mInRange) {
+            try {
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                Object shadow = Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, adapter);
+                Set<?> callbacks = (Set<?>) shadow.getClass().getMethod("getLeScanCallbacks").invoke(shadow);
+                byte[] adv = advertisement("DFULang", BleProfile.OAD_UUID);
+                for (Object callback : new ArrayList<>(callbacks)) {
+                    ((BluetoothAdapter.LeScanCallback) callback).onLeScan(adapter.getRemoteDevice(dfuAddress()), mRssi, adv);
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                // No Robolectric: nothing scans.
+            }
+        }
+        mHandler.postDelayed(this::advertiseDfu, 1000);
+    }
+
+    /**
      * Five-minute records of one day from a position on: byte 1-2 the packet, 3-4 the packets of
      * the day, 5 the day. The day's last packet is an end packet without a record (the reader drops
      * a day that is only its end packet), so a day without records is that packet alone.
@@ -732,9 +1027,13 @@ public class StandInBand {
         date.add(Calendar.DAY_OF_MONTH, -day);
         for (int i = Math.max(from, 1); i < count; i++) {
             Record r = records.get(i - 1);
+            int[] temp = {0, 0, 0, 0, 0};
+            for (int[] t : dayRecords(BleProfile.HEAD_TEMPTURE_ORIGAL, day)) {
+                temp = t[1] == r.hour && t[2] == r.minute ? t : temp;
+            }
             reply((byte) 0xD1, (byte) i, (byte) (i >> 8), (byte) count, (byte) (count >> 8), (byte) day, (byte) 0,
                     (byte) date.get(Calendar.DAY_OF_MONTH), (byte) r.hour, (byte) r.minute, (byte) (r.steps >> 8), (byte) r.steps,
-                    (byte) 0, (byte) 0, (byte) r.rate, (byte) 0, (byte) 0, (byte) 1);
+                    (byte) 0, (byte) 0, (byte) r.rate, (byte) r.high, (byte) r.low, (byte) 1, (byte) (temp[3] / 10), (byte) (temp[4] / 10));
         }
         reply((byte) 0xD1, (byte) count, (byte) (count >> 8), (byte) count, (byte) (count >> 8), (byte) day);
     }
@@ -744,6 +1043,7 @@ public class StandInBand {
      * (0xE0, packets still to come, sleeps of the day, day); a day without sleep answers with one
      * end packet. The 96 bytes: 1-4 fall asleep and 5-8 wake up (month, day, hour, minute), 11
      * quality, 12-42 the line packed in bits, 43 its length in bits, 55 the wake count (none).
+     * A band with precision sleep (function packet 2 byte 13) sends precision() instead.
      */
     private void sleep(int day) {
         List<Sleep> sleeps = new ArrayList<>();
@@ -756,13 +1056,10 @@ public class StandInBand {
             reply((byte) 0xE0, (byte) 0, (byte) 0, (byte) day);
             return;
         }
-        byte[] all = new byte[96 * sleeps.size()];
-        for (int n = 0; n < sleeps.size(); n++) {
+        byte[] all = mFunctions[1][13] != 0 ? precision(sleeps, day) : new byte[96 * sleeps.size()];
+        for (int n = 0; mFunctions[1][13] == 0 && n < sleeps.size(); n++) {
             Sleep s = sleeps.get(n);
-            Calendar down = Calendar.getInstance();
-            down.add(Calendar.DAY_OF_MONTH, s.hour >= 12 ? -day - 1 : -day);
-            down.set(Calendar.HOUR_OF_DAY, s.hour);
-            down.set(Calendar.MINUTE, s.minute);
+            Calendar down = sleepStart(s, day);
             Calendar up = (Calendar) down.clone();
             up.add(Calendar.MINUTE, 5 * s.line.length());
             int at = 96 * n;
@@ -786,6 +1083,51 @@ public class StandInBand {
             System.arraycopy(all, 16 * i, r, 4, 16);
             reply(r);
         }
+    }
+
+    private static Calendar sleepStart(Sleep s, int day) {
+        Calendar down = Calendar.getInstance();
+        down.add(Calendar.DAY_OF_MONTH, s.hour >= 12 ? -day - 1 : -day);
+        down.set(Calendar.HOUR_OF_DAY, s.hour);
+        down.set(Calendar.MINUTE, s.minute);
+        return down;
+    }
+
+    /**
+     * The sleeps in the precision layout SleepV1Handler parses, zero-padded to whole packets and
+     * at least six: for each an A1 record (length little-endian, counting its 3-byte head) holding
+     * an A2 block (8 CRC bytes, 0), an A3 block of 36 bytes (fall asleep and wake up as month,
+     * day, hour, minute; quality less one, as the app adds one for its stars, in 15; deep, light
+     * and total minutes little-endian in 19, 21 and 25; 300 seconds a point in 33) and an A5 block
+     * (2-byte length) with a 2-byte point each five minutes, its level in the top 3 bits of the
+     * first byte: 0 deep for a line's '1', 1 light for its '0'.
+     */
+    private static byte[] precision(List<Sleep> sleeps, int day) {
+        ByteBuffer all = ByteBuffer.allocate(96 + sleeps.size() * (56 + 2 * 248)).order(ByteOrder.LITTLE_ENDIAN);
+        for (Sleep s : sleeps) {
+            int points = s.line.length();
+            int deep = 0;
+            for (int i = 0; i < points; i++) {
+                deep += s.line.charAt(i) == '1' ? 1 : 0;
+            }
+            Calendar down = sleepStart(s, day);
+            Calendar up = (Calendar) down.clone();
+            up.add(Calendar.MINUTE, 5 * points);
+            byte[] base = new byte[36];
+            putTime(base, 0, down);
+            putTime(base, 4, up);
+            base[15] = (byte) (s.quality - 1);
+            ByteBuffer.wrap(base).order(ByteOrder.LITTLE_ENDIAN).putShort(19, (short) (5 * deep))
+                    .putShort(21, (short) (5 * (points - deep))).putShort(25, (short) (5 * points)).putShort(33, (short) 300);
+            all.put((byte) 0xA1).putShort((short) (3 + 10 + 38 + 3 + 2 * points));
+            all.put((byte) 0xA2).put((byte) 8).put(new byte[8]);
+            all.put((byte) 0xA3).put((byte) 36).put(base);
+            all.put((byte) 0xA5).putShort((short) (2 * points));
+            for (int i = 0; i < points; i++) {
+                all.put((byte) (s.line.charAt(i) == '1' ? 0 : 1 << 5)).put((byte) 0);
+            }
+        }
+        return java.util.Arrays.copyOf(all.array(), Math.max(96, (all.position() + 15) / 16 * 16));
     }
 
     /**

@@ -34,8 +34,10 @@ public class StandInLink implements BleLink {
 
     @Override
     public void discoverServices() {
-        mHandler.post(() -> mCallback.onServicesDiscovered(Arrays.asList(BleProfile.BATTERY_SERVICE_UUID, BleProfile.HEART_SERVICE_UUID,
-                BleProfile.BP_SERVICE_UUID, BleProfile.UI_SERVICE_UUID)));
+        // A band in DFU mode has only the firmware-update service.
+        boolean dfu = mBand != null && mBand.isDfu();
+        mHandler.post(() -> mCallback.onServicesDiscovered(dfu ? Arrays.asList(BleProfile.OAD_UUID)
+                : Arrays.asList(BleProfile.BATTERY_SERVICE_UUID, BleProfile.HEART_SERVICE_UUID, BleProfile.BP_SERVICE_UUID, BleProfile.UI_SERVICE_UUID)));
     }
 
     @Override
