@@ -1,6 +1,7 @@
 package com.evmero.hband.ble;
 
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,17 +18,24 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.activity.callback.OnBleWriteCallback;
 import com.evmero.hband.activity.callback.OnReadFinishCallBack;
+import com.evmero.hband.ble.readmanager.AlarmHandler;
 import com.evmero.hband.ble.readmanager.AutoCallbackHandler;
+import com.evmero.hband.ble.readmanager.BPSettingHandler;
 import com.evmero.hband.ble.readmanager.BatteryHandler;
 import com.evmero.hband.ble.readmanager.BigDataHandler;
 import com.evmero.hband.ble.readmanager.DeviceFunctionHandler;
 import com.evmero.hband.ble.readmanager.DeviceHandler;
 import com.evmero.hband.ble.readmanager.DrinkHandler;
 import com.evmero.hband.ble.readmanager.HRVHandler;
+import com.evmero.hband.ble.readmanager.HeartWarningHandler;
 import com.evmero.hband.ble.readmanager.HuitopUIUpdateHandler;
+import com.evmero.hband.ble.readmanager.LongseatHanlder;
+import com.evmero.hband.ble.readmanager.MultiAlarmHandler;
+import com.evmero.hband.ble.readmanager.NightTurnWristHandler;
 import com.evmero.hband.ble.readmanager.OriginalDFHander;
 import com.evmero.hband.ble.readmanager.OriginalHander;
 import com.evmero.hband.ble.readmanager.PwdHandler;
+import com.evmero.hband.ble.readmanager.ScreenLightHanlder;
 import com.evmero.hband.ble.readmanager.ScrenLightTimeHandler;
 import com.evmero.hband.ble.readmanager.SleepHandler;
 import com.evmero.hband.ble.readmanager.Spo2hOriginalHander;
@@ -39,8 +47,10 @@ import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.modle.EWatchUIType;
 import com.evmero.hband.util.SpUtil;
 
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -84,6 +94,9 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
     /** The dial being sent to the band and the next of its packets. */
     private HuitopUIUpdateHandler mHuitop;
     private int mHuitopBlock;
+    /** The band's settings read after connecting, by their reply's action, until each reply is stored. */
+    private final Set<String> mSettingReads = new HashSet<>();
+    private MultiAlarmHandler mMultiAlarmHandler;
 
     private static class Op {
         UUID service;
@@ -122,6 +135,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         mDrinkHandler = new DrinkHandler();
         mBigDataHandler = new BigDataHandler(this);
         mContactHandler = new ContactHandler(this);
+        mMultiAlarmHandler = new MultiAlarmHandler(this);
         reconnect();
     }
 
@@ -230,7 +244,8 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         mConnected = false;
         mWantDisconnect = false;
         mAddress = address;
-        mName = name;
+        // A reconnect by address may come without the name: the phone knows the device's.
+        mName = TextUtils.isEmpty(name) ? BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).getName() : name;
         mConnectType = connectType;
         SpUtil.saveBoolean(this, "ble_is_dfulang", "DFULang".equalsIgnoreCase(name));
         BleLink link = newLink();
@@ -424,6 +439,9 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         Intent intent = new Intent(action);
         intent.putExtra("ble_cmd", value);
         send(intent);
+        if (mSettingReads.remove(action)) {
+            storeSetting(action, value);
+        }
         switch (action) {
             case BleProfile.BATTERY_PASSWROD_CHECK:
                 onPassword(PwdHandler.getReturnData(this, value));
@@ -466,6 +484,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
                         mBigDataHandler.readBigTranBaseInfoCustom();
                         mBigDataHandler.readBigTranBaseInfoServer();
                     }
+                    readSettings();
                 }
                 break;
             case BleProfile.READ_BATTERY_OPRATE:
@@ -507,6 +526,75 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
                 // The band has erased room for the dial: its content follows.
                 mHuitopBlock = 0;
                 sendHuitopBlock();
+                break;
+        }
+    }
+
+    /**
+     * Asks the band for the settings its functions have, so the screens show what it holds.
+     */
+    private void readSettings() {
+        mSettingReads.clear();
+        if (SpUtil.getBoolean(this, "multi_alarm", false)) {
+            mSettingReads.add(BleProfile.MULTI_ALARM_OPRATE);
+            mMultiAlarmHandler.readingAlarm();
+        } else if (!SpUtil.getBoolean(this, "is_no_alarm", false)) {
+            mSettingReads.add(BleProfile.ALARM_OPRATE);
+            new AlarmHandler(this).readingAlarm();
+        }
+        if (SpUtil.getBoolean(this, "fuction_longseat", false)) {
+            mSettingReads.add(BleProfile.LONG_SERAT_OPRATE);
+            new LongseatHanlder(this, LongseatHanlder.DEFAULT_HOUR_START * 60, LongseatHanlder.DEFAULT_HOUR_END * 60,
+                    LongseatHanlder.DEFAULT_SETTING_HOWLONG).readLongSeat();
+        }
+        if (SpUtil.getBoolean(this, "nightTurnsettingFuction", false)) {
+            mSettingReads.add(BleProfile.NIGHT_TURN_OPEATE);
+            new NightTurnWristHandler(this).read();
+        }
+        if (SpUtil.getBoolean(this, "heartWaringFuction", false)) {
+            mSettingReads.add(BleProfile.HEART_WARING_OPRATE);
+            new HeartWarningHandler(this).readHeartWarning();
+        }
+        if (SpUtil.getBoolean(this, "fuction_bp", false)) {
+            mSettingReads.add(BleProfile.BP_MODEL_OPRATE);
+            new BPSettingHandler(this, 120, 80).readSetting();
+        }
+        if (SpUtil.getBoolean(this, "have_connect_screenlight", false)) {
+            mSettingReads.add(BleProfile.SCREEN_LIGTH_OPRATE);
+            new ScreenLightHanlder(this).readScreenLight();
+        }
+    }
+
+    /**
+     * Stores a settings read's reply where its screen reads it; the screens handle the replies
+     * to their own commands.
+     */
+    private void storeSetting(String action, byte[] value) {
+        switch (action) {
+            case BleProfile.MULTI_ALARM_OPRATE:
+                mMultiAlarmHandler.handlerMultiAlarm(value);
+                // One packet an alarm: the read ends with the last.
+                if (value.length > 3 && value[2] != value[3]) {
+                    mSettingReads.add(action);
+                }
+                break;
+            case BleProfile.ALARM_OPRATE:
+                new AlarmHandler(this).handlerAlarm(value, false);
+                break;
+            case BleProfile.LONG_SERAT_OPRATE:
+                new LongseatHanlder(this, 0, 0, 0).handlerLongseat(value, false);
+                break;
+            case BleProfile.NIGHT_TURN_OPEATE:
+                new NightTurnWristHandler(this).getReturnData(value, false);
+                break;
+            case BleProfile.HEART_WARING_OPRATE:
+                new HeartWarningHandler(this).handler(value, false);
+                break;
+            case BleProfile.BP_MODEL_OPRATE:
+                new BPSettingHandler(this, 120, 80).getReturnData(value);
+                break;
+            case BleProfile.SCREEN_LIGTH_OPRATE:
+                new ScreenLightHanlder(this).handler(value);
                 break;
         }
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.activeandroid.query.Select;
+import com.evmero.hband.ble.readmanager.BPSettingHandler;
 import com.evmero.hband.modle.OriginalDailyBean;
 import com.evmero.hband.modle.SleepBean;
 import com.evmero.hband.sql.SqlHelperUtil;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -85,6 +87,25 @@ public class BluetoothServiceTest {
         assertEquals(3, sleeps.get(0).getSleepQulity());
         assertEquals("0011110000110011", sleeps.get(0).getSleepLine());
         assertEquals(DateUtil.getToday(), SleepBean.getSleepDate(sleeps.get(0).getSleepDown()));
+    }
+
+    @Test
+    public void aFreshPhoneReadsTheSettingsTheBandHolds() {
+        ServiceController<BluetoothService> first = Robolectric.buildService(BluetoothService.class).create();
+        BandTestEnv.idle(1);
+        new BPSettingHandler(env.context, 130, 85).settingPrivate(false);
+        BandTestEnv.idle(1);
+        first.destroy();
+
+        // Another phone: it knows only the band's address and password.
+        env.context.getSharedPreferences("hband_config", 0).edit().clear().commit();
+        SpUtil.saveString(env.context, "ble_last_connect_address", ADDRESS);
+        SpUtil.saveString(env.context, "ble_last_connect_pwd", "1234");
+        Robolectric.setupService(BluetoothService.class);
+        BandTestEnv.idle(1);
+        assertEquals("1", SpUtil.getString(env.context, "bp_setting_model", ""));
+        assertEquals("130", SpUtil.getString(env.context, "bp_setting_hight", ""));
+        assertEquals("85", SpUtil.getString(env.context, "bp_setting_low", ""));
     }
 
     @Test

@@ -134,20 +134,19 @@ public class HeartWarningActivity extends BaseActivity implements OnPopClickCall
                         return;
                     }
                     Logger.t(TAG).e("heartwarning_but");
-                    lowValue = 30;
                     new HeartWarningHandler(mContext).settingHeartWarning(new HeartWaringSetting(highValue, lowValue, true));
                 }
                 break;
             case R.id.heartwarning_item1:
                 Logger.t(TAG).i("click the longseat_item1");
                 whichClick = HeartWaring.HIGH;
-                // The picker opens on the current value. Both pickers offer the same 70–180 range.
-                popTime1 = new PopTime1(mContext, mStrStartTime, getHeartPopData(highValue + ""), this);
+                // The picker opens on the current value: high 70–180, low 30–180.
+                popTime1 = new PopTime1(mContext, mStrStartTime, getHeartPopData(highValue + "", 70), this);
                 popTime1.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.heartwarning_item2:
                 whichClick = HeartWaring.LOW;
-                popTime1 = new PopTime1(mContext, mStrStartTime, getHeartPopData(lowValue + ""), this);
+                popTime1 = new PopTime1(mContext, mStrStartTime, getHeartPopData(lowValue + "", 30), this);
                 popTime1.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
@@ -155,13 +154,12 @@ public class HeartWarningActivity extends BaseActivity implements OnPopClickCall
     }
 
     /**
-     * Builds data for a single-column picker with 111 entries, "70" to "180". defualthour is the
-     * entry shown first.
+     * Builds data for a single-column picker, "min" to "180". defualthour is the entry shown first.
      */
-    private List<PopDataBean> getHeartPopData(String defualthour) {
+    private List<PopDataBean> getHeartPopData(String defualthour, int min) {
         List<PopDataBean> listM = new ArrayList<PopDataBean>();
         List<String> list1 = new ArrayList<String>();
-        for (int i = 70; i <= 180; i++) {
+        for (int i = min; i <= 180; i++) {
             list1.add("" + i);
         }
         PopDataBean p1 = new PopDataBean(defualthour, list1);

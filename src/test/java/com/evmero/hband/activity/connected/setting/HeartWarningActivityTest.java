@@ -41,15 +41,19 @@ public class HeartWarningActivityTest {
         assertNull(band.getSetting((byte) 0xAC));
 
         activity.findViewById(R.id.heartwarning_item1).performClick();
-        activity.OnPopClickC(new String[]{"150"});
+        activity.OnPopClickC(new String[]{"140"});
+        SettingBand.idle(1);
+        activity.findViewById(R.id.heartwarning_item2).performClick();
+        activity.OnPopClickC(new String[]{"45"});
         SettingBand.idle(1);
         activity.findViewById(R.id.heartwarning_but).performClick();
         SettingBand.idle(1);
         byte[] kept = band.getSetting((byte) 0xAC);
-        assertEquals(150, kept[1] & 0xFF);
-        assertEquals(30, kept[2]);
+        assertEquals(140, kept[1] & 0xFF);
+        assertEquals(45, kept[2]);
         assertEquals(1, kept[3]);
-        assertEquals(150, SpUtil.getInt(activity, "heart_waring_highrate", 0));
+        assertEquals(140, SpUtil.getInt(activity, "heart_waring_highrate", 0));
+        assertEquals(45, SpUtil.getInt(activity, "heart_waring_lowrate", 0));
         assertTrue(SpUtil.getBoolean(activity, "is_open_heart_waring", false));
         assertEquals(activity.getString(R.string.setting_longseat_open_success), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
