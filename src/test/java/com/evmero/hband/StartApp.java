@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +37,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import band.StandInBand;
 import com.evmero.hband.activity.RealTabHost;
@@ -40,8 +47,10 @@ import com.evmero.hband.activity.RealTabHost;
 /**
  * The host's part of a start (README: mvn -B test -Pstart): the server and band stand-ins up, the
  * launcher intent, then each screen the app routes to is written to target/screens/ as its visible
- * texts and a PNG. -Dtaps=a,b=text,... goes further: a view id name is clicked (button1 is a dialog's
- * positive button), id=text types into it. zh-CN, where the app asks for the privacy update.
+ * texts and a PNG; the services it starts run. -Dtaps=a,b=text,... goes further: a view id name is
+ * clicked (button1 is a dialog's positive button; a list row's text taps the row), id=text types
+ * into it. Android's permission questions are answered Allow. zh-CN, where the app asks for the
+ * privacy update.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,11 +60,16 @@ public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private int shot;
     private boolean changed;
+    /** Android's last permission question answered. */
+    private ShadowActivity.PermissionsRequest answered;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     @Test
     public void start() throws Exception {
         TestEnv.server();
         System.setProperty("hband.ble.link", "band.StandInLink");
+        // The phone's Bluetooth is on, so the band advertises to its scans.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInBand.put(new StandInBand("D0:00:00:00:00:01", "Band", "0000"));
         dir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
@@ -81,6 +95,12 @@ public class StartApp {
         for (int i = 0; i < 20; i++) {
             idle();
             Activity top = stack.peek();
+            if (top != null && allow(top)) continue;
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                start(service);
+                continue;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);
@@ -100,6 +120,27 @@ public class StartApp {
         }
     }
 
+    /** Runs a service the app starts, as Android does: created once, then each start given to it. */
+    private void start(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        if (!services.containsKey(name)) {
+            services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+        }
+        services.get(name).withIntent(intent).startCommand(0, services.size());
+        System.out.println("service " + name);
+    }
+
+    /** Answers Android's permission question of the screen on top, as a user tapping Allow. */
+    private boolean allow(Activity top) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+        if (asked == null || asked == answered) return false;
+        answered = asked;
+        shadowOf(top.getApplication()).grantPermissions(asked.requestedPermissions);
+        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        System.out.println("allowed " + String.join(" ", asked.requestedPermissions));
+        return true;
+    }
+
     /** Five seconds of the app's time, and a second of real time for the server's replies. */
     private void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -108,13 +149,26 @@ public class StartApp {
         }
     }
 
-    private void tap(String tap) {
+    private void tap(String tap) throws InterruptedException {
         String[] p = tap.split("=", 2);
         View v = find(p[0]);
         if (v == null) throw new IllegalArgumentException("no view " + p[0] + " on " + stack.peek().getLocalClassName());
         if (p.length == 2) ((EditText) v).setText(p[1]);
-        else v.performClick();
+        else if (!v.hasOnClickListeners() && row(v) != null) {
+            View row = row(v);
+            AbsListView list = (AbsListView) row.getParent();
+            // A list still filling takes no taps: wait for it, as a user does.
+            for (int i = 0; i < 6 && list.getOnItemClickListener() == null; i++) idle();
+            int at = list.getPositionForView(row);
+            list.performItemClick(row, at, list.getItemIdAtPosition(at));
+        } else v.performClick();
         changed = true;
+    }
+
+    /** The list row a view is in (a tap on its text taps the row, as a user's does), or null. */
+    private static View row(View v) {
+        while (v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+        return v.getParent() instanceof AbsListView ? v : null;
     }
 
     private View find(String name) {

@@ -217,7 +217,6 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         if (TextUtils.isEmpty(address) || mConnected) {
             return;
         }
-        mReconnecting = true;
         Intent intent = new Intent("auto_connect_ing");
         intent.putExtra("auto_scan_address", address);
         send(intent);
@@ -247,6 +246,8 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         // A reconnect by address may come without the name: the phone knows the device's.
         mName = TextUtils.isEmpty(name) ? BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).getName() : name;
         mConnectType = connectType;
+        // An automatic reconnect (this one's or the main screen's scan) that fails hands back to the scan.
+        mReconnecting = connectType == 7;
         SpUtil.saveBoolean(this, "ble_is_dfulang", "DFULang".equalsIgnoreCase(name));
         BleLink link = newLink();
         mLink = link;

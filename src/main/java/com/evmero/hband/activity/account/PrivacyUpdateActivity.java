@@ -1,5 +1,6 @@
 package com.evmero.hband.activity.account;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -11,11 +12,12 @@ import butterknife.OnClick;
 import com.evmero.hband.HBandApplication;
 import com.evmero.hband.R;
 import com.evmero.hband.activity.BaseActivity;
+import com.evmero.hband.ble.BluetoothService;
 import com.evmero.hband.util.SpUtil;
 
 /**
  * Shows the updated privacy policy. Agreeing stores "is_click_privacy_update_agree" and starts the
- * SDKs that wait for it; declining (or going back) leaves it unset, and LoginActivity then closes.
+ * SDKs and the Bluetooth service that wait for it; declining (or going back) leaves it unset, and LoginActivity then closes.
  */
 public class PrivacyUpdateActivity extends BaseActivity {
 
@@ -43,6 +45,8 @@ public class PrivacyUpdateActivity extends BaseActivity {
     public void onAgree() {
         SpUtil.saveBoolean(this, "is_click_privacy_update_agree", true);
         ((HBandApplication) getApplication()).initSDK();
+        // The Bluetooth service waits for it too (LaunchActivity starts it on later launches).
+        startService(new Intent(this, BluetoothService.class).setPackage(getPackageName()));
         finish();
     }
 
