@@ -15,12 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import band.StandInBand;
+
 @RunWith(RobolectricTestRunner.class)
 public class MultiAlarmRepeatDaysTest {
 
+    /** Taps a second apart: quicker taps count as one. */
     @Test
     public void anAlarmOnMondayAndWednesdayIsListedAndTheNextAddTakesANewId() {
-        band.StandInBand band = SettingBand.connect();
+        StandInBand band = SettingBand.connect();
         MultiAlarmListActivity list = Robolectric.buildActivity(MultiAlarmListActivity.class).setup().get();
         SettingBand.idle(1);
         list.findViewById(R.id.head_img_right).performClick();
@@ -31,14 +34,13 @@ public class MultiAlarmRepeatDaysTest {
         setting.findViewById(R.id.week_three).performClick();
         SettingBand.idle(1);
         setting.findViewById(R.id.head_img_right).performClick();
-System.out.println("DBG fin " + setting.isFinishing() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         SettingBand.idle(1);
+        assertEquals(5, band.getAlarms().get((byte) 1)[6]);
 
-        System.out.println("DBG band=" + band.getAlarms().size() + " db=" + com.evmero.hband.sql.SqlHelperUtil.getInstance(list).getMultiAlarmListbyMac());
+        // Opened again, the list reads the band's alarms.
         list.finish();
         list = Robolectric.buildActivity(MultiAlarmListActivity.class).setup().get();
         SettingBand.idle(1);
-        System.out.println("DBG2 band=" + band.getAlarms().size() + " db=" + com.evmero.hband.sql.SqlHelperUtil.getInstance(list).getMultiAlarmListbyMac());
         RecyclerView alarms = list.findViewById(R.id.multialarm_list);
         assertEquals(1, alarms.getAdapter().getItemCount());
         list.findViewById(R.id.head_img_right).performClick();
