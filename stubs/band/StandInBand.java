@@ -262,6 +262,10 @@ public class StandInBand {
             results.removeIf(r -> r.getDevice().getAddress().equals(mAddress) || r.getDevice().getAddress().equals(dfuAddress()));
             if (on) {
                 results.add(scanResult());
+                // The phone knows a band it has seen by its name, as a reconnect by address asks.
+                Object device = Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null,
+                        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mAddress));
+                device.getClass().getMethod("setName", String.class).invoke(device, mName);
             }
         } catch (ReflectiveOperationException | RuntimeException e) {
             // No Robolectric, or Bluetooth off: connecting by address still works.

@@ -70,7 +70,9 @@ public class StartApp {
         System.setProperty("hband.ble.link", "band.StandInLink");
         // The phone's Bluetooth is on, so the band advertises to its scans.
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        StandInBand.put(new StandInBand("D0:00:00:00:00:01", "Band", "0000"));
+        StandInBand band = new StandInBand("D0:00:00:00:00:01", "Band", "0000");
+        band.declareAll();
+        StandInBand.put(band);
         dir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

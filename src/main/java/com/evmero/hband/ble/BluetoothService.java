@@ -374,6 +374,9 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
             });
         } else if (services.contains(BleProfile.OAD_UUID) || services.contains(BleProfile.OAD_UUID_EP02_SERVICE)
                 || services.contains(BleProfile.OAD_UUID_SERVICE_HUIDING)) {
+            // The update screen picks its way by the band's update service.
+            SpUtil.saveString(this, "ble_dfulang_type",
+                    services.contains(BleProfile.OAD_UUID_SERVICE_HUIDING) ? "oad_huiding" : "oad_noric");
             send("scan_and_finder_server_for_oad");
         } else {
             send("bbc_server_problem");

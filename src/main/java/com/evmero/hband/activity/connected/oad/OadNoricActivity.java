@@ -540,7 +540,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
      * @param address
      */
     private void selectOad(String address) {
-        String dfulangtype = SpUtil.getString(mContext, "ble_dfulang_type", "oad_noric");//存储选择惠顶模式or nordic模式的方式；未存储时走本页的 Nordic 升级
+        String dfulangtype = SpUtil.getString(mContext, "ble_dfulang_type", "");//存储选择惠顶模式or nordic模式的方式
         if (dfulangtype.equals("oad_huiding")) {
             //惠顶延迟 2s再操作
             mHandler.postDelayed(new Runnable() {
