@@ -13,21 +13,24 @@ import com.activeandroid.query.Select;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class TableInfo {
     public static final String ID_NAME = "Id";
 
-    private static final Map<Class<?>, TableInfo> INFOS = new HashMap<>();
+    private static final Map<Class<?>, TableInfo> INFOS = new ConcurrentHashMap<>();
 
     private final Class<? extends Model> mType;
     private final String mName;
     private final Map<String, Field> mColumns = new LinkedHashMap<>();
 
-    /** The table of a model class; its table is created on the first call. */
-    public static synchronized TableInfo get(Class<? extends Model> type) {
+    /**
+     * The table of a model class; its table is created on the first call. No lock is held while it
+     * is made: a thread inside a transaction keeps the database while it asks here.
+     */
+    public static TableInfo get(Class<? extends Model> type) {
         TableInfo info = INFOS.get(type);
         if (info == null) {
             info = new TableInfo(type);
@@ -37,7 +40,7 @@ public final class TableInfo {
         return info;
     }
 
-    static synchronized void clear() {
+    static void clear() {
         INFOS.clear();
     }
 

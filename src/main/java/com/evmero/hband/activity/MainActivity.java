@@ -506,6 +506,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
             mBindBluetooth3 = new BindBluetooth3(this);
         }
         checkappVersion();
+        downloadThread();
         //通知栏连接过来
         String from = getIntent().getStringExtra("form");
         // When launched from the notification the watch is already connected, so the

@@ -1,0 +1,156 @@
+package com.evmero.hband.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.activeandroid.Model;
+import com.activeandroid.query.Select;
+import com.evmero.hband.activity.setting.TestAccount;
+import com.evmero.hband.httputil.CHttpUtilCommon;
+import com.evmero.hband.httputil.ecgdata.HttpECGUtil;
+import com.evmero.hband.httputil.gpsdata.HttpUploadGPS;
+import com.evmero.hband.httputil.heathdata.HttpUploadHealth;
+import com.evmero.hband.httputil.sportmodeldata.HttpUploadSportModel;
+import com.evmero.hband.modle.BindDataBean;
+import com.evmero.hband.modle.EcgResultSql;
+import com.evmero.hband.modle.GpsVcsBean;
+import com.evmero.hband.modle.HalfHourRate;
+import com.evmero.hband.modle.LocationPoint;
+import com.evmero.hband.modle.LoginBean;
+import com.evmero.hband.modle.SleepBean;
+import com.evmero.hband.modle.SportBean;
+import com.evmero.hband.modle.SportModelHeadBean;
+import com.evmero.hband.modle.SportModelVcsBean;
+import com.evmero.hband.modle.TimeBean;
+import com.evmero.hband.modle.Travel;
+import com.evmero.hband.modle.UserBean;
+import com.evmero.hband.sql.SqlHelperUtil;
+import com.evmero.hband.util.SpUtil;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Cloud restore: what one phone uploaded comes down when the same account opens the main screen on
+ * a phone with an empty database.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class MainActivityRestoreTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:03";
+
+    @Test
+    public void freshDatabaseGetsTheAccountsRecordsBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String user = TestAccount.logIn(app);
+        SpUtil.saveString(app, "ble_last_connect_address", MAC);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        Calendar eve = (Calendar) day.clone();
+        eve.add(Calendar.DAY_OF_MONTH, -1);
+        TimeBean nine = time(day, 9, 0);
+        String date = nine.getDateForDb();
+
+        // The first phone: a synced day (heart, steps, sleep), a sport session, a GPS walk and an ECG.
+        new HalfHourRate(user, nine, 72, 6543, 30, 210.5, 4.86, 1, MAC, true).save();
+        new SportBean(user, time(day, 0, 0), 6543, 210.5, 4.86, MAC, true).save();
+        new SleepBean(user, 60, 4, 1, 240, 210, 450, "0101", time(eve, 23, 0), time(day, 6, 30), MAC, true).save();
+        new SportModelHeadBean(user, MAC, true, nine, time(day, 9, 30), 1800, 2100, 123, 1, 30, 0, 0, 4242, 0, 0).save();
+        new EcgResultSql(MAC, true, user, 1, 1, time(day, 11, 20), 250, 125, 30, new int[]{3, 0, 0, 0, 0, 0, 0, 1}, 70, 16, 40, 380, 0,
+                new int[]{1, 2}, new int[]{4, 5}, new int[]{70, 71}, new int[]{40}, new int[]{800}, new int[]{16}, new int[]{380}, 0, 0).save();
+        Travel walk = new Travel();
+        walk.setAccount(user);
+        walk.setDate(date);
+        walk.setTravelId("walk-1");
+        walk.setStartTime(date + " 18:00:00");
+        walk.setEndTime(date + " 18:30:00");
+        walk.setUseTimeInt(1800);
+        walk.setDistnce(2.5);
+        walk.save();
+        LocationPoint point = new LocationPoint();
+        point.setTravelId("walk-1");
+        point.setLatitude(52.52);
+        point.setLongitutde(13.40);
+        point.setTime(date + " 18:00:00");
+        point.save();
+        new GpsVcsBean(user, date, 1).save();
+
+        // Sent as MainActivity, the sport screens and the ECG screen send them.
+        BindDataBean bind = new BindDataBean();
+        bind.setAccount(user);
+        bind.setBluetoothAddress(MAC);
+        bind.setBind(true);
+        JsonArray days = new JsonArray();
+        days.add(new HttpUploadHealth(app, bind, date, "00.01.01.00-1", "1", null, false, false).getUploadString());
+        List<Response<String>> health = new ArrayList<>();
+        CHttpUtilCommon.getInstance("1.0").uploadMultHealthData(days, TestAccount.collect(health));
+        TestAccount.await(health);
+        List<Response<String>> gps = new ArrayList<>();
+        CHttpUtilCommon.getInstance("1.0").updateMultGpsModelData(new HttpUploadGPS(user, "1.0")
+                .getUploadString(Collections.singletonList(new Select().from(GpsVcsBean.class).executeSingle())), TestAccount.collect(gps));
+        TestAccount.await(gps);
+        new HttpUploadSportModel(user, MAC, "00.01.01", "1", "1.0");
+        new HttpECGUtil(user, "1.0").uploadEcg();
+        waitFor(() -> count(SportModelVcsBean.class, user) == 1
+                && new Select().from(EcgResultSql.class).where("uploadflags=?", 0).count() == 0);
+
+        // The new phone: the same account signed in on an empty database, as LoginActivity leaves it.
+        String token = SqlHelperUtil.getLogin().getAccessToken();
+        TestAccount.freshDatabase(app);
+        LoginBean login = new LoginBean();
+        login.setOnlyOne(true);
+        login.setAccessToken(token);
+        login.setAccount(user);
+        login.save();
+        UserBean profile = new UserBean();
+        profile.setAccount(user);
+        SqlHelperUtil.saveUserBean(app, profile);
+        SqlHelperUtil.updateAccount(app);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> count(HalfHourRate.class, user) > 0 && count(SportBean.class, user) > 0 && count(SleepBean.class, user) > 0
+                && count(SportModelHeadBean.class, user) > 0 && count(Travel.class, user) > 0
+                && count(EcgResultSql.class, user) > 0);
+
+        assertEquals(72, new Select().from(HalfHourRate.class).where("Accounts=?", user).<HalfHourRate>executeSingle().getRate());
+        assertEquals(6543, new Select().from(SportBean.class).where("Accounts=?", user).<SportBean>executeSingle().getStepCount());
+        assertEquals(450, new Select().from(SleepBean.class).where("Accounts=?", user).<SleepBean>executeSingle().getAllSleepTime());
+        assertEquals(123, new Select().from(SportModelHeadBean.class).where("Accounts=?", user).<SportModelHeadBean>executeSingle().getCal());
+        assertEquals(2.5, new Select().from(Travel.class).where("Accounts=?", user).<Travel>executeSingle().getDistnce(), 0.001);
+        assertEquals(70, SqlHelperUtil.getInstance(app).getEcgResult(date).get(0).getAveHeart());
+    }
+
+    private static TimeBean time(Calendar day, int hour, int minute) {
+        TimeBean t = new TimeBean(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), hour, minute, 0);
+        t.save();
+        return t;
+    }
+
+    private static int count(Class<? extends Model> table, String user) {
+        return new Select().from(table).where("Accounts=?", user).count();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 15 s. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+}
