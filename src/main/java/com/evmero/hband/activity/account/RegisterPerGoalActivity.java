@@ -2,6 +2,7 @@ package com.evmero.hband.activity.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -118,6 +119,10 @@ public class RegisterPerGoalActivity extends BaseActivity {
         usebean.setTargetStep(goalStepValue + "");
         usebean.setTargetCal(SportUtil.getKcal1(goalStepValue, height, mContext) + "");
         usebean.setTargetDis((float) SportUtil.getDistance3(goalStepValue, height) + "");
+        // No step asks for the sleep goal: 8 hours, as a tourist gets, unless one is set already.
+        if (TextUtils.isEmpty(usebean.getTargetSleepTime())) {
+            usebean.setTargetSleepTime("8.0");
+        }
         Logger.t(TAG).i("register user=" + usebean.toString());
 
         // A tourist has no server account, so the profile is kept locally only.

@@ -99,6 +99,7 @@ public class RegisterFlowTest {
         assertEquals("165", user.getStature());
         assertEquals(2, user.getSkinColor());
         assertEquals(goal, user.getTargetStep());
+        assertEquals("8.0", user.getTargetSleepTime());
         JsonObject profile = profile(token());
         assertEquals("F", profile.get("Sex").getAsString());
         assertEquals("165", profile.get("Stature").getAsString());
