@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class TableInfo {
     public static final String ID_NAME = "Id";
 
-    private static final Map<Class<?>, TableInfo> INFOS = new ConcurrentHashMap<>();
+    /** The tables made in the open database; a new map when it is disposed. */
+    private static volatile Map<Class<?>, TableInfo> sInfos = new ConcurrentHashMap<>();
 
     private final Class<? extends Model> mType;
     private final String mName;
@@ -28,20 +29,22 @@ public final class TableInfo {
 
     /**
      * The table of a model class; its table is created on the first call. No lock is held while it
-     * is made: a thread inside a transaction keeps the database while it asks here.
+     * is made: a thread inside a transaction keeps the database while it asks here. The map is taken
+     * before the database, so a table made in a database disposed meanwhile lands in the old map.
      */
     public static TableInfo get(Class<? extends Model> type) {
-        TableInfo info = INFOS.get(type);
+        Map<Class<?>, TableInfo> infos = sInfos;
+        TableInfo info = infos.get(type);
         if (info == null) {
             info = new TableInfo(type);
             ActiveAndroid.getDatabase().execSQL(info.createSql(type));
-            INFOS.put(type, info);
+            infos.put(type, info);
         }
         return info;
     }
 
     static void clear() {
-        INFOS.clear();
+        sInfos = new ConcurrentHashMap<>();
     }
 
     private TableInfo(Class<? extends Model> type) {
