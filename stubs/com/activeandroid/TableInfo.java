@@ -13,32 +13,38 @@ import com.activeandroid.query.Select;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class TableInfo {
     public static final String ID_NAME = "Id";
 
-    private static final Map<Class<?>, TableInfo> INFOS = new HashMap<>();
+    /** The tables made in the open database; a new map when it is disposed. */
+    private static volatile Map<Class<?>, TableInfo> sInfos = new ConcurrentHashMap<>();
 
     private final Class<? extends Model> mType;
     private final String mName;
     private final Map<String, Field> mColumns = new LinkedHashMap<>();
 
-    /** The table of a model class; its table is created on the first call. */
-    public static synchronized TableInfo get(Class<? extends Model> type) {
-        TableInfo info = INFOS.get(type);
+    /**
+     * The table of a model class; its table is created on the first call. No lock is held while it
+     * is made: a thread inside a transaction keeps the database while it asks here. The map is taken
+     * before the database, so a table made in a database disposed meanwhile lands in the old map.
+     */
+    public static TableInfo get(Class<? extends Model> type) {
+        Map<Class<?>, TableInfo> infos = sInfos;
+        TableInfo info = infos.get(type);
         if (info == null) {
             info = new TableInfo(type);
             ActiveAndroid.getDatabase().execSQL(info.createSql(type));
-            INFOS.put(type, info);
+            infos.put(type, info);
         }
         return info;
     }
 
-    static synchronized void clear() {
-        INFOS.clear();
+    static void clear() {
+        sInfos = new ConcurrentHashMap<>();
     }
 
     private TableInfo(Class<? extends Model> type) {
