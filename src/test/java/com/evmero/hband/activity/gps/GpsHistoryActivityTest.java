@@ -39,6 +39,16 @@ public class GpsHistoryActivityTest {
         assertEquals(22.5420, lines.get(0).getPoints().get(2).latitude, 1e-9);
     }
 
+    @Test
+    public void aWalkEndingInTheSecondItStartedShowsAnEndlessSpeed() {
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        Intent intent = storedWalk(GpsHistoryActivity.class, "t2");
+        intent.putExtra("EndTime", "2024-05-01 08:00:00");
+        GpsHistoryActivity activity = Robolectric.buildActivity(GpsHistoryActivity.class, intent).setup().get();
+
+        assertEquals("Infinitykm/h", ((TextView) activity.findViewById(R.id.tv_shi_su)).getText().toString());
+    }
+
     /** A 5 km half-hour walk of three points, stored, and the intent FitSportFragment opens its history with. */
     static Intent storedWalk(Class<?> screen, String travelId) {
         double[][] walk = {{22.5400, 113.9300}, {22.5410, 113.9310}, {22.5420, 113.9320}};
