@@ -126,10 +126,10 @@ public class SqlHelperUtil {
     }
 
     /**
-     * Defaults to true when the key is missing, which also keeps queries on the account branch.
+     * Defaults to false when the key is missing, as the readers save a band's records then.
      */
     public static void updateBleBinder(Context context) {
-        isBinder = SpUtil.getBoolean(context, "ble_is_binder", true);
+        isBinder = SpUtil.getBoolean(context, "ble_is_binder", false);
     }
 
     /**

@@ -91,6 +91,44 @@ public class DrinkHistoryActivityTest {
         assertEquals("80", ((TextView) second.findViewById(R.id.history_list_value)).getText().toString());
     }
 
+    @Test
+    public void signedInUsersDrinkRowOpensTheBandsDrinkingsBeforeTheBandIsBound() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ActiveAndroid.dispose();
+        ActiveAndroid.initialize(context);
+        Field bus = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        SpUtil.saveString(context, "info_account_name", "ann");
+        SpUtil.saveBoolean(context, "never_login_in", false);
+        SqlHelperUtil.updateAccount(context);
+        System.setProperty("hband.ble.link", "band.StandInLink");
+        StandInBand band = new StandInBand("C0:11:22:33:44:78", "B1", "0000");
+        band.setDrinks(Arrays.asList(new StandInBand.Drink(0, 8, 30, 125, 45, false), new StandInBand.Drink(0, 14, 0, 60, 90, true)));
+        StandInBand.clear();
+        StandInBand.put(band);
+        SpUtil.saveString(context, "ble_last_connect_address", band.getAddress());
+        SpUtil.saveString(context, "ble_last_connect_pwd", band.getPassword());
+        Robolectric.setupService(BluetoothService.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SqlHelperUtil.updateBleConnect(context);
+        SqlHelperUtil.updateBleBinder(context);
+        SqlHelperUtil.updateMac(context);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("battery_server_read_data"));
+        long end = System.currentTimeMillis() + 20000;
+        while (new Select().from(DrinkBean.class).count() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        BleConnectSuccess device = Robolectric.buildActivity(BleConnectSuccess.class).setup().get();
+        row(device, device.getString(R.string.bleconnected_item_drink)).performClick();
+        Intent open = shadowOf(device).getNextStartedActivity();
+        assertEquals(DrinkHistoryActivity.class.getName(), open.getComponent().getClassName());
+        DrinkHistoryActivity history = Robolectric.buildActivity(DrinkHistoryActivity.class, open).setup().get();
+        assertEquals(2, ((RecyclerView) history.findViewById(R.id.drink_list)).getAdapter().getItemCount());
+    }
+
     /** The device page's row with this title, scrolled to as a user would. */
     private static View row(BleConnectSuccess device, String title) {
         RecyclerView list = device.findViewById(R.id.bleconnect_success_list);
