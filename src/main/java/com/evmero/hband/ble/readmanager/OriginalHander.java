@@ -416,9 +416,11 @@ public class OriginalHander implements BaseHandler {
         //原始数据
         saveOrgin(list);
         String offetday = DateUtil.getoffetday(-readingDay);
-        // Blood pressure and half-hour rates are rebuilt from every record stored for that day,
-        // not only this batch, so earlier partial reads are included.
+        // Step totals, blood pressure and half-hour rates are rebuilt from every record stored for
+        // that day, not only this batch, so earlier partial reads are included.
         List<OriginalDailyBean> listOriginaArr = SqlHelperUtil.getInstance(mContext).getListOriginaArr(offetday, mBindDataBean.getAccount(), mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind());
+        //计步
+        saveSport(listOriginaArr);
         //血压
         saveBP(listOriginaArr);
         //5分钟心率
