@@ -27,6 +27,7 @@ import com.evmero.hband.adapter.FuctionAdatper;
 import com.evmero.hband.modle.WomenBean;
 import com.evmero.hband.modle.WomenStatus;
 import com.evmero.hband.sql.SqlHelperUtil;
+import com.evmero.hband.util.DateUtil;
 import com.evmero.hband.util.SpUtil;
 
 import java.util.ArrayList;
@@ -219,6 +220,7 @@ public class HomePopWindow extends PopupWindow implements AdapterView.OnItemClic
                 } else {
                     it = new Intent(mActivity, WomenDetailActivity.class);
                 }
+                it.putExtra("day", DateUtil.getToday());
                 break;
             case 5:
                 it = new Intent(mActivity, BreathDetectActivity.class);
