@@ -95,10 +95,8 @@ public class SleepViewHolder extends BaseViewHolder {
 
 			String day = mHomeDate;
 			Intent intentSleep = null;
-			// The older mode opens the day before mHomeDate, matching the -1 offset that
-			// updateView uses for its query. Precision mode opens mHomeDate itself.
+			// Both modes open mHomeDate: a night is filed under the day it ends.
 			if (!SpUtil.getBoolean(mHomeActivity.getApplicationContext(), "precision_sleep_function", false)) {
-				day = DateUtil.getOffsetDate(mHomeDate, -1);
 				intentSleep = new Intent(mHomeActivity, SleepHistroyActivity.class);
 			} else {
 				intentSleep = new Intent(mHomeActivity, SleepV1HistroyActivity.class);
@@ -134,7 +132,7 @@ public class SleepViewHolder extends BaseViewHolder {
 				}
 			});
 		} else {
-			final String day = DateUtil.getOffsetDate(mHomeDate, -1);
+			final String day = mHomeDate;
 			final List<SleepBean> spp = SqlHelperUtil.getInstance(mHomeActivity.getApplicationContext()).getSleepListData(day);
 			mHomeActivity.runOnUiThread(new Runnable() {
 				@Override

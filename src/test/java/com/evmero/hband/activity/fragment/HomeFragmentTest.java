@@ -118,8 +118,8 @@ public class HomeFragmentTest {
     public void cardsShowTheStoredDay() throws Exception {
         new SportBean(ANN, time(today, 0, 0), 5234, 210.5, 3.2, MAC, true).save();
         new HalfHourRate(ANN, time(today, 0, 0), 72, 400, 20, 15.5, 0.3, 1, MAC, true).save();
-        // The card shows the night filed under the day before.
-        new SleepBean(ANN, 60, 3, 1, 120, 240, 360, "0012", time(yesterday, 1, 0), time(yesterday, 7, 0), MAC, true).save();
+        // The card shows last night, filed under the day it ends, as the sleep reader stores it.
+        new SleepBean(ANN, 60, 3, 1, 120, 240, 360, "0012", time(today, 1, 0), time(today, 7, 0), MAC, true).save();
         new BPBean(ANN, time(today, 0, 10), 120, 80, false, MAC, true).save();
         new SpohOriginalDailyBean(MAC, true, ANN, time(today, 3, 10), 60, 0, 97, 0, 0, 0, 0, 0, 0, 0, 14, 0).save();
         new HRVBean(MAC, today, true, ANN, 1, time(today, 4, 0), "[60,61]", 45, 0).save();
