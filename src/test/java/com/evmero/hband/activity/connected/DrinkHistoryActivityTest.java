@@ -127,6 +127,8 @@ public class DrinkHistoryActivityTest {
         assertEquals(DrinkHistoryActivity.class.getName(), open.getComponent().getClassName());
         DrinkHistoryActivity history = Robolectric.buildActivity(DrinkHistoryActivity.class, open).setup().get();
         assertEquals(2, ((RecyclerView) history.findViewById(R.id.drink_list)).getAdapter().getItemCount());
+        // Taps less than a second apart count as one, across screens too: the next test's first tap must count.
+        Thread.sleep(1000);
     }
 
     /** The device page's row with this title, scrolled to as a user would. */
