@@ -66,10 +66,12 @@ public class OadNoricActivityTest {
     @Test
     public void nordicUpdateStartsDfuServiceAndShowsItsBroadcasts() throws Exception {
         byte[] firmware = firmware();
-        OadNoricActivity activity = openWithUpdate("oad_noric", "fw.zip", firmware);
+        // The band is in its normal mode: the update command makes it restart in DFU mode at the next
+        // address, where the app finds its Nordic update service.
+        OadNoricActivity activity = openWithUpdate(null, "fw.zip", firmware);
         activity.findViewById(R.id.oad_update).performClick();
-        // download, then 3 s to let the band go
-        waitFor(6);
+        waitFor(15);
+        band = band.replace("44:66", "44:67");
 
         File zip = new File(new FileUtilQ(activity).get_pack_files_hbands(), "fw.zip");
         assertArrayEquals(firmware, Files.readAllBytes(zip.toPath()));
@@ -118,7 +120,7 @@ public class OadNoricActivityTest {
         SpUtil.saveString(context, "info_devicenumber", "7");
         SpUtil.saveString(context, "info_oadverison", "00.01.01");
         SpUtil.saveString(context, "ble_dfulang_type", dfuType);
-        SpUtil.saveBoolean(context, "ble_is_dfulang", true);
+        SpUtil.saveBoolean(context, "ble_is_dfulang", dfuType != null);
 
         OadNoricActivity activity = Robolectric.buildActivity(OadNoricActivity.class,
                 new Intent(context, OadNoricActivity.class)).setup().get();
