@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.evmero.hband.R;
+import com.evmero.hband.activity.connected.setting.SettingBand;
 import com.evmero.hband.ble.BluetoothService;
 import com.evmero.hband.modle.DrinkBean;
 import com.evmero.hband.sql.SqlHelperUtil;
@@ -96,30 +97,12 @@ public class DrinkHistoryActivityTest {
         Context context = ApplicationProvider.getApplicationContext();
         ActiveAndroid.dispose();
         ActiveAndroid.initialize(context);
-        Field bus = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         SpUtil.saveString(context, "info_account_name", "ann");
         SpUtil.saveBoolean(context, "never_login_in", false);
         SqlHelperUtil.updateAccount(context);
-        System.setProperty("hband.ble.link", "band.StandInLink");
-        StandInBand band = new StandInBand("C0:11:22:33:44:78", "B1", "0000");
-        band.setDrinks(Arrays.asList(new StandInBand.Drink(0, 8, 30, 125, 45, false), new StandInBand.Drink(0, 14, 0, 60, 90, true)));
-        StandInBand.clear();
-        StandInBand.put(band);
-        SpUtil.saveString(context, "ble_last_connect_address", band.getAddress());
-        SpUtil.saveString(context, "ble_last_connect_pwd", band.getPassword());
-        Robolectric.setupService(BluetoothService.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        SqlHelperUtil.updateBleConnect(context);
-        SqlHelperUtil.updateBleBinder(context);
-        SqlHelperUtil.updateMac(context);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("battery_server_read_data"));
-        long end = System.currentTimeMillis() + 20000;
-        while (new Select().from(DrinkBean.class).count() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        SettingBand.connect(band -> band.setDrinks(Arrays.asList(new StandInBand.Drink(0, 8, 30, 125, 45, false),
+                new StandInBand.Drink(0, 14, 0, 60, 90, true))));
+        SettingBand.sync(DrinkBean.class, 2);
 
         BleConnectSuccess device = Robolectric.buildActivity(BleConnectSuccess.class).setup().get();
         row(device, device.getString(R.string.bleconnected_item_drink)).performClick();

@@ -16,11 +16,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.ActiveAndroid;
-import com.activeandroid.query.Select;
 import com.google.gson.Gson;
 import com.evmero.hband.HBandApplication;
 import com.evmero.hband.R;
-import com.evmero.hband.ble.BluetoothService;
+import com.evmero.hband.activity.connected.setting.SettingBand;
 import com.evmero.hband.modle.BPBean;
 import com.evmero.hband.modle.EcgResultSql;
 import com.evmero.hband.modle.HalfHourRate;
@@ -35,7 +34,6 @@ import com.evmero.hband.modle.TimeBean;
 import com.evmero.hband.sql.SqlHelperUtil;
 import com.evmero.hband.util.AppSPUtil;
 import com.evmero.hband.util.DateUtil;
-import com.evmero.hband.util.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -118,25 +115,11 @@ public class HistoryScreensTest {
 
     @Test
     public void syncedHalfHoursAddUpToTheDaysSteps() throws Exception {
-        System.setProperty("hband.ble.link", "band.StandInLink");
-        StandInBand band = new StandInBand("C0:11:22:33:44:79", "B1", "0000");
-        band.addRecord(new StandInBand.Record(0, 8, 5, 72, 300));
-        band.addRecord(new StandInBand.Record(0, 9, 5, 75, 500));
-        StandInBand.clear();
-        StandInBand.put(band);
-        SpUtil.saveString(context, "ble_last_connect_address", band.getAddress());
-        SpUtil.saveString(context, "ble_last_connect_pwd", band.getPassword());
-        Robolectric.setupService(BluetoothService.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        SqlHelperUtil.updateBleConnect(context);
-        SqlHelperUtil.updateBleBinder(context);
-        SqlHelperUtil.updateMac(context);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("battery_server_read_data"));
-        long end = System.currentTimeMillis() + 20000;
-        while (new Select().from(HalfHourRate.class).count() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        SettingBand.connect(band -> {
+            band.addRecord(new StandInBand.Record(0, 8, 5, 72, 300));
+            band.addRecord(new StandInBand.Record(0, 9, 5, 75, 500));
+        });
+        SettingBand.sync(HalfHourRate.class, 2);
 
         Activity activity = open(SportHistroyActivity.class);
         settle();

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmero.hband.TestEnv;
+import com.activeandroid.Model;
+import com.activeandroid.query.Select;
 import com.evmero.hband.ble.BluetoothService;
+import com.evmero.hband.sql.SqlHelperUtil;
 import com.evmero.hband.util.SpUtil;
 
 import org.robolectric.Robolectric;
@@ -55,6 +59,20 @@ public final class SettingBand {
         idle(1);
         assertTrue(SpUtil.getBoolean(context, "ble_is_connect_device_success", false));
         return band;
+    }
+
+    /** Reads the band's data as the app does once connected, until the table holds this many rows (20 s at most). */
+    public static void sync(Class<? extends Model> table, int rows) throws InterruptedException {
+        Context context = ApplicationProvider.getApplicationContext();
+        SqlHelperUtil.updateBleConnect(context);
+        SqlHelperUtil.updateBleBinder(context);
+        SqlHelperUtil.updateMac(context);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("battery_server_read_data"));
+        long end = System.currentTimeMillis() + 20000;
+        while (new Select().from(table).count() < rows && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     public static void idle(int seconds) {
