@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -49,7 +50,8 @@ import com.evmero.hband.activity.RealTabHost;
  * launcher intent, then each screen the app routes to is written to target/screens/ as its visible
  * texts and a PNG; the services it starts run. -Dtaps=a,b=text,... goes further: a view id name is
  * clicked (button1 is a dialog's positive button; a list row's text taps the row), id=text types
- * into it. Android's permission questions are answered Allow. zh-CN, where the app asks for the
+ * into it. Android's permission questions are answered Allow, and Android's notification-access
+ * screen, when the app opens it, turns the app's listener on. zh-CN, where the app asks for the
  * privacy update.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,13 @@ public class StartApp {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);
+                continue;
+            }
+            if (next != null && "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS".equals(next.getAction())) {
+                // The system's settings screen: the user turns the app's listener on there and goes back.
+                Settings.Secure.putString(top.getContentResolver(), "enabled_notification_listeners",
+                        top.getPackageName() + "/.phone.MessageNotifyCollectService");
+                System.out.println("settings: notification access on");
                 continue;
             }
             if (top != null && top.isFinishing()) {
