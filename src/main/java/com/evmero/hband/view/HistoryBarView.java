@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -57,12 +59,26 @@ public class HistoryBarView extends View {
         return max;
     }
 
+    /** White on the screen's coloured chart backgrounds, dark grey on a light one (or none). */
+    private int textColor() {
+        Drawable bg = getBackground();
+        if (bg instanceof ColorDrawable && Color.luminance(((ColorDrawable) bg).getColor()) < 0.5f) return Color.WHITE;
+        return 0xFF333333;
+    }
+
+    /** Every how many days a date is written, so that the dates don't run into each other (a month). */
+    private int labelStep(String[] days, float slot) {
+        float widest = 0;
+        for (String d : days) if (d != null) widest = Math.max(widest, mPaint.measureText(d));
+        return Math.max(1, (int) Math.ceil(widest * 1.25f / slot));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float textSize = 12 * getResources().getDisplayMetrics().scaledDensity;
         mPaint.setTextSize(textSize);
-        mPaint.setColor(Color.WHITE);
+        mPaint.setColor(textColor());
         mPaint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(mTypeStr == null ? "" : mTypeStr, getPaddingLeft(), textSize, mPaint);
         mPaint.setTextAlign(Paint.Align.CENTER);
@@ -73,11 +89,13 @@ public class HistoryBarView extends View {
         float top = textSize * 2, bottom = getHeight() - textSize * 1.5f;
         float slot = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mValues.length;
         float max = getMaxValue();
+        int step = mDays == null ? 1 : labelStep(mDays, slot);
         for (int i = 0; i < mValues.length; i++) {
             float cx = getPaddingLeft() + slot * (i + 0.5f);
             float height = (bottom - top) * mValues[i] / max * mBarAnimaProgress;
             canvas.drawRect(cx - slot / 4, bottom - height, cx + slot / 4, bottom, mPaint);
-            if (mDays != null && i < mDays.length && mDays[i] != null) {
+            // The latest day always keeps its date.
+            if (mDays != null && i < mDays.length && mDays[i] != null && (mValues.length - 1 - i) % step == 0) {
                 canvas.drawText(mDays[i], cx, getHeight() - textSize / 3, mPaint);
             }
         }

@@ -187,12 +187,12 @@ public class CustomHomeSettingActivity extends BaseActivity implements OnRecycle
         // SLEEP are shown and nothing is hidden.
         String functionflag = SpUtil.getString(this, "functionflag", "show,sport,sleep,unshow");
         String[] flags = functionflag.split(",");
-        int addId = R.drawable.hband_home_module_delete;
+        int addId = R.drawable.hband_home_module_minus;
         for (int i = 0; i < flags.length; i++) {
             // Once UNSHOW is reached, it and every later item get the add icon. Items before it
             // get the delete icon.
             if (flags[i].equals(BandFunction.UNSHOW.getVlalue())) {
-                addId = R.drawable.hband_home_module_add;
+                addId = R.drawable.hband_home_module_plus;
             }
 
             FunctionItem functionItem = getFunctionItem(flags[i], addId);
@@ -281,9 +281,9 @@ public class CustomHomeSettingActivity extends BaseActivity implements OnRecycle
                 isDelete = false;
             }
             if (isDelete) {
-                functionItem.setAdd_id(R.drawable.hband_home_module_delete);
+                functionItem.setAdd_id(R.drawable.hband_home_module_minus);
             } else {
-                functionItem.setAdd_id(R.drawable.hband_home_module_add);
+                functionItem.setAdd_id(R.drawable.hband_home_module_plus);
             }
 
         }
