@@ -55,7 +55,9 @@ public class PttView extends View {
         mTextPaint.setColor(Color.BLACK);
         mTextPaint.setAntiAlias(true);
         mTextPaint.setStyle(Paint.Style.FILL);
-        mTextPaint.setTextSize(30);
+        // 12sp, so the labels keep their size against the view's dp height on every screen density.
+        float textSize = 12 * getResources().getDisplayMetrics().scaledDensity;
+        mTextPaint.setTextSize(textSize);
 
         // These bounds size the whole layout: "000" is taken as the widest left label and
         // "00:00:00" as the time label. initParam must run after this so the cached sizes are not
@@ -91,7 +93,7 @@ public class PttView extends View {
         mDataTextPaint.setTextAlign(Paint.Align.CENTER);
         mDataTextPaint.setStyle(Paint.Style.FILL);
         mDataTextPaint.setColor(Color.WHITE);
-        mDataTextPaint.setTextSize(30);
+        mDataTextPaint.setTextSize(textSize);
 
         mDataLinePaint = new Paint();
         mDataLinePaint.setAntiAlias(true);

@@ -55,7 +55,8 @@ public class ScrollEndView extends View {
         mAnglePaint.setColor(Color.WHITE);
         mTextPaint = new Paint();
         mTextPaint.setAntiAlias(true);
-        mTextPaint.setTextSize(30);
+        // In sp: 30 px overran the track on a 360dp-wide, low-density screen.
+        mTextPaint.setTextSize(13 * getResources().getDisplayMetrics().scaledDensity);
         mTextPaint.setColor(end_textcolor);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }

@@ -33,6 +33,8 @@ public class PTTDetectActivityTest {
         TextView heart = activity.findViewById(R.id.ptt_result_heart);
         View warning = activity.findViewById(R.id.state_layout);
         TextView warningText = activity.findViewById(R.id.ptt_state_tv);
+        // The slide-to-end control waits for a recording to start.
+        assertEquals(View.GONE, activity.findViewById(R.id.but_end_record).getVisibility());
 
         DetectBand.idle(1);
         assertEquals("70", heart.getText().toString());
