@@ -51,4 +51,15 @@ public class SPDetectActivityTest {
         assertEquals("--", value.getText().toString());
         assertEquals(activity.getString(R.string.command_ble_disconnect_toast), state.getText().toString());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void startButtonIsOnTheScreen() {
+        SPDetectActivity activity = Robolectric.buildActivity(SPDetectActivity.class).setup().get();
+        View start = activity.findViewById(R.id.sp_detect_but);
+        int[] at = new int[2];
+        start.getLocationInWindow(at);
+        assertTrue(start.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+        assertTrue(at[1] + start.getHeight() <= activity.getWindow().getDecorView().getHeight());
+    }
 }
