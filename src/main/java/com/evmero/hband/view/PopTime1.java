@@ -61,6 +61,12 @@ public class PopTime1 extends PopupWindow {
         mOK.setTextColor(color);
     }
 
+    /** Shows the unit beside the picked value. */
+    public void setUnit(String unit) {
+        mPickerView.isAddRightText(true);
+        mPickerView.setRightText(unit);
+    }
+
     /** Marks the entry with this text (the recommended one) on the wheel. */
     public void setSpecailStr(String str) {
         mPickerView.setSpecialItem(str);

@@ -58,6 +58,15 @@ public class PopTime2 extends PopupWindow {
         setClickEvent(onPopClickCallback);
     }
 
+    /** Shows a unit beside each wheel's picked value; an empty unit leaves that wheel bare. */
+    public void setUnits(String... units) {
+        LoopView[] pickers = {mPickerView0, mPickerView1};
+        for (int i = 0; i < pickers.length && i < units.length; i++) {
+            pickers[i].isAddRightText(true);
+            pickers[i].setRightText(units[i]);
+        }
+    }
+
     private void setClickEvent(final OnPopClickCallback onPopClickCallback) {
         mOK = mView.findViewById(R.id.pophead2_ok);
         mCancel = mView.findViewById(R.id.pophead2_cancel);

@@ -84,6 +84,13 @@ public class PopTime3 extends PopupWindow {
         mPickerView2.setOuterTextColor(context.getResources().getColor(R.color.text_second));
         mPickerView3.setCenterTextColor(context.getResources().getColor(R.color.text_one));
         mPickerView3.setOuterTextColor(context.getResources().getColor(R.color.text_second));
+        // Each wheel names its part of the date beside the picked value.
+        LoopView[] pickers = {mPickerView1, mPickerView2, mPickerView3};
+        int[] units = {R.string.pop_unit_year, R.string.pop_unit_month, R.string.pop_unit_day};
+        for (int i = 0; i < pickers.length; i++) {
+            pickers[i].isAddRightText(true);
+            pickers[i].setRightText(context.getString(units[i]));
+        }
 
         // The pick values start as the defaults, so pressing OK without scrolling returns the
         // defaults unchanged.

@@ -604,6 +604,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         case R.id.profile_weight:
             mProClick = ProfileClick.WEIGHT;
             popTime2 = new PopTime2(mContext, mStrpopweight, getWeightPopData(), ProfileActivity.this);
+            // The unit follows the tenths wheel, so the two wheels read as one number.
+            popTime2.setUnits("", getString(isOpenWeightInch ? R.string.ai_lbs : R.string.ai_kg));
             // 显示窗口
             popTime2.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             break;
@@ -612,9 +614,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             mProClick = ProfileClick.HEIGHT;
             if (isOpenLengthInch) {
                 popTime2 = new PopTime2(mContext, mStrpopheight, getHeightPopDataInch(), ProfileActivity.this);
+                popTime2.setUnits(getString(R.string.ai_feet), getString(R.string.ai_inch));
                 popTime2.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 popTime1 = new PopTime1(mContext, mStrpopheight, getHeightPopData(), ProfileActivity.this);
+                popTime1.setUnit(getString(R.string.ai_cm));
                 // 显示窗口
                 popTime1.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }

@@ -136,6 +136,10 @@ public class LoopView extends View {
         mPaint.setColor(mOuterTextColor);
         canvas.drawLine(0, centerY - row / 2, getWidth(), centerY - row / 2, mPaint);
         canvas.drawLine(0, centerY + row / 2, getWidth(), centerY + row / 2, mPaint);
+        // With a unit label the items move left by half the label's width, so item and label
+        // together stay centred and the label fits a narrow wheel.
+        boolean label = mAddRightText && mRightText != null && !mRightText.isEmpty();
+        float itemX = label ? centerX - (mTextSize / 2 + mPaint.measureText(mRightText)) / 2 : centerX;
         int half = VISIBLE_ROWS / 2 + 1;
         for (int d = -half; d <= half; d++) {
             int index = indexAt(d);
@@ -145,10 +149,10 @@ public class LoopView extends View {
             String text = mItems.get(index);
             mPaint.setColor(center ? mCenterTextColor : mOuterTextColor);
             mPaint.setTypeface(text.equals(mSpecialItem) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-            canvas.drawText(text, centerX, y + mTextSize / 3, mPaint);
-            if (center && mAddRightText && mRightText != null) {
+            canvas.drawText(text, itemX, y + mTextSize / 3, mPaint);
+            if (center && label) {
                 mPaint.setTextAlign(Paint.Align.LEFT);
-                canvas.drawText(mRightText, centerX + mPaint.measureText(text) / 2 + mTextSize / 2, y + mTextSize / 3, mPaint);
+                canvas.drawText(mRightText, itemX + mPaint.measureText(text) / 2 + mTextSize / 2, y + mTextSize / 3, mPaint);
                 mPaint.setTextAlign(Paint.Align.CENTER);
             }
         }

@@ -67,6 +67,7 @@ public class AccountScreensTest {
         assertEquals("aabbccddee03", posted.get(posted.size() - 1).getAsJsonObject().get("mac").getAsString());
         TextView label = activity.findViewById(R.id.wechatsport_binder);
         assertEquals(app.getString(R.string.wechatsport_bind), label.getText().toString());
+        assertTrue(label.getHeight() >= 48 * app.getResources().getDisplayMetrics().density);
     }
 
     @Test

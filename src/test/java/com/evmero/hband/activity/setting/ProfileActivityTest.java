@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,6 +76,21 @@ public class ProfileActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals("Bea", SqlHelperUtil.getUserbean(app).getNickname());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void birthDatePopupIsConfirmedWithItsOkOnScreen() {
+        ProfileActivity activity = open();
+        activity.findViewById(R.id.profile_birthday).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ok = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pophead3_ok);
+        int[] at = new int[2];
+        ok.getLocationOnScreen(at);
+        assertTrue(ok.getHeight() > 0);
+        assertTrue(at[1] + ok.getHeight() <= activity.getResources().getDisplayMetrics().heightPixels);
+        ok.performClick();
+        assertEquals("1990-05-01", ((TextView) activity.findViewById(R.id.profile_birthday_content)).getText().toString());
     }
 
     @Test
