@@ -56,6 +56,8 @@ public class RecleViewBaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new ItemViewHolder_2content(mLayoutInflater.inflate(R.layout.item_setting_type_2content, parent, false));
         } else if (viewType == ListItemType.ITEM_TITLE.ordinal()) {
             return new TextHolder(mLayoutInflater.inflate(R.layout.item_setting_type_title, parent, false), R.id.setting_list_title, false);
+        } else if (viewType == ListItemType.ITEM_BUTTON.ordinal()) {
+            return new TextHolder(mLayoutInflater.inflate(R.layout.item_setting_type_button, parent, false), R.id.setting_list_but, true);
         }
         return new TextHolder(mLayoutInflater.inflate(R.layout.item_setting_type_1content, parent, false), R.id.setting_list_content, true);
     }
@@ -75,7 +77,9 @@ public class RecleViewBaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             h.mConnectContent1.setText(item.getContent1());
         } else {
             TextHolder h = (TextHolder) holder;
-            h.mText.setText(item.getItemType() == ListItemType.ITEM_TITLE ? item.getTitle() : item.getContent0());
+            ListItemType type = item.getItemType();
+            h.mText.setText(type == ListItemType.ITEM_TITLE ? item.getTitle()
+                    : type == ListItemType.ITEM_BUTTON ? item.getButtonName() : item.getContent0());
             if (h.mImg != null) h.mImg.setImageResource(item.getImgId());
         }
     }
@@ -89,7 +93,7 @@ public class RecleViewBaseAdapter extends RecyclerView.Adapter<RecyclerView.View
         mBleCallback.OnRecycleViewClick(holder.getAdapterPosition());
     }
 
-    /** Title and one-text rows; only the one-text rows are tappable. */
+    /** Title, one-text and button rows; only the one-text and button rows are tappable. */
     class TextHolder extends RecyclerView.ViewHolder {
         final TextView mText;
         final ImageView mImg;
@@ -99,6 +103,8 @@ public class RecleViewBaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             mText = v.findViewById(textId);
             mImg = clickable ? (ImageView) v.findViewById(R.id.setting_list_img) : null;
             if (clickable) v.setOnClickListener(view -> onRowClick(this));
+            // A button row's button takes the taps itself.
+            if (mText.isClickable()) mText.setOnClickListener(view -> onRowClick(this));
         }
     }
 

@@ -1,9 +1,11 @@
 package com.evmero.hband.activity.connected;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +44,20 @@ public class BleConnectSuccessTest {
         assertEquals(AlarmActivity.class.getName(), open(device, list, R.string.bleconnected_item_alarm));
         assertEquals(PhoneFindDeviceActivity.class.getName(), open(device, list, R.string.ai_find_device));
         assertEquals(ScreenLightActivity.class.getName(), open(device, list, R.string.bleconnect_screenlight));
+    }
+
+    @Test
+    public void lastRowIsLaidOutSoThePageScrollsToIt() {
+        SettingBand.connect(band -> band.declareAll());
+        BleConnectSuccess device = Robolectric.buildActivity(BleConnectSuccess.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = device.findViewById(R.id.bleconnect_success_list);
+
+        // Disconnect, the last of the band's many rows, gets a view in the page's own layout pass.
+        RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        assertNotNull(last);
+        TextView disconnect = last.itemView.findViewById(R.id.setting_list_but);
+        assertEquals(device.getString(R.string.bleconnected_item_button), disconnect.getText().toString());
     }
 
     /** Taps the row titled so, a second after the last tap (quicker taps count as one). */

@@ -1,6 +1,7 @@
 package com.evmero.hband.activity.connected.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,6 +27,7 @@ public class ScreenStyleJMActivityTest {
         // The band shows style 0: first page, first item.
         assertEquals(0, activity.mMainPager.getCurrentItem());
         assertEquals(0, SpUtil.getInt(activity, "last_screen_style", -1));
+        assertTrue(activity.findViewById(R.id.screenstyle_jm_but).getHeight() > 0);
 
         // Second page, second item is style 4 + 1.
         activity.mMainPager.setCurrentItem(1);
