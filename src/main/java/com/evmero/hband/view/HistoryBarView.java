@@ -60,16 +60,16 @@ public class HistoryBarView extends View {
     }
 
     /** White on the screen's coloured chart backgrounds, dark grey on a light one (or none). */
-    private int textColor() {
-        Drawable bg = getBackground();
+    static int textColor(View view) {
+        Drawable bg = view.getBackground();
         if (bg instanceof ColorDrawable && Color.luminance(((ColorDrawable) bg).getColor()) < 0.5f) return Color.WHITE;
         return 0xFF333333;
     }
 
     /** Every how many days a date is written, so that the dates don't run into each other (a month). */
-    private int labelStep(String[] days, float slot) {
+    static int labelStep(Paint paint, String[] days, float slot) {
         float widest = 0;
-        for (String d : days) if (d != null) widest = Math.max(widest, mPaint.measureText(d));
+        for (String d : days) if (d != null) widest = Math.max(widest, paint.measureText(d));
         return Math.max(1, (int) Math.ceil(widest * 1.25f / slot));
     }
 
@@ -78,7 +78,7 @@ public class HistoryBarView extends View {
         super.onDraw(canvas);
         float textSize = 12 * getResources().getDisplayMetrics().scaledDensity;
         mPaint.setTextSize(textSize);
-        mPaint.setColor(textColor());
+        mPaint.setColor(textColor(this));
         mPaint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(mTypeStr == null ? "" : mTypeStr, getPaddingLeft(), textSize, mPaint);
         mPaint.setTextAlign(Paint.Align.CENTER);
@@ -89,7 +89,7 @@ public class HistoryBarView extends View {
         float top = textSize * 2, bottom = getHeight() - textSize * 1.5f;
         float slot = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mValues.length;
         float max = getMaxValue();
-        int step = mDays == null ? 1 : labelStep(mDays, slot);
+        int step = mDays == null ? 1 : labelStep(mPaint, mDays, slot);
         for (int i = 0; i < mValues.length; i++) {
             float cx = getPaddingLeft() + slot * (i + 0.5f);
             float height = (bottom - top) * mValues[i] / max * mBarAnimaProgress;

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -41,26 +39,12 @@ public class HistoryBpView extends View {
         invalidate();
     }
 
-    /** White on the screen's coloured chart backgrounds, dark grey on a light one (or none). */
-    private int textColor() {
-        Drawable bg = getBackground();
-        if (bg instanceof ColorDrawable && Color.luminance(((ColorDrawable) bg).getColor()) < 0.5f) return Color.WHITE;
-        return 0xFF333333;
-    }
-
-    /** Every how many days a date is written, so that the dates don't run into each other (a month). */
-    private int labelStep(String[] days, float slot) {
-        float widest = 0;
-        for (String d : days) if (d != null) widest = Math.max(widest, mPaint.measureText(d));
-        return Math.max(1, (int) Math.ceil(widest * 1.25f / slot));
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float textSize = 12 * getResources().getDisplayMetrics().scaledDensity;
         mPaint.setTextSize(textSize);
-        mPaint.setColor(textColor());
+        mPaint.setColor(HistoryBarView.textColor(this));
         mPaint.setTextAlign(Paint.Align.CENTER);
         if (mHigh == null || mHigh.length == 0) {
             canvas.drawText("--", getWidth() / 2f, getHeight() / 2f, mPaint);
@@ -70,7 +54,7 @@ public class HistoryBpView extends View {
         for (int v : mHigh) max = Math.max(max, v);
         float top = textSize, bottom = getHeight() - textSize * 1.5f;
         float slot = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mHigh.length;
-        int step = mDate == null ? 1 : labelStep(mDate, slot);
+        int step = mDate == null ? 1 : HistoryBarView.labelStep(mPaint, mDate, slot);
         for (int i = 0; i < mHigh.length; i++) {
             float cx = getPaddingLeft() + slot * (i + 0.5f);
             float yHigh = bottom - (bottom - top) * mHigh[i] / max;
