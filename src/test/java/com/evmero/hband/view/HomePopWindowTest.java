@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
-import com.activeandroid.ActiveAndroid;
 import com.evmero.hband.R;
+import com.evmero.hband.activity.setting.TestAccount;
 import com.evmero.hband.activity.account.WomenDetailActivity;
 import com.evmero.hband.modle.UserBean;
 import com.evmero.hband.modle.WomenBean;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** The home screen's function pop window, as HomeFragment shows it from its top button. */
@@ -37,11 +36,7 @@ public class HomePopWindowTest {
     @Test
     public void womenItemOpensTheCalendarOnToday() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActiveAndroid.dispose();
-        ActiveAndroid.initialize(app);
-        Field instance = SqlHelperUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestAccount.freshDatabase(app);
         SpUtil.saveString(app, "info_account_name", "fay");
         SpUtil.saveBoolean(app, "never_login_in", false);
         SqlHelperUtil.updateAccount(app);

@@ -13,8 +13,8 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.activeandroid.ActiveAndroid;
 import com.evmero.hband.R;
+import com.evmero.hband.activity.setting.TestAccount;
 import com.evmero.hband.modle.CalendarDataBean;
 import com.evmero.hband.modle.UserBean;
 import com.evmero.hband.modle.WomenBean;
@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /**
  * The women's calendar set up from the home card: the status, the period settings, then the
@@ -45,11 +44,7 @@ public class WomenCalendarTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ActiveAndroid.dispose();
-        ActiveAndroid.initialize(app);
-        Field instance = SqlHelperUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestAccount.freshDatabase(app);
         SpUtil.saveString(app, "info_account_name", "fay");
         SpUtil.saveBoolean(app, "never_login_in", false);
         UserBean user = new UserBean();
