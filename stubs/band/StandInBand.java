@@ -1045,8 +1045,9 @@ public class StandInBand {
     /**
      * The sleeps of one day: each is 96 bytes sent 16 a packet in six packets after a 4-byte head
      * (0xE0, packets still to come, sleeps of the day, day); a day without sleep answers with one
-     * end packet. The 96 bytes: 1-4 fall asleep and 5-8 wake up (month, day, hour, minute), 11
-     * quality, 12-42 the line packed in bits, 43 its length in bits, 55 the wake count (none).
+     * end packet. The 96 bytes: 1-4 fall asleep and 5-8 wake up (month, day, hour, minute), 9 deep
+     * and 10 light five-minute points, 11 quality, 12-42 the line packed in bits, 43 its length in
+     * bits, 55 the wake count (none).
      * A band with precision sleep (function packet 2 byte 13) sends precision() instead.
      */
     private void sleep(int day) {
@@ -1073,8 +1074,10 @@ public class StandInBand {
             for (int i = 0; i < s.line.length(); i++) {
                 if (s.line.charAt(i) == '1') {
                     all[at + 12 + i / 8] |= (byte) (0x80 >> (i % 8));
+                    all[at + 9]++;
                 }
             }
+            all[at + 10] = (byte) (s.line.length() - (all[at + 9] & 0xFF));
             all[at + 43] = (byte) s.line.length();
         }
         int packets = all.length / 16;

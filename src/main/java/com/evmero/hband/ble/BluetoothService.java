@@ -45,6 +45,9 @@ import com.evmero.hband.ble.readmanager.WomenHandler;
 import com.evmero.hband.handler.ContactHandler;
 import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.modle.EWatchUIType;
+import com.evmero.hband.modle.UserBean;
+import com.evmero.hband.sql.SqlHelperUtil;
+import com.evmero.hband.util.BaseUtil;
 import com.evmero.hband.util.SpUtil;
 
 import java.util.HashSet;
@@ -723,6 +726,9 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
             mReadSteps.add(mOriginalDFHander::readOriginalDfFirst);
         } else {
             mOriginalHander.setContent(this, this, bean);
+            UserBean user = SqlHelperUtil.getUserbean(this);
+            mOriginalHander.setSupportSportModel(user == null ? 0d : BaseUtil.getFloatValue(user.getStature()),
+                    SpUtil.getBoolean(this, "km_is_new", false));
             mReadSteps.add(mOriginalHander::readOriginalFirst);
         }
         if (SpUtil.getBoolean(this, "fuction_spo2h", false)) {

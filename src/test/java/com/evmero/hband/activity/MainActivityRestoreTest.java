@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.activeandroid.Model;
 import com.activeandroid.query.Select;
+import com.evmero.hband.R;
 import com.evmero.hband.activity.setting.TestAccount;
 import com.evmero.hband.httputil.CHttpUtilCommon;
 import com.evmero.hband.httputil.ecgdata.HttpECGUtil;
@@ -60,7 +62,6 @@ public class MainActivityRestoreTest {
         String user = TestAccount.logIn(app);
         SpUtil.saveString(app, "ble_last_connect_address", MAC);
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -2);
         Calendar eve = (Calendar) day.clone();
         eve.add(Calendar.DAY_OF_MONTH, -1);
         TimeBean nine = time(day, 9, 0);
@@ -122,7 +123,7 @@ public class MainActivityRestoreTest {
         SqlHelperUtil.saveUserBean(app, profile);
         SqlHelperUtil.updateAccount(app);
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> count(HalfHourRate.class, user) > 0 && count(SportBean.class, user) > 0 && count(SleepBean.class, user) > 0
                 && count(SportModelHeadBean.class, user) > 0 && count(Travel.class, user) > 0
                 && count(EcgResultSql.class, user) > 0);
@@ -133,6 +134,8 @@ public class MainActivityRestoreTest {
         assertEquals(123, new Select().from(SportModelHeadBean.class).where("Accounts=?", user).<SportModelHeadBean>executeSingle().getCal());
         assertEquals(2.5, new Select().from(Travel.class).where("Accounts=?", user).<Travel>executeSingle().getDistnce(), 0.001);
         assertEquals(70, SqlHelperUtil.getInstance(app).getEcgResult(date).get(0).getAveHeart());
+        // The home sleep card shows last night's 450 minutes in hours.
+        waitFor(() -> "7.5".equals(((TextView) main.findViewById(R.id.fragment_home_currnetSleep)).getText().toString()));
     }
 
     private static TimeBean time(Calendar day, int hour, int minute) {

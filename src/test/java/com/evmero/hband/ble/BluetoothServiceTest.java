@@ -12,6 +12,8 @@ import com.activeandroid.query.Select;
 import com.evmero.hband.ble.readmanager.BPSettingHandler;
 import com.evmero.hband.modle.OriginalDailyBean;
 import com.evmero.hband.modle.SleepBean;
+import com.evmero.hband.modle.SportBean;
+import com.evmero.hband.modle.UserBean;
 import com.evmero.hband.sql.SqlHelperUtil;
 import com.evmero.hband.util.DateUtil;
 import com.evmero.hband.util.SpUtil;
@@ -61,6 +63,11 @@ public class BluetoothServiceTest {
         band.addRecord(new StandInBand.Record(0, 8, 10, 81, 120));
         band.addRecord(new StandInBand.Record(1, 21, 30, 64, 40));
         band.addSleep(new StandInBand.Sleep(0, 23, 0, 3, "0011110000110011"));
+        // A signed-in profile of 168 cm: the day's distance and calories come from it.
+        SpUtil.saveBoolean(env.context, "never_login_in", false);
+        UserBean profile = new UserBean();
+        profile.setStature("168");
+        SqlHelperUtil.saveUserBean(env.context, profile);
 
         Robolectric.setupService(BluetoothService.class);
         BandTestEnv.idle(1);
@@ -86,6 +93,11 @@ public class BluetoothServiceTest {
         assertEquals(1, sleeps.size());
         assertEquals(3, sleeps.get(0).getSleepQulity());
         assertEquals("0011110000110011", sleeps.get(0).getSleepLine());
+        assertEquals(40, sleeps.get(0).getDeepSleepTime());
+        assertEquals(40, sleeps.get(0).getLowSleepTime());
+        SportBean today = new Select().from(SportBean.class).where("StepCounts=?", 420).executeSingle();
+        assertEquals(0.327, today.getDisValue(), 1e-9);
+        assertEquals(19.6, today.getCalValue(), 1e-9);
         assertEquals(DateUtil.getToday(), SleepBean.getSleepDate(sleeps.get(0).getSleepDown()));
     }
 
