@@ -23,6 +23,7 @@ import com.evmero.hband.modle.HalfHourRate;
 import com.evmero.hband.modle.LocationPoint;
 import com.evmero.hband.modle.LoginBean;
 import com.evmero.hband.modle.SleepBean;
+import com.evmero.hband.modle.SleepInfoBean;
 import com.evmero.hband.modle.SportBean;
 import com.evmero.hband.modle.SportModelHeadBean;
 import com.evmero.hband.modle.SportModelVcsBean;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,6 +73,15 @@ public class MainActivityRestoreTest {
         new HalfHourRate(user, nine, 72, 6543, 30, 210.5, 4.86, 1, MAC, true).save();
         new SportBean(user, time(day, 0, 0), 6543, 210.5, 4.86, MAC, true).save();
         new SleepBean(user, 60, 4, 1, 240, 210, 450, "0101", time(eve, 23, 0), time(day, 6, 30), MAC, true).save();
+        BindDataBean bind = new BindDataBean();
+        bind.setAccount(user);
+        bind.setBluetoothAddress(MAC);
+        bind.setBind(true);
+        SleepInfoBean precise = new SleepInfoBean();
+        precise.setBindDataBean(bind, time(eve, 23, 30), time(day, 6, 30));
+        precise.setSleepDuration(420);
+        precise.setSleepSourceLine("20004000");
+        precise.save();
         new SportModelHeadBean(user, MAC, true, nine, time(day, 9, 30), 1800, 2100, 123, 1, 30, 0, 0, 4242, 0, 0).save();
         new EcgResultSql(MAC, true, user, 1, 1, time(day, 11, 20), 250, 125, 30, new int[]{3, 0, 0, 0, 0, 0, 0, 1}, 70, 16, 40, 380, 0,
                 new int[]{1, 2}, new int[]{4, 5}, new int[]{70, 71}, new int[]{40}, new int[]{800}, new int[]{16}, new int[]{380}, 0, 0).save();
@@ -92,10 +103,6 @@ public class MainActivityRestoreTest {
         new GpsVcsBean(user, date, 1).save();
 
         // Sent as MainActivity, the sport screens and the ECG screen send them.
-        BindDataBean bind = new BindDataBean();
-        bind.setAccount(user);
-        bind.setBluetoothAddress(MAC);
-        bind.setBind(true);
         JsonArray days = new JsonArray();
         days.add(new HttpUploadHealth(app, bind, date, "00.01.01.00-1", "1", null, false, false).getUploadString());
         List<Response<String>> health = new ArrayList<>();
@@ -123,7 +130,8 @@ public class MainActivityRestoreTest {
         SqlHelperUtil.saveUserBean(app, profile);
         SqlHelperUtil.updateAccount(app);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         waitFor(() -> count(HalfHourRate.class, user) > 0 && count(SportBean.class, user) > 0 && count(SleepBean.class, user) > 0
                 && count(SportModelHeadBean.class, user) > 0 && count(Travel.class, user) > 0
                 && count(EcgResultSql.class, user) > 0);
@@ -134,8 +142,12 @@ public class MainActivityRestoreTest {
         assertEquals(123, new Select().from(SportModelHeadBean.class).where("Accounts=?", user).<SportModelHeadBean>executeSingle().getCal());
         assertEquals(2.5, new Select().from(Travel.class).where("Accounts=?", user).<Travel>executeSingle().getDistnce(), 0.001);
         assertEquals(70, SqlHelperUtil.getInstance(app).getEcgResult(date).get(0).getAveHeart());
-        // The home sleep card shows last night's 450 minutes in hours.
-        waitFor(() -> "7.5".equals(((TextView) main.findViewById(R.id.fragment_home_currnetSleep)).getText().toString()));
+        // The home sleep card shows last night's 450 minutes in hours, and a band with precise sleep its 420.
+        TextView sleep = main.findViewById(R.id.fragment_home_currnetSleep);
+        waitFor(() -> "7.5".equals(sleep.getText().toString()));
+        SpUtil.saveBoolean(app, "precision_sleep_function", true);
+        controller.pause().resume();
+        waitFor(() -> "7.0".equals(sleep.getText().toString()));
     }
 
     private static TimeBean time(Calendar day, int hour, int minute) {

@@ -289,6 +289,7 @@ public class HttpDownHealth {
 			SleepInfoBean mSleepInfoBean = new SleepInfoBean();
 			TimeBean sleepTime = getSleepTimeBean(sleep.getSleepTime());
 			TimeBean wakeTime = getSleepTimeBean(sleep.getWakeTime());
+			mSleepInfoBean.setBind(true);
 			mSleepInfoBean.setSIBFlag(account, bluetoothAddress, sleepTime, wakeTime);
 			mSleepInfoBean.setSleepTag(BaseUtil.getInterValue(sleep.getSleepTag()));// 睡眠标志
 			mSleepInfoBean.setGetUpScore(BaseUtil.getInterValue(sleep.getGetUpScore()));// 睡眠得分 －醒时间得分
