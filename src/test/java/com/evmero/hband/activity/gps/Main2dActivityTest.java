@@ -1,6 +1,7 @@
 package com.evmero.hband.activity.gps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -108,6 +112,19 @@ public class Main2dActivityTest {
         assertEquals(1, TravelDao.getInstance().getLoactionPoint(activity.travelId).size());
     }
 
+    /** Pulled with no distance yet, the walk asks to end; after Cancel the bar shows, and a second pull ends it. */
+    @Test
+    public void secondPullAfterCancelEndsTheWalk() throws Exception {
+        Main2dActivity activity = startWalk(freshApp());
+        pull(activity);
+        activity.mPopupWindow.getContentView().findViewById(R.id.btn_cancle_thing).performClick();
+
+        pull(activity);
+        activity.mPopupWindow.getContentView().findViewById(R.id.btn_over_sport).performClick();
+        assertNull(activity.mTimer);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_start_moving).getVisibility());
+    }
+
     private static Main2dActivity walk;
 
     /** The walk's timer thread outlives the test; stopped so it posts nothing into later tests. */
@@ -132,6 +149,18 @@ public class Main2dActivityTest {
         activity.findViewById(R.id.rl_start_moving).performClick();
         walk = activity;
         return activity;
+    }
+
+    /** A finger pressed on the pull bar where it shows on screen and drawn 300 px down. */
+    private static void pull(Main2dActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Rect bar = new Rect();
+        assertTrue("the pull bar is out of sight", activity.findViewById(R.id.tv_pull_up_btn).getGlobalVisibleRect(bar));
+        View screen = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.centerX(), bar.centerY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, bar.centerX(), bar.centerY() + 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.centerX(), bar.centerY() + 300, 0));
     }
 
     /** A fix every three seconds: the location client asks for one every two. */
