@@ -9,8 +9,8 @@ import android.view.View;
 
 /**
  * Steps of the day's 48 half hours as bars scaled to the busiest half hour and grown by
- * barAnimaProgress, with times under the axis (24-hour or am/pm). Without data a flat line in the
- * null colour.
+ * barAnimaProgress, with times under the axis (24-hour or am/pm), all in the null colour. Without
+ * data just the axis and times.
  */
 public class SportBarView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -61,13 +61,15 @@ public class SportBarView extends View {
         mPaint.setColor(mNullPaintColor);
         canvas.drawLine(left, bottom, right, bottom, mPaint);
         for (int hour = 0; hour <= 24; hour += 6) {
-            canvas.drawText(getTimeLabel(hour), left + (right - left) * hour / 24f, getHeight() - textSize / 3, mPaint);
+            String label = getTimeLabel(hour);
+            float half = mPaint.measureText(label) / 2;
+            float x = Math.max(half, Math.min(getWidth() - half, left + (right - left) * hour / 24f));
+            canvas.drawText(label, x, getHeight() - textSize / 3, mPaint);
         }
         if (mSportData == null) return;
         int max = 1;
         for (int v : mSportData) max = Math.max(max, v);
         float slot = (right - left) / mSportData.length;
-        mPaint.setColor(Color.WHITE);
         for (int i = 0; i < mSportData.length; i++) {
             float height = (bottom - getPaddingTop()) * mSportData[i] / max * mBarAnimaProgress;
             canvas.drawRect(left + slot * i + slot / 6, bottom - height, left + slot * (i + 1) - slot / 6, bottom, mPaint);
