@@ -121,6 +121,7 @@ public class StandInBand {
     private int mEcgRun;
     private int mEcgIndex;
     private int mEcgSample;
+    private int mEcgPacket;
     private int mCountLeft;
     private int mCountRun;
     private boolean mCountUi;
@@ -1308,20 +1309,27 @@ public class StandInBand {
 
     /**
      * One second of samples at 250 a second, in 50 packets: 0x88, five 24-bit samples (high byte
-     * first) in bytes 1-15, power in 17. Each beat of the heart rate starts with an R wave of 1000.
+     * first) in bytes 1-15, power in 17. A G01 band (ECG function 2) sends six samples, low byte
+     * first, in bytes 1-18 and a packet counter in 19. Each beat of the heart rate starts with an
+     * R wave of 1000.
      */
     private void ecgSamples(int rate) {
         int beat = 60 * 250 / Math.max(rate, 30);
+        boolean g01 = mFunctions[1][15] == 2;
         for (int i = 0; i < 50 && mLink != null; i++) {
             byte[] a = new byte[20];
             a[0] = (byte) 0x88;
-            for (int k = 0; k < 5; k++) {
+            for (int k = 0; k < (g01 ? 6 : 5); k++) {
                 int v = mEcgSample++ % beat < 10 ? 1000 : 0;
-                a[1 + 3 * k] = (byte) (v >> 16);
+                a[(g01 ? 3 : 1) + 3 * k] = (byte) (v >> 16);
                 a[2 + 3 * k] = (byte) (v >> 8);
-                a[3 + 3 * k] = (byte) v;
+                a[(g01 ? 1 : 3) + 3 * k] = (byte) v;
             }
-            a[17] = 1;
+            if (g01) {
+                a[19] = (byte) mEcgPacket++;
+            } else {
+                a[17] = 1;
+            }
             mLink.notifyApp(BleProfile.BP_READ_UUID, a);
         }
     }

@@ -30,6 +30,7 @@ public class EcgDetectG01ActivityTest {
     @Test
     public void tapOnStartMeasuresFromTheBandAndIsSaved() throws Exception {
         StandInBand band = DetectBand.connect();
+        band.setFunction(2, 15, 2);
         band.setEcgReadings(Arrays.asList(new int[]{70, 40, 380}, new int[]{80, 50, 400}, new int[]{90, 60, 420}));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EcgDetectG01Activity.class);
         EcgDetectG01Activity activity = Robolectric.buildActivity(EcgDetectG01Activity.class, intent).setup().get();
