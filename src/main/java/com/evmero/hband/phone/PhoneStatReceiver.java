@@ -67,7 +67,10 @@ public class PhoneStatReceiver extends BroadcastReceiver {
             outCallNumber(intent);
         } else if (action.equals("android.provider.Telephony.SMS_RECEIVED")
                 || action.equals("android.provider.Telephony.SMS_DELIVER")) {
-            //短信广播，不处理
+            //短信广播：打开短信提醒时发给手表
+            if (SpUtil.getBoolean(context, "msg_is_open_phonenote", false)) {
+                getMessage(context, intent);
+            }
         } else if (action.equals("pnone_message")) {
             Logger.t(TAG).e("来电静音");
         } else {

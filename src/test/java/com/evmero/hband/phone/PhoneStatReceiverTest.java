@@ -5,19 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evmero.hband.HBandApplication;
+import com.evmero.hband.activity.connected.setting.SettingBand;
 import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.util.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,6 +35,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import band.StandInBand;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -68,6 +79,77 @@ public class PhoneStatReceiverTest {
         new PhoneStatReceiver().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         waitFor(sent, 3);
         assertArrayEquals(BleProfile.MSG_PHONE_CLOSE_CMD, sent.get(2));
+    }
+
+    /** The phone's contacts as PhoneLookup reads them: Carol is 13800138000. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if ("13800138000".equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[]{"Carol"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(application = HBandApplication.class)
+    public void smsFromAContactShowsOnTheBandOnlyWithTextMessagesOn() throws Exception {
+        StandInBand band = SettingBand.connect();
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        // An SMS-DELIVER PDU as the radio hands it on: no SMSC, sender 13800138000, UCS-2 text.
+        byte[] text = "SMS hello".getBytes("UTF-16BE");
+        byte[] head = {0x00, 0x04, 0x0B, (byte) 0x81, 0x31, 0x08, 0x10, (byte) 0x83, 0x00, (byte) 0xF0,
+                0x00, 0x08, 0x62, 0x21, 0x71, 0x51, 0x01, 0x00, 0x00, (byte) text.length};
+        byte[] pdu = Arrays.copyOf(head, head.length + text.length);
+        System.arraycopy(text, 0, pdu, head.length, text.length);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp");
+
+        // Text messages off: the manifest's receiver sends nothing.
+        SpUtil.saveBoolean(context, "msg_is_open_phonenote", false);
+        context.sendBroadcast(sms);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            SettingBand.idle(1);
+        }
+        assertEquals(null, band.getSetting((byte) 0xC2));
+
+        // Text messages on: the contact's name, then the text.
+        SpUtil.saveBoolean(context, "msg_is_open_phonenote", true);
+        context.sendBroadcast(sms);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            SettingBand.idle(1);
+        }
+        assertEquals("CarolSMS hello", band.getShownMessage());
     }
 
     /** The number follows the call command from a timer thread 400 ms later. */
