@@ -5,14 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
@@ -20,6 +15,7 @@ import android.telephony.TelephonyManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmero.hband.HBandApplication;
+import com.evmero.hband.activity.contact.ContactActivityTest;
 import com.evmero.hband.activity.connected.setting.SettingBand;
 import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.util.SpUtil;
@@ -81,52 +77,15 @@ public class PhoneStatReceiverTest {
         assertArrayEquals(BleProfile.MSG_PHONE_CLOSE_CMD, sent.get(2));
     }
 
-    /** The phone's contacts as PhoneLookup reads them: Carol is 13800138000. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if ("13800138000".equals(uri.getLastPathSegment())) {
-                cursor.addRow(new Object[]{"Carol"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     @Config(application = HBandApplication.class)
     public void smsFromAContactShowsOnTheBandOnlyWithTextMessagesOn() throws Exception {
         StandInBand band = SettingBand.connect();
         Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        // An SMS-DELIVER PDU as the radio hands it on: no SMSC, sender 13800138000, UCS-2 text.
+        Robolectric.setupContentProvider(ContactActivityTest.PhoneContacts.class, ContactsContract.AUTHORITY);
+        // An SMS-DELIVER PDU as the radio hands it on: no SMSC, sender +15550102030, UCS-2 text.
         byte[] text = "SMS hello".getBytes("UTF-16BE");
-        byte[] head = {0x00, 0x04, 0x0B, (byte) 0x81, 0x31, 0x08, 0x10, (byte) 0x83, 0x00, (byte) 0xF0,
+        byte[] head = {0x00, 0x04, 0x0B, (byte) 0x91, 0x51, 0x55, 0x10, 0x20, 0x30, (byte) 0xF0,
                 0x00, 0x08, 0x62, 0x21, 0x71, 0x51, 0x01, 0x00, 0x00, (byte) text.length};
         byte[] pdu = Arrays.copyOf(head, head.length + text.length);
         System.arraycopy(text, 0, pdu, head.length, text.length);
@@ -149,7 +108,7 @@ public class PhoneStatReceiverTest {
             Thread.sleep(100);
             SettingBand.idle(1);
         }
-        assertEquals("CarolSMS hello", band.getShownMessage());
+        assertEquals("AnnSMS hello", band.getShownMessage());
     }
 
     /** The number follows the call command from a timer thread 400 ms later. */

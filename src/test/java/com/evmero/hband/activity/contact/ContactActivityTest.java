@@ -30,7 +30,7 @@ import band.StandInBand;
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 
-    /** The phone's contacts, as the picker's answer is read: number and display name. */
+    /** The phone's one contact, Ann, as the picker's answer (number, name) and PhoneLookup by her number read it. */
     public static class PhoneContacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -40,7 +40,11 @@ public class ContactActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"+1 (555) 010-2030", "Ann"});
+            if (!uri.getPath().startsWith("/phone_lookup/")) {
+                cursor.addRow(new Object[]{"+1 (555) 010-2030", "Ann"});
+            } else if ("+15550102030".equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[]{"Ann"});
+            }
             return cursor;
         }
 
