@@ -44,6 +44,7 @@ public class LaunchActivity extends Activity {
     private Context mContext;
     private boolean isLoginOut;
     private boolean isFirstimeUse;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +192,8 @@ public class LaunchActivity extends Activity {
     private void selectNext() {
         // The user is read when the task is posted, not when it runs 2 seconds later.
         UserBean ub = SqlHelperUtil.getUserbean(mContext);
-        new Handler().postDelayed(new SelectNext(ub), 2000);
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new SelectNext(ub), 2000);
     }
 
     class SelectNext implements Runnable {
@@ -241,6 +243,7 @@ public class LaunchActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

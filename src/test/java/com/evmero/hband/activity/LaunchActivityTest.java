@@ -90,6 +90,16 @@ public class LaunchActivityTest {
         assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aPauseAndResumeOpensTheNextScreenOnce() {
+        ShadowApplication shadow = shadowOf(app);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivity());
+    }
+
     private LaunchActivity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LaunchActivity.class.getName(), intent.getComponent().getClassName());
