@@ -276,8 +276,8 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
     //电池信息
     BatterManagerHandler batterManagerHandler = new BatterManagerHandler(MainActivity.this);
     /**
-     * Holds battery records collected since the last upload. It is emptied only once a response
-     * comes back successful, so a failed request keeps the records for the next 0xFE command.
+     * Holds battery records collected since the last upload. Sent records are removed only once a
+     * response comes back successful, so a failed request keeps the records for the next 0xFE command.
      */
     List<BatterManagerBean> batteryInfoList = new ArrayList<>();
 
@@ -322,6 +322,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
                 if (mBinderDisalog != null && mBinderDisalog.isShowing()) {
                     mBinderDisalog.dismiss();
                 }
+                mBinderDisalog = null;
 
             } else if (action.equals("bbc_check_pasword_fail")) {
                 //密码错误
@@ -1563,10 +1564,10 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
                     }
                     SpUtil.saveString(mContext, "version_app", netVersion);
                     String appVersionCode = BaseUtil.getAppVersion(mContext);
-                    // Compares the versions as strings. Any positive result, meaning the server
+                    // Compares the versions part by part as numbers. Any positive result, meaning the server
                     // version sorts after the local one, prompts an update and records
                     // version_is_new_app. Example: "2.1.0" against "2.0.9" gives 1.
-                    int b = netVersion.compareTo(appVersionCode);
+                    int b = compareVersion(netVersion, appVersionCode);
                     if (b >= 1) {
                         needUpdateApp();
                         SpUtil.saveBoolean(mContext, "version_is_new_app", true);
@@ -1577,6 +1578,25 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
         String deviceNumber = BleInfoUtil.getDeviceNumber(mContext);
         String appVersion = BaseUtil.getAppVersion(mContext);
         HttpUtil.getInstance(appVersion).getAppChinaVersion(appNetVersionSubscriber, mStrHttpAppType, deviceNumber, appVersion);
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Integer.compare(Integer.parseInt(sa), Integer.parseInt(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c > 0 ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -2028,8 +2048,9 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
     private void updateLoadBatteryManager(List<BatterManagerBean> batteryInfoList) {
         Logger.t(TAG).i("电池信息:上传");
         JsonArray jsonArray = new JsonArray();
-        for (int i = 0; i < batteryInfoList.size(); i++) {
-            BatterManagerBean managerBean = batteryInfoList.get(i);
+        final List<BatterManagerBean> sentList = new ArrayList<>(batteryInfoList);
+        for (int i = 0; i < sentList.size(); i++) {
+            BatterManagerBean managerBean = sentList.get(i);
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("appType", managerBean.getAppType());
             jsonObject.addProperty("mac", managerBean.getMac());
@@ -2072,15 +2093,15 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
                     Logger.t(TAG).i("addPowerInfo success:" + response.code());
                     ActiveAndroid.beginTransaction();
                     try {
-                        for (int i = 0; i < batteryInfoList.size(); i++) {
-                            BatterManagerBean xBean = batteryInfoList.get(i);
+                        for (int i = 0; i < sentList.size(); i++) {
+                            BatterManagerBean xBean = sentList.get(i);
                             xBean.save();
                         }
                         ActiveAndroid.setTransactionSuccessful();
                     } finally {
                         ActiveAndroid.endTransaction();
-                        // Emptied in finally, so the list is cleared even when the save fails.
-                        batteryInfoList.clear();
+                        // Removed in finally, so the sent records leave the list even when the save fails.
+                        batteryInfoList.removeAll(sentList);
                     }
                 }
             }
@@ -2428,7 +2449,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
         SpUtil.saveBoolean(MainActivity.this, "is_logginout", true);
         Intent intent = new Intent();
         intent.setClass(mContext, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

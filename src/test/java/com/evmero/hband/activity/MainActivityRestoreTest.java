@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.activeandroid.Model;
 import com.activeandroid.query.Select;
 import com.evmero.hband.R;
+import com.evmero.hband.TestEnv;
 import com.evmero.hband.activity.setting.TestAccount;
 import com.evmero.hband.httputil.CHttpUtilCommon;
 import com.evmero.hband.httputil.ecgdata.HttpECGUtil;
@@ -41,13 +47,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Response;
+import server.HbandServer;
 
 /**
  * Cloud restore: what one phone uploaded comes down when the same account opens the main screen on
@@ -148,6 +159,41 @@ public class MainActivityRestoreTest {
         SpUtil.saveBoolean(app, "precision_sleep_function", true);
         controller.pause().resume();
         waitFor(() -> "7.0".equals(sleep.getText().toString()));
+    }
+
+    @Test
+    public void aNewerAppOnTheServerAsksForTheUpdate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestAccount.logIn(app);
+        SpUtil.saveString(app, "info_devicenumber", "51");
+        // 1.5.10 follows the app's 1.5.9, though it sorts before it as text.
+        File record = new File(TestEnv.dataDir(), "app.json");
+        Files.write(record.toPath(), ("{\"" + HbandServer.APP_TYPE + "\":{\"version\":\"1.5.10\",\"file\":\"\",\"des\":\"\"}}").getBytes(StandardCharsets.UTF_8));
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> SpUtil.getBoolean(app, "version_is_new_app", false));
+        } finally {
+            record.delete();
+        }
+    }
+
+    @Test
+    public void theBandBoundIsTheOneConnectedNotOneThatLeft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestAccount.logIn(app);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LocalBroadcastManager bus = LocalBroadcastManager.getInstance(app);
+        // A band that is not the account's connects and leaves before the bind question is answered.
+        SpUtil.saveString(app, "ble_last_connect_address", "AA:BB:CC:DD:EE:01");
+        bus.sendBroadcast(new Intent("bbc_connecting_device_success"));
+        bus.sendBroadcast(new Intent("bbc_disconnected_device_success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Another connects, and the user binds it.
+        SpUtil.saveString(app, "ble_last_connect_address", MAC);
+        bus.sendBroadcast(new Intent("bbc_connecting_device_success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> MAC.equals(SqlHelperUtil.getUserbean(app).getUUID()));
     }
 
     private static TimeBean time(Calendar day, int hour, int minute) {
