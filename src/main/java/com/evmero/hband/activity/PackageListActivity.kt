@@ -60,19 +60,19 @@ class PackageListActivity : BaseActivity() {
     }
 
     private fun updateList() {
-        // Cleared before the background load so a repeated call does not append duplicates.
-        mPackageDataList.clear()
+        // Cleared on the main thread when the load is published, so a repeated call does not append duplicates.
         mProgressBar?.visibility = View.VISIBLE
         HBThreadPools.getInstance().execute {
             val packageManager =
                 packageManager
             val installedApplications: List<ApplicationInfo> =
                 packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
-            // A package counts as selected when its name appears anywhere in this stored string,
-            // so the empty default selects nothing.
+            // A package counts as selected when its name is one of the comma-separated entries of
+            // this stored string, so the empty default selects nothing.
             val string = SpUtil.getString(mContext, "notify_other_app", "")
             // Built once per load, not once per app.
             val add = addBefore()
+            val loaded = ArrayList<PackageBean>()
             for (app in installedApplications) {
                 val packageName = app.packageName
                 if (add.contains(packageName)) continue
@@ -84,10 +84,10 @@ class PackageListActivity : BaseActivity() {
                     val isSysApp = (app.flags and ApplicationInfo.FLAG_SYSTEM) == 1
 
                     if (!isSysApp) {
-                        val isContain = string.contains(packageName)
+                        val isContain = string.split(",").contains(packageName)
                         val packageBean =
                             PackageBean(label.toString(), packageName, icon, isContain)
-                        mPackageDataList.add(packageBean)
+                        loaded.add(packageBean)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -98,6 +98,8 @@ class PackageListActivity : BaseActivity() {
             // finished.
             Handler(Looper.getMainLooper()).post {
                 mProgressBar?.visibility = View.GONE
+                mPackageDataList.clear()
+                mPackageDataList.addAll(loaded)
                 packageAdatpter.notifyDataSetChanged()
             }
         }
