@@ -233,6 +233,7 @@ public class ForgetActivity extends SkinBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mTaskTimer.cancel();
 		SMSSDK.unregisterEventHandler(mEventHandler);
 	}
 
@@ -314,6 +315,7 @@ public class ForgetActivity extends SkinBaseActivity {
 			@Override
 			public void onError(Throwable e) {
 				Logger.t(TAG).d("isPersonExit=" + e.getLocalizedMessage());
+				Toast.makeText(mContext, mStrNetworkErr, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -503,10 +505,12 @@ public class ForgetActivity extends SkinBaseActivity {
 					Toast.makeText(mContext, mStrSendVerifCodefail, Toast.LENGTH_SHORT).show();
 					mTaskTimer.cancel();
 					forgetTvSecuritycode.setText(mStrSecutrity);
+					forgetTvSecuritycode.setEnabled(true);
 					forgetEtUsername.setEnabled(true);
 				} else {
 					mTaskTimer.cancel();
 					forgetTvSecuritycode.setText(mStrSecutrity);
+					forgetTvSecuritycode.setEnabled(true);
 					forgetEtUsername.setEnabled(true);
 				}
 			}
@@ -518,7 +522,11 @@ public class ForgetActivity extends SkinBaseActivity {
 
 			@Override
 			public void onError(Throwable e) {
-
+				Toast.makeText(mContext, mStrNetworkErr, Toast.LENGTH_SHORT).show();
+				mTaskTimer.cancel();
+				forgetTvSecuritycode.setText(mStrSecutrity);
+				forgetTvSecuritycode.setEnabled(true);
+				forgetEtUsername.setEnabled(true);
 			}
 		};
 		CHttpUtilCommon.getInstance(
@@ -563,6 +571,9 @@ public class ForgetActivity extends SkinBaseActivity {
 					bean.save();
 					finish();
 					Toast.makeText(mContext, mStrResetSuccess, Toast.LENGTH_SHORT).show();
+				} else {
+					forgetEtUsername.setEnabled(true);
+					Toast.makeText(mContext, mStrResetfail, Toast.LENGTH_SHORT).show();
 				}
 			}
 
