@@ -645,6 +645,7 @@ public class LoginActivity extends SkinBaseActivity {
                 for (int i = 0; i < e.getStackTrace().length; i++) {
                     Logger.t(TAG).e("getPersonInfo-->" + e.getStackTrace()[i].toString());
                 }
+                runOnUiThread(() -> Toast.makeText(LoginActivity.this, mNetworkErr, Toast.LENGTH_LONG).show());
 
             }
 
@@ -677,6 +678,7 @@ public class LoginActivity extends SkinBaseActivity {
                     }
                 } else {
                     Logger.t(TAG).e("获取个人信息=" + userInfo.code());
+                    Toast.makeText(LoginActivity.this, mNetworkErr, Toast.LENGTH_LONG).show();
                 }
             }
         };
