@@ -238,8 +238,6 @@ public class RegisterPerSkinColorActivity extends BaseActivity {
         }
 
 
-        SpUtil.saveBoolean(mContext, "is_open_wear_detect_skin", true);
-
         Logger.t(TAG).i("save,use=" + userParam.toString());
         SqlHelperUtil.updateAccount(mContext);
 
