@@ -201,7 +201,9 @@ public class SettingMaMaMiActivity extends BaseActivity implements OnPopClickCal
 
             }else if (wonmenBean.getWomenstatus() == WomenStatus.PREING.getValue()){
                 String laster = wonmenBean.getMeneslasterday();
-                menseLasterValue = laster;
+                if (!TextUtils.isEmpty(laster)) {
+                    menseLasterValue = laster;
+                }
 
                 mPredictionToggle.setVisibility(View.VISIBLE);
                 mMamamiLasterMenesDay.setVisibility(View.GONE);
@@ -441,6 +443,9 @@ public class SettingMaMaMiActivity extends BaseActivity implements OnPopClickCal
 
             @Override
             public void onError(Throwable e) {
+                Logger.t(TAG).e(e, "更新女性资料失败");
+                Toast.makeText(getApplicationContext(), R.string.command_network_err,
+                        Toast.LENGTH_SHORT).show();
             }
 
             @Override
