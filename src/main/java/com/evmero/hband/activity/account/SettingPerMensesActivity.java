@@ -326,6 +326,9 @@ public class SettingPerMensesActivity extends BaseActivity implements OnPopClick
 
 			@Override
 			public void onError(Throwable e) {
+				Logger.t(TAG).e(e, "更新女性资料失败");
+				Toast.makeText(getApplicationContext(), R.string.command_network_err,
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
