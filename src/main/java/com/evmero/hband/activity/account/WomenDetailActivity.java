@@ -559,7 +559,8 @@ public class WomenDetailActivity extends BaseActivity implements AdapterView.OnI
         mCalendarViewHolder.mCalendarYearAndMonth.setText(mCurrentYear + "-" + mCurrentmonth);
         // The grid list is the seven title cells followed by the day cells. Item positions in
         // onItemClick index this combined list.
-        if (mCalendarData != null && !mCalendarData.isEmpty()) mCalendarData.clear();
+        if (mCalendarData == null) return;
+        if (!mCalendarData.isEmpty()) mCalendarData.clear();
         mCalendarData.addAll(getCalendarTitle());
         mCalendarData.addAll(getCalendarData(mCurrentYear, mCurrentmonth, mSelectCadenlarDay));
         mCalendarAdapter.notifyDataSetChanged();
@@ -620,9 +621,9 @@ public class WomenDetailActivity extends BaseActivity implements AdapterView.OnI
         List<CalendarDataBean> list = new ArrayList<>();
         CalendarDataBean c1 = new CalendarDataBean(mWeekSunday, true);
         CalendarDataBean c2 = new CalendarDataBean(mWeekMonday, true);
-        CalendarDataBean c3 = new CalendarDataBean(mWeekThursday, true);
+        CalendarDataBean c3 = new CalendarDataBean(mWeekTuesday, true);
         CalendarDataBean c4 = new CalendarDataBean(mWeekWendesday, true);
-        CalendarDataBean c5 = new CalendarDataBean(mWeekTuesday, true);
+        CalendarDataBean c5 = new CalendarDataBean(mWeekThursday, true);
         CalendarDataBean c6 = new CalendarDataBean(mWeekFriday, true);
         CalendarDataBean c7 = new CalendarDataBean(mWeekSaturday, true);
         list.add(c1);
@@ -899,8 +900,7 @@ public class WomenDetailActivity extends BaseActivity implements AdapterView.OnI
     }
 
     private void updatePersonInfo(WomenBean womenBean) {
-        // All callbacks are empty, so a failed upload is silent. The local save has already
-        // happened.
+        // A failed upload shows a toast. The local save has already happened.
         Subscriber<Response<TUserBean>> s = new Subscriber<Response<TUserBean>>() {
             @Override
             public void onCompleted() {
@@ -909,7 +909,7 @@ public class WomenDetailActivity extends BaseActivity implements AdapterView.OnI
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(mContext, R.string.command_network_err, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1058,6 +1058,7 @@ public class WomenDetailActivity extends BaseActivity implements AdapterView.OnI
             // bar touched at x = 230 gives 230 / 500 * 5 = 2.3, which truncates to 2, plus 1, so
             // level 3. The flow bar is also scaled by the pain bar's width.
             int rate = (int) (event.getX() / mRatingBarPaint.getWidth() * 5.0F) + 1;
+            rate = Math.max(1, Math.min(5, rate));
             switch (viewId) {
                 case R.id.womendetail_ratingbar_flow: {
                     mRatingBarFlow.setRating(rate);
