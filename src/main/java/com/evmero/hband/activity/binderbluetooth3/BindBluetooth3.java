@@ -62,6 +62,7 @@ public class BindBluetooth3 {
      * whether to show the not-found dialog.
      */
     boolean isFindDevice = false;
+    private final Handler mTimeoutHandler = new Handler();
     private String mWantSearchDevice;
 
     /**
@@ -101,8 +102,10 @@ public class BindBluetooth3 {
         // against it.
         mWantSearchDevice = mac;
         Logger.t(TAG).i("address:" + mac);
-        // Null unless the adapter has already been fetched and the device is among the bonded
-        // devices.
+        // Null unless the device is among the bonded devices.
+        if (mBluetoothAdapter == null) {
+            mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        }
         BluetoothDevice device = getBinderDevice(mac);
         //3.0状态
         if (data[1] == 3 && data[2] == 1) {
@@ -300,9 +303,9 @@ public class BindBluetooth3 {
         isFindDevice = false;
         initBluetoothAdapter();
         mBluetoothAdapter.startDiscovery();
-        // The Handler binds to the calling thread's looper, so this must be called from a looper
-        // thread. Each call queues its own 12 s timeout; earlier timeouts are never cancelled.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler binds to the constructing thread's looper, so this object must be created on
+        // a looper thread. Each call queues its own 12 s timeout; cancleDiscovery cancels them.
+        mTimeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isFindDevice) {
@@ -317,6 +320,7 @@ public class BindBluetooth3 {
     }
 
     public void cancleDiscovery() {
+        mTimeoutHandler.removeCallbacksAndMessages(null);
         initBluetoothAdapter();
         mBluetoothAdapter.cancelDiscovery();
     }
@@ -433,7 +437,9 @@ public class BindBluetooth3 {
                     //扫描到远端设备
                     device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     // getBluetoothClass() can return null for some found devices.
-                    device.getBluetoothClass().getDeviceClass();
+                    if (device.getBluetoothClass() != null) {
+                        device.getBluetoothClass().getDeviceClass();
+                    }
                     Logger.t(TAG).i("Found device:" + device.getName() + "   address:" + device.getAddress());
                     // Compares in the format produced by getMacAddress. On a match, the flag stops
                     // the pending timeout dialog and scanning is stopped before the bind prompt
@@ -508,6 +514,7 @@ public class BindBluetooth3 {
      * this once per registration.
      */
     public void unRegisterBindBluetooth3Receiver() {
+        mTimeoutHandler.removeCallbacksAndMessages(null);
         if (mBluetoothReceiver != null) {
             mActivity.unregisterReceiver(mBluetoothReceiver);
         }
