@@ -1048,8 +1048,11 @@ public class BleConnectSuccess extends BaseActivity implements
 					readWatchDate();
 		        	Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 				} else {
-					// A 401 only shows the token message. Any other failing code leaves the flag
-					// and toggle as they were set before the request.
+					// A 401 also shows the token message. Any failing code restores the flag
+					// and toggle to their state before the request.
+					SpUtil.saveBoolean(mContext, "ble_is_binder", advert==0);
+					SqlHelperUtil.updateBleBinder(mContext);
+					updatetToggleBinder();
 					if(response.code()==401){
 						Toast.makeText(mContext, mStrTokenUnuse,Toast.LENGTH_SHORT).show();
 					}
