@@ -89,9 +89,6 @@ public class DrinkCalendarActivity extends BaseActivity implements AdapterView.O
         baseImgRight.setImageResource(R.drawable.womendetail_back_to_today);
 
         initCalendarView();
-        // This runs after initCalendarView, so the text selectTodayView set for today was read
-        // before these rows were saved.
-        saveDrink();
     }
 
 
