@@ -132,14 +132,13 @@ public class DrinkFriendActivity extends BaseActivity {
     private void requestPermission() {
         int mPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS);
         if (mPermission != PackageManager.PERMISSION_GRANTED) {
-            // True when the user has denied the permission before. In that case this shows the
-            // dialog pointing to system settings instead of prompting again.
+            // True when the user has denied the permission once. The prompt is shown again; a
+            // permanent denial is detected in onRequestPermissionsResult, which shows the dialog
+            // pointing to system settings.
             boolean mIsResetPermission = ActivityCompat.shouldShowRequestPermissionRationale(DrinkFriendActivity.this,
                     Manifest.permission.READ_CONTACTS);
             if (mIsResetPermission) {
-                settingReadContact();
-                Logger.t(TAG).i("requestPermission,权限被永久拒绝过");
-                return;
+                Logger.t(TAG).i("requestPermission,权限被拒绝过");
             }
             Logger.t(TAG).i("requestPermission,请求权限");
             ActivityCompat.requestPermissions(DrinkFriendActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, RC_READ_CONTACTS);
@@ -149,6 +148,21 @@ public class DrinkFriendActivity extends BaseActivity {
         // Reached only if the permission became granted between the caller's check and this one.
         Logger.t(TAG).i("requestPermission,权限被允许");
         toContactListView();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != RC_READ_CONTACTS || grantResults.length == 0) {
+            return;
+        }
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            toContactListView();
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(DrinkFriendActivity.this,
+                Manifest.permission.READ_CONTACTS)) {
+            Logger.t(TAG).i("requestPermission,权限被永久拒绝过");
+            settingReadContact();
+        }
     }
 
     @Override
@@ -168,9 +182,10 @@ public class DrinkFriendActivity extends BaseActivity {
     private void getPhoneName(Intent data) {
         // A null intent, URI or cursor, or an empty cursor, throws inside the try. The exception
         // is only printed and both fields keep their old text.
+        Cursor cursor = null;
         try {
             Uri contactData = data.getData();
-            Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
+            cursor = getContentResolver().query(contactData, null, null, null, null);
             cursor.moveToFirst();
             int num = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             int name = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
@@ -180,6 +195,10 @@ public class DrinkFriendActivity extends BaseActivity {
             mEdFriendPhone.setText(phoneNum);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
