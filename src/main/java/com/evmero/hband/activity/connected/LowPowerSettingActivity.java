@@ -134,7 +134,12 @@ public class LowPowerSettingActivity extends Activity {
         setTextColor(mLooperNormallight);
         setTextColor(mLooperShockdelay);
         setTextColor(mLooperShocktime);
-        // Listeners are attached only after setTextColor has selected "1" on every wheel, so the
+        mLooperNotify.setSelected(mNotifyStr);
+        mLooperTrunwrister.setSelected(mTrunwristerStr);
+        mLooperNormallight.setSelected(mNormallightStr);
+        mLooperShockdelay.setSelected(mShockdelayStr);
+        mLooperShocktime.setSelected(mShocktimeStr);
+        // Listeners are attached only after every wheel has been set to its default, so the
         // string fields keep their defaults until the user scrolls or a read arrives.
         setSelectValue();
     }
