@@ -108,8 +108,11 @@ public class SendMessageActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// If either field fails to parse, the period falls back to 1000 ms. If the count
-			// failed, it stays 0 and the first run stops the loop. A period of zero or less makes
-			// scheduleAtFixedRate throw.
+			// failed, it stays 0 and the first run stops the loop. A period of zero or less also
+			// falls back to 1000 ms.
+			timeDiff = 1000;
+		}
+		if (timeDiff <= 0) {
 			timeDiff = 1000;
 		}
 
@@ -118,6 +121,7 @@ public class SendMessageActivity extends Activity {
 		if (scheduledThreadPool != null) {
 			scheduledThreadPool.shutdown();
 		}
+		count = 0;
 		scheduledThreadPool = Executors.newScheduledThreadPool(1);
 		scheduledThreadPool.scheduleAtFixedRate(new Runnable() {
 			@Override
@@ -222,7 +226,7 @@ public class SendMessageActivity extends Activity {
 	}
 
 	private void sendMsg(String phonenumber, String msgconstent) {
-		boolean isHavePhoneName = TextUtils.isEmpty(msgconstent);
+		boolean isHavePhoneName = TextUtils.isEmpty(phonenumber);
 		try {
 			//如果序号为0，则使用12字节昵称的单包标题
 			int NICKNAME_POST_NUMBER3 = SpUtil.getInt(mContext, "nickname_post_number", 0);
