@@ -235,6 +235,8 @@ public class TranslateActivity extends Activity implements RadioGroup.OnCheckedC
 
     @BindView(R.id.diffTime)
     EditText diffTimeEd;
+
+    private final List<Timer> mSchedTimers = new ArrayList<>();
     /**
      * Sends each timestamp of the chosen list to the device, one every diff milliseconds, always
      * in 24-hour mode.
@@ -279,13 +281,15 @@ public class TranslateActivity extends Activity implements RadioGroup.OnCheckedC
         for (int i=0;i<timeList.size();i++){
             // Copied to a final local so the anonymous task can capture it.
             final String dayIndex=timeList.get(i);
-            Timer timer=new Timer();
+            final Timer timer=new Timer();
+            mSchedTimers.add(timer);
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     TimeBean timeBean=getTimeBean(dayIndex);
                     byte[] timeCmd=getTimeCmd(timeBean,24);
                     sendCmd(timeCmd,"定时设置时间："+timeBean.getDateAndClockAndSecondForDb());
+                    timer.cancel();
 
                 }
             },diff*i);
@@ -516,6 +520,10 @@ public class TranslateActivity extends Activity implements RadioGroup.OnCheckedC
 
     @Override
     protected void onDestroy() {
+        for (Timer timer : mSchedTimers) {
+            timer.cancel();
+        }
+        mSchedTimers.clear();
         super.onDestroy();
     }
 
