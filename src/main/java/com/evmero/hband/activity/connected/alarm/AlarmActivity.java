@@ -369,8 +369,8 @@ public class AlarmActivity extends BaseActivity implements
     @Override
     public void OnPopClickC(String[] strValue) {
         Logger.t(TAG).d(Arrays.toString(strValue));
-        // This saves the values held before this pick. Values from the pick are saved when
-        // onCheckedChanged runs.
+        // This saves the values held before this pick. Values from the pick are saved after the
+        // switch below.
         saveAlarmSPU();
         switch (whichClick) {
             case ONE:
@@ -477,6 +477,7 @@ public class AlarmActivity extends BaseActivity implements
             default:
                 break;
         }
+        saveAlarmSPU();
     }
 
     /**
