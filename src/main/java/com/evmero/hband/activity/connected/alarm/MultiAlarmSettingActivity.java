@@ -210,6 +210,7 @@ public class MultiAlarmSettingActivity extends BaseActivity implements OnPopClic
             Integer sceneResId = sceneSrc.getResourceId(i, -1);
             gridStates.add(new ImageState(sceneResId, false));
         }
+        sceneSrc.recycle();
 
         if (sceneType == sceneTypeUnSelect) {
             mTypeSelectLayout.setVisibility(View.GONE);
@@ -322,6 +323,7 @@ public class MultiAlarmSettingActivity extends BaseActivity implements OnPopClic
         sb = sb.reverse();
         char[] repeatArray = sb.toString().toCharArray();
 
+        mWeekSelectRoundList.clear();
         for (int i = 0; i < 7; i++) {
             TextView textView = mWeekTextList.get(i);
             SelectCircle selectCircle;
@@ -682,7 +684,7 @@ public class MultiAlarmSettingActivity extends BaseActivity implements OnPopClic
 
 
         if (isSingleAlarm()) {
-            String getUnRepeatDate = multiAlarmBean.getUnRepeatDate();
+            String getUnRepeatDate = mUnRepeatDate;
             Logger.t(TAG).i("onUnrepeartClick: getUnRepeatDate=" + getUnRepeatDate);
             // An empty date or the "0000-00-00" placeholder opens the picker on today's date.
             String alarmDate = TextUtils.isEmpty(getUnRepeatDate) || TextUtils.equals(getUnRepeatDate, "0000-00-00") ? DateUtil.getToday() : getUnRepeatDate;
