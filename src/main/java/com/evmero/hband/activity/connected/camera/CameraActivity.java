@@ -80,6 +80,7 @@ public class CameraActivity extends BaseActivity implements CameraInterface.CamO
     float previewRate = -1;
     long mPressedTime = 0l;
     Handler mHandler = new Handler();
+    Runnable mResumeRunable;
     //打开摄像头
     Runnable OpenRunable = new Runnable() {
         @Override
@@ -122,13 +123,14 @@ public class CameraActivity extends BaseActivity implements CameraInterface.CamO
         // Runs 800 ms after resume, and openCarmera adds 300 ms more, so the camera opens about
         // 1.1 s later. initViewParams must run first because it sets previewRate, which
         // cameraHasOpened uses.
-        HBandApplication.instance.uiHandler.postDelayed(new Runnable() {
+        mResumeRunable = new Runnable() {
             @Override
             public void run() {
                initViewParams();
                 openCarmera();
             }
-        },800);
+        };
+        HBandApplication.instance.uiHandler.postDelayed(mResumeRunable,800);
     }
 
 
@@ -144,6 +146,7 @@ public class CameraActivity extends BaseActivity implements CameraInterface.CamO
             mCarmerHandler.closeTakePhoto();
         }
         // Drops a pending open so the camera is not reopened after pause, then releases it.
+        if (mResumeRunable != null) HBandApplication.instance.uiHandler.removeCallbacks(mResumeRunable);
         mHandler.removeCallbacks(OpenRunable);
         CameraInterface.getInstance().doStopCamera();
     }
@@ -290,8 +293,8 @@ public class CameraActivity extends BaseActivity implements CameraInterface.CamO
         if (l > 300) {
             Logger.t(TAG).i("mJpegPictureCallback startTakePhoto()=" + System.currentTimeMillis());
             mPressedTime = mPressedCurTime;
+            CameraInterface.getInstance().doTakePicture(mImageView, mContextActivtiy);
         }
-        CameraInterface.getInstance().doTakePicture(mImageView, mContextActivtiy);
     }
 
     boolean isFinishByDevice = false;
