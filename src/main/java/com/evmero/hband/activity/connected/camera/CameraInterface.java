@@ -9,8 +9,10 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
+import com.evmero.hband.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,13 +133,16 @@ public class CameraInterface {
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
                 dir.mkdirs();
                 File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+                boolean saved = false;
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(data);
+                    saved = true;
                     MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
                 } catch (IOException e) {
                     Logger.t(TAG).e("save picture " + e.getMessage());
+                    Toast.makeText(activity, R.string.command_setting_fail, Toast.LENGTH_SHORT).show();
                 }
-                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                Bitmap bitmap = saved ? BitmapFactory.decodeByteArray(data, 0, data.length) : null;
                 if (bitmap != null) {
                     thumbnail.setImageBitmap(bitmap);
                 }
