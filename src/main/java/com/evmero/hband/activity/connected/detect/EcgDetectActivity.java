@@ -427,6 +427,7 @@ public class EcgDetectActivity extends BaseActivity {
         clearResultTv();
         Logger.t(TAG).i("ecgAppBean set null");
         ecgAppBean = null;
+        lastEcgAppDetect = null;
         // Marks the test start; this is the TimeBean that gets saved.
         timeBean = new TimeBean();
         timeBean.setCurrentTime();
@@ -442,10 +443,13 @@ public class EcgDetectActivity extends BaseActivity {
      * 测试UI停止，并且发送停止命令到手环
      */
     private void stopTestingAndSendCmd() {
-        // Also cancels the 5-second lead timer so it cannot end a test that was already stopped.
+        // Also cancels the lead timers so they cannot end or toast a test that was already stopped.
         sendStopCmd();
         stopTimeTaskUI();
         countDownTimer.cancel();
+        countDownTimer2Second.cancel();
+        isCounting = false;
+        isShowToast = false;
     }
 
 
@@ -1038,8 +1042,8 @@ public class EcgDetectActivity extends BaseActivity {
 
     /**
      * Completes the result bean for the save dialog. Duration is in whole seconds: 30,800 ms gives
-     * 30. If no result packet came, the averages come from the last progress packet, so at least
-     * one must have arrived.
+     * 30. If no result packet came, the averages come from the last progress packet of this test,
+     * when one arrived.
      */
     private void showSave(String strContent) {
         stopDurTime = System.currentTimeMillis();
@@ -1047,9 +1051,11 @@ public class EcgDetectActivity extends BaseActivity {
         if (ecgAppBean == null) {
             ecgAppBean = new EcgResult();
             ecgAppBean.setType(4);
-            ecgAppBean.setAveHeart(lastEcgAppDetect.getHr1());
-            ecgAppBean.setAveHrv(lastEcgAppDetect.getHrv());
-            ecgAppBean.setAveQT(lastEcgAppDetect.getQtc());
+            if (lastEcgAppDetect != null) {
+                ecgAppBean.setAveHeart(lastEcgAppDetect.getHr1());
+                ecgAppBean.setAveHrv(lastEcgAppDetect.getHrv());
+                ecgAppBean.setAveQT(lastEcgAppDetect.getQtc());
+            }
         }
         if (ecgAppBean != null) {
             ecgAppBean.setDuration(durTime);
@@ -1212,6 +1218,7 @@ public class EcgDetectActivity extends BaseActivity {
         super.onDestroy();
         // Stops the device test and the timers before the receiver is removed.
         stopTestingAndSendCmd();
+        timerUI.cancel();
         clearListData();
         unRegisterLocalBroadCaster();
     }
@@ -1231,15 +1238,21 @@ public class EcgDetectActivity extends BaseActivity {
 
 
     private void showShareView() {
+        final Bitmap bgBitmap;
+        try {
+            // Captures the whole root layout, results included, as one bitmap.
+            bgBitmap = Bitmap.createBitmap(rootview.getWidth(),
+                    rootview.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bgBitmap);
+            rootview.draw(canvas);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         Thread newShareThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // Captures the whole root layout, results included, as one bitmap.
-                    Bitmap bgBitmap = Bitmap.createBitmap(rootview.getWidth(),
-                            rootview.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(bgBitmap);
-                    rootview.draw(canvas);
                     ShareUtil shareUtil = new ShareUtil(EcgDetectActivity.this);
                     shareUtil.shareAction(bgBitmap);
                 } catch (Exception e) {
