@@ -457,6 +457,7 @@ public class EcgDetectG01Activity extends BaseActivity {
         Logger.t(TAG).i("ecgAppBean set null");
         // Cleared so that showSave can tell whether a final-values packet arrived in this test.
         ecgAppBean = null;
+        lastEcgAppDetect = null;
         timeBean = new TimeBean();
         timeBean.setCurrentTime();
         startDurTime = System.currentTimeMillis();
@@ -479,6 +480,9 @@ public class EcgDetectG01Activity extends BaseActivity {
         stopTimeTaskUI();
 
         countDownTimer.cancel();
+        countDownTimer2Second.cancel();
+        isCounting = false;
+        isShowToast = false;
     }
 
     private void showSaveDataDialog(String flag) {
@@ -959,14 +963,16 @@ public class EcgDetectG01Activity extends BaseActivity {
         stopDurTime = System.currentTimeMillis();
         // Whole seconds since the test started. For example, 30500 ms gives 30.
         int duration = (int) ((stopDurTime - startDurTime) / 1000);
-        // If no final-values packet came, the result is built from the last progress packet. This
-        // needs at least one progress packet to have arrived.
+        // If no final-values packet came, the result is built from the last progress packet of
+        // this test, when one arrived.
         if (ecgAppBean == null) {
             ecgAppBean = new EcgResult();
             ecgAppBean.setType(4);
-            ecgAppBean.setAveHeart(lastEcgAppDetect.getHr1());
-            ecgAppBean.setAveHrv(lastEcgAppDetect.getHrv());
-            ecgAppBean.setAveQT(lastEcgAppDetect.getQtc());
+            if (lastEcgAppDetect != null) {
+                ecgAppBean.setAveHeart(lastEcgAppDetect.getHr1());
+                ecgAppBean.setAveHrv(lastEcgAppDetect.getHrv());
+                ecgAppBean.setAveQT(lastEcgAppDetect.getQtc());
+            }
         }
 
         if (ecgAppBean != null) {
@@ -1114,6 +1120,7 @@ public class EcgDetectG01Activity extends BaseActivity {
         // Sends the stop command and cancels the timers before the lists are emptied and the
         // receiver is removed.
         stopTestingAndSendCmd();
+        timerUI.cancel();
         clearListData();
         unRegisterLocalBroadCaster();
 
@@ -1136,7 +1143,7 @@ public class EcgDetectG01Activity extends BaseActivity {
     }
 
     private void showShareView() {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1151,7 +1158,7 @@ public class EcgDetectG01Activity extends BaseActivity {
                 }
 
             }
-        }).start();
+        });
 
     }
 
