@@ -127,7 +127,7 @@ public class HeartDetectActivity extends BaseActivity {
                 // One int per byte. handlerRateValue reads the rate from ints[1] and the state
                 // from ints[5].
                 int[] ints = ConvertHelper.byte2HexToIntArr(parcelableExtra);
-                Logger.t(TAG).i("get  current heart=" + ints[1]);
+                Logger.t(TAG).i("get  current heart=" + (ints.length >= 2 ? ints[1] : 0));
                 if (isRunning) {
                     handlerRateValue(ints);
                 }
