@@ -541,6 +541,7 @@ public class PTTDetectActivity extends BaseActivity {
      * i.e. 250 samples per second, which matches HZ.
      */
     private void scheduUpdateECGRealView() {
+        stopTimeTaskUI();
         TimerTask timerTaskUI = new TimerTask() {
             @Override
             public void run() {
@@ -622,9 +623,9 @@ public class PTTDetectActivity extends BaseActivity {
                     int pointsSize = filterPointData.size();
                     if (residue < 60) {//只获取60s以内的数据
                         // Appending stops once more than 7500 points (30 s at 250 Hz) are held. A
-                        // call adds 750 at a time, so the list can reach 8250.
+                        // call adds the newest 250 at a time, so the list can reach 7750.
                         if (pointsSize <= 7500) {//防止溢出
-                            for (int i = 0; i < 3 * HZ; i++) {
+                            for (int i = 2 * HZ; i < 3 * HZ; i++) {
                                 filterPointData.add(outputdata[i]);
                             }
                         }
@@ -737,6 +738,7 @@ public class PTTDetectActivity extends BaseActivity {
                 // action name.
                 if (SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false)) {
                     unShowWarn();
+                    scheduUpdateECGRealView();
                 } else {
                     stopTimeTaskUI();
                     showWarn(state_disconnect_ble);
@@ -1013,7 +1015,7 @@ public class PTTDetectActivity extends BaseActivity {
     /**
      * Shows the values and adds them to the session averages. Heart 0 or -1 shows "--", and only
      * 30 to 200 bpm enters the average. HRV 255 shows "--" and is left out. QT is summed whenever
-     * it is nonzero.
+     * it is neither 0 nor -1.
      */
     private void setTopTextView(int resultHeart, int resultHrv, int resultQt) {
         if (resultHeart == 0 || resultHeart == -1) {
@@ -1039,7 +1041,7 @@ public class PTTDetectActivity extends BaseActivity {
         } else {
             mPttResultQtTv.setText(resultQt + "");
         }
-        if (resultQt != 0) {
+        if (resultQt != 0 && resultQt != -1) {
             lenghtQt++;
             sumQt += resultQt;//记录其不是NA的次数，和总的长度
         }
@@ -1108,6 +1110,7 @@ public class PTTDetectActivity extends BaseActivity {
         sendStopCmd();
         clearTimeCount();
         stopTimeTaskUI();
+        timerUpdateUI.cancel();
         clearListData();
         unRegisterLocalBroadCaster();
     }
