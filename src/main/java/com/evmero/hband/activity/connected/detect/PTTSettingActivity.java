@@ -165,6 +165,7 @@ public class PTTSettingActivity extends BaseActivity implements OnPopClickCallba
     public void OnPopClickC(String[] time) {
         String newtimeStr = time[0] + "-" + time[1];
         SpUtil.saveString(mContext, TIME_DISTURB, newtimeStr);
+        timeStr = newtimeStr;
         if (!TextUtils.isEmpty(time[0]) && time[0].equals(time[1])) {
             timeTv.setText(mStrAllDay);
         } else {
