@@ -151,7 +151,9 @@ public class TemptureDetectActivity extends BaseActivity implements
                 }
                 // 2: detection stopped
                 if (operate == 2){
-                    stopAndRestView();
+                    if (lastTemptureDetectBean == null) {
+                        stopAndRestView();
+                    }
                     return;
                 }
                 deviceState = temptureBean.getDeviceState();
@@ -519,14 +521,20 @@ public class TemptureDetectActivity extends BaseActivity implements
     }
 
     private void showShareView() {
+        final Bitmap bitmap;
+        try {
+            bitmap = Bitmap.createBitmap(rootview.getWidth(),
+                    rootview.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            rootview.draw(canvas);
+        }catch (Exception e){
+            e.printStackTrace();
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = Bitmap.createBitmap(rootview.getWidth(),
-                            rootview.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(bitmap);
-                    rootview.draw(canvas);
                     new ShareUtil(TemptureDetectActivity.this).shareAction(bitmap);
                 }catch (Exception e){
                     e.printStackTrace();
