@@ -169,6 +169,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
     private Handler mHandler = new Handler();
     private boolean isDfuModle = false;
     boolean isupload = false;
+    private boolean isDfuSuccess = false;
 
     private int failCount = 0;
     StringBuffer mOadUpdateLog = new StringBuffer();
@@ -297,7 +298,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
                     String[] split = zipBean.getNewUrl().split("/");
                     if (split != null) {
                         int length = split.length;
-                        oad_path = oad_path + split[length - 1];
+                        oad_path = new FileUtilQ(mContext).get_pack_files_hbands() + split[length - 1];
                         Logger.t(TAG).e("oad_path:" + oad_path);
                     }
                     oadVersionNetTv.setText(String.format(mOadNewVersion, zipBean.getNewVersion()));
@@ -418,6 +419,12 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
             @Override
             public void onError(Throwable e) {
                 Logger.t(TAG).e("downloadApp,err...");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, mStrDownloadFail, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -431,11 +438,20 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
                             String md5 = zipBean.getNewMD5().toLowerCase();
                             if (md5.equals(MD5.md5sum(oad_path).toLowerCase())) {
                                 scanDfuService();
+                            } else {
+                                Toast.makeText(mContext, mStrDownloadFail, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
 
                     Logger.t(TAG).e("downloadApp,下载成功");
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, mStrDownloadFail, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         };
@@ -989,6 +1005,10 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
     }
 
     private void dfuSuccess() {
+        if (isDfuSuccess) {
+            return;
+        }
+        isDfuSuccess = true;
         mTextPercentage.setText(R.string.dfu_status_completed);
         Log.e(TAG, "固件升级结束");
         new Handler().postDelayed(new Runnable() {
