@@ -328,7 +328,6 @@ public class CountdownActivity extends BaseActivity implements OnPopClickCallbac
         // Whether the picker was opened for the watch default or for an app countdown is carried
         // in isCountDownByWatch.
         int mTimeValue = StrForInt(timeStrings[0], timeStrings[1], timeStrings[2]);
-        timeWatchDefault = mTimeValue;
         if (isCountDownByWatch) {
             timeWatchDefault = mTimeValue;
             mDefaultCountTimeTv.setText(timeForString(mTimeValue));
