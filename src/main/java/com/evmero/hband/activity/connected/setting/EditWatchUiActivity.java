@@ -75,6 +75,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -373,7 +374,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
 
     @OnClick(R.id.baseImgRight)
     public void saveConfig() {
-        mUiProgressPopupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        saveWatchImgAndPosition();
     }
 
     /**
@@ -523,14 +524,24 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
             // before anything is sent.
             if (fileLength > dataCanSendLength) {
                 Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
+                isStartCheckBattery = false;
+                mUiProgressPopupWindow.dismiss();
                 return;
             }
             uiDataCustom.setFileLength(fileLength);
             mBigDataHandler.settingBigTranBaseInfoCustom(uiDataCustom);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            isStartCheckBattery = false;
+            mUiProgressPopupWindow.dismiss();
+            mUiProgressPopupWindow.updateProgress(0);
+            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            isStartCheckBattery = false;
+            mUiProgressPopupWindow.dismiss();
+            mUiProgressPopupWindow.updateProgress(0);
+            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -555,9 +566,9 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
 
         Bitmap mBitmap = null;
         if (mUritempFile != null) {
-            try {
-                mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
+                mBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -863,18 +874,12 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
         int selfPermission = ContextCompat.checkSelfPermission(mContext,
                 Manifest.permission.CAMERA);
         if (selfPermission != PackageManager.PERMISSION_GRANTED) {
-            // When the system reports that a rationale should be shown, the settings dialog
-            // appears instead of a new request.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.CAMERA)) {
-                settngCamera();
-                Logger.t(TAG).i("requestPermission,权限被永久拒绝过");
-            } else {
-                Logger.t(TAG).i("requestPermission,请求权限");
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CAMERA},
-                        RC_CAMERA);
-            }
+            // The system asks again after a single denial; the settings dialog follows only a
+            // permanent denial, in onRequestPermissionsResult.
+            Logger.t(TAG).i("requestPermission,请求权限");
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CAMERA},
+                    RC_CAMERA);
         } else {
             Logger.t(TAG).i("requestPermission,权限被允许");
             startCamera();
@@ -906,7 +911,12 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
                 // 请求被取消时结果数组为空
                 if (!(grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    settngCamera();
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                            Manifest.permission.CAMERA)) {
+                        settngCamera();
+                    }
+                } else {
+                    startCamera();
                 }
             }
         }
@@ -1014,7 +1024,9 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
                 // Below API 29 the crop output is read through mCropUri. From 29 on,
                 // CropPhotoUtils resolves it to a file.
                 if (Build.VERSION.SDK_INT < 29) {
-                    mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mCropUri));
+                    try (InputStream in = getContentResolver().openInputStream(mCropUri)) {
+                        mBitmap = BitmapFactory.decodeStream(in);
+                    }
 
                 } else {
                     File cropFile = CropPhotoUtils.getCropFile(mContext, mCropUri);
@@ -1023,9 +1035,13 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
                     }
                 }
                 if (mBitmap != null) {
-                    Bitmap bitmap = getRoundBmp(mContext, mBitmap);
+                    Bitmap bitmap = mWathchui == EWatchUIType.ROUND ? getRoundBmp(mContext, mBitmap) : mBitmap;
 
-                    mImgSelectRound.setImageBitmap(bitmap);
+                    if (mWathchui == EWatchUIType.ROUND) {
+                        mImgSelectRound.setImageBitmap(bitmap);
+                    } else {
+                        mImgSelectRect.setImageBitmap(bitmap);
+                    }
                     try {
                         // This PNG at mUritempFile is what intoSendUi packs and startUI sends.
                         writeImgToUri(mUritempFile, bitmap);
@@ -1033,7 +1049,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
                         e.printStackTrace();
                     }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1915,6 +1931,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
                 }
                 // A stored level of 0, or no stored level at all, blocks the upload.
                 if (isLowBattery()) {
+                    isStartCheckBattery = false;
                     String amountInfo = isLowBattery1 + "," + isLowBattery2;
                     Toast.makeText(mContext, amountInfo, Toast.LENGTH_SHORT).show();
                 } else {
