@@ -72,6 +72,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -488,7 +489,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
 
     @OnClick(R.id.head_img_right_tv)
     public void saveConfig() {
-        mUiProgressPopupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        saveWatchImgAndPosition();
     }
 
     public void setDefault() {
@@ -610,6 +611,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
             if (sendByte.length > dataCanSendLength) {
                 //文件太大不能发送
                 Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
+                cancelSendUi();
                 return;
             } else {
                 uiDataCustom.setFileLength(fileLength);
@@ -618,8 +620,20 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
+            cancelSendUi();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
+            cancelSendUi();
+        }
+    }
+
+    private void cancelSendUi() {
+        isStartCheckBattery = false;
+        if (mUiProgressPopupWindow.isShowing()) {
+            mUiProgressPopupWindow.dismiss();
+            mUiProgressPopupWindow.updateProgress(0);
         }
     }
 
@@ -636,9 +650,11 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
     private void updateWatchType(long crc) {
         Bitmap bitmap = null;
         if (mUritempFile != null) {
-            try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
+            try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1024,7 +1040,9 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
                 // Below API 29 the crop output is read back through mUritempFile. From 29 on it
                 // comes from the file behind mCropUri.
                 if (Build.VERSION.SDK_INT < 29) {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
+                    try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } else {
                     bitmap = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
@@ -1040,6 +1058,8 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
                     e.printStackTrace();
                 }
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
