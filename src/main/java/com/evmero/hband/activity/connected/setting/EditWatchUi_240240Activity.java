@@ -72,6 +72,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -406,8 +407,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
 
     @OnClick(R.id.head_img_right_tv)
     public void saveConfig() {
-        // Only opens the progress popup; nothing is sent here.
-        mUiProgressPopupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        saveWatchImgAndPosition();
     }
 
     /**
@@ -429,7 +429,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
      */
     private int getDefalut(UIDataCustom uiDataCustom) {
         int isDefaultUI = uiDataCustom.getIsDefalutUI();
-        uiDataCustom.getCustomUIType();
+        customUIType = uiDataCustom.getCustomUIType();
         int timePosition = uiDataCustom.getTimePosition();
         int upTimeType = uiDataCustom.getUpTimeType();
         int downTimeType = uiDataCustom.getDownTimeType();
@@ -554,6 +554,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
                 Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                 mUiProgressPopupWindow.dismiss();
                 HBandApplication.isUpdatingUI = false;
+                isStartCheckBattery = false;
                 return;
             }
             //设置发送的长度
@@ -564,8 +565,16 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
+            mUiProgressPopupWindow.dismiss();
+            HBandApplication.isUpdatingUI = false;
+            isStartCheckBattery = false;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
+            mUiProgressPopupWindow.dismiss();
+            HBandApplication.isUpdatingUI = false;
+            isStartCheckBattery = false;
         }
     }
 
@@ -591,10 +600,9 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
         Bitmap bitmap = null;
         if (mUritempFile != null) {
             // 读取Uri图片
-            try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver()
-                        .openInputStream(mUritempFile));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1047,8 +1055,9 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
                 // read from the crop file behind mCropUri.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     // 读取Uri图片
-                    photo = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(mUritempFile));
+                    try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
+                        photo = BitmapFactory.decodeStream(in);
+                    }
                 } else {
                     photo = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
@@ -1062,7 +1071,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
                 }
                 mImgSelectRect.setImageBitmap(photo);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -1877,6 +1886,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
                     String toastStr = isLowBattery1 + "," + isLowBattery2;
                     Toast.makeText(mContext, toastStr, Toast.LENGTH_SHORT).show();
                     HBandApplication.isUpdatingUI = false;
+                    isStartCheckBattery = false;
                     return;
                 }
                 intoSendUi();
