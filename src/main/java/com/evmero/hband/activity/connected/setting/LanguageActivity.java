@@ -262,7 +262,7 @@ public class LanguageActivity extends BaseActivity
     private void toMain() {
         Intent intent_main = new Intent();
         intent_main.setClass(mContext, MainActivity.class);
-        intent_main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent_main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent_main);
         finish();
     }
