@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class LongSeatActivity extends BaseActivity implements OnPopClickCallback {
     private final String TAG = LongSeatActivity.class.getSimpleName();
-    private static final String TAG_UMENT = "心率报警设置界面";
+    private static final String TAG_UMENT = "久坐提醒设置界面";
 
     @BindView(R.id.longseat_item_content1)
     TextView mStartTimetv;
