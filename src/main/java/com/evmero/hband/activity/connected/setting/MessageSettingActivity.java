@@ -48,6 +48,7 @@ import com.evmero.hband.util.SpUtil;
 import com.evmero.hband.util.thread.HBThreadPools;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -521,7 +522,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         setShowView(isSupportSnapchat, isOpenSnapchat, mToggleSnapChat, mLaySnapchatApp, mLineSnapchatApp, R.drawable.msg_setting_snapchat, tvSnapchat, imgSnapchat);
         setShowView(isSupportSkype, isOpenSkype, mToggleSkype, mLaySkypeApp, mLineSkypeApp, R.drawable.msg_setting_skype, tvSkype, imgSkype);
         setShowView(isSupportGmail, isOpenGmail, mToggleGmail, mLayGmailApp, mLineGmailApp, R.drawable.msg_setting_gmail, tvGmail, imgGmail);
-        setShowView(isSupportCompanyQQ, isOpenCompanyQQ, mToggleCompanyQQ, mLayCompanyQQApp, mLineCompanyQQApp, R.drawable.msg_setting_whatapp, tvCompanyQQ, imgCompanyQQ);
+        setShowView(isSupportCompanyQQ, isOpenCompanyQQ, mToggleCompanyQQ, mLayCompanyQQApp, mLineCompanyQQApp, R.drawable.msg_setting_qq, tvCompanyQQ, imgCompanyQQ);
         setShowView(isSupportCompanyWeChat, isOpenCompanyWeChat, mToggleCompanyWeChat, mLayCompanyWeChatApp, mLineCompanyWeChatApp, R.drawable.msg_setting_wxwechat, tvCompanyWeChat, imgCompanyWeChat);
         setShowView(isSupportDingDing, isOpenDingDing, mToggleDingDing, mLayDingDing, mLineDingDing, R.drawable.msg_setting_dingding, tvDingDing, imgDingDing);
 
@@ -549,6 +550,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         mToggleGmail.setOnClickListener(this);
         mToggleCompanyQQ.setOnClickListener(this);
         mToggleCompanyWeChat.setOnClickListener(this);
+        mToggleDingDing.setOnClickListener(this);
 
         mToggleTiktok.setOnClickListener(this);
         mToggleTelegram.setOnClickListener(this);
@@ -619,6 +621,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         if (!isConnected()) {
             Toast.makeText(mContext, isNotConnected, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         boolean isChecked = false;
@@ -715,27 +718,28 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 
         // Reset before the background scan, because the same field is reused on every call.
         checkedCount = 0;
+        final List<String> skipList = new ArrayList<>(defaultAppList);
         // Listing installed applications runs on the shared thread pool rather than the UI thread.
         HBThreadPools.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                int count = 0;
                 List<ApplicationInfo> appInfoList = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
                 String packageList = SpUtil.getString(mContext, "notify_other_app", "");
                 for (ApplicationInfo pi : appInfoList) {
                     String packageName = pi.packageName;
-                    if (defaultAppList.contains(packageName)) continue;
+                    if (skipList.contains(packageName)) continue;
                     getPackageManager().getApplicationLabel(pi).toString();
                     if ((pi.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                        // This is a substring test on the stored string. A package name that is
-                        // part of a longer stored name also counts, and an empty stored string
-                        // matches nothing.
-                        if (packageList.contains(packageName)) {
-                            checkedCount = checkedCount + 1;
+                        // The stored string holds comma-terminated names; only an exact entry
+                        // counts, so a name that is part of a longer stored name does not.
+                        if (Arrays.asList(packageList.split(",")).contains(packageName)) {
+                            count = count + 1;
                         }
                     }
                 }
                 // 没有选中任何第三方应用时打开应用列表
-                if (checkedCount == 0) {
+                if (count == 0) {
                     startActivity(new Intent(MessageSettingActivity.this, PackageListActivity.class));
                 }
             }
@@ -1369,14 +1373,12 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             mTogglePhonenote.setChecked(false);
         }
         if (cmds[4] == 1) {
-            isOpenCompanyWeChat = true;
+            isOpenWechat = true;
             SpUtil.saveBoolean(mContext, "msg_is_open_wechat", true);
-            mToggleCompanyWeChat.setChecked(true);
             mToggleWechat.setChecked(true);
         } else if (cmds[4] == 2) {
-            isOpenCompanyWeChat = false;
+            isOpenWechat = false;
             SpUtil.saveBoolean(mContext, "msg_is_open_wechat", false);
-            mToggleCompanyWeChat.setChecked(false);
             mToggleWechat.setChecked(false);
         }
 
