@@ -98,7 +98,7 @@ public class ModifyWatchPwdActivity extends BaseActivity {
         // All three entries must be four characters. The checks run in a fixed order, so the user
         // sees only the first failing rule: length, then old password, then mismatch, then
         // connection.
-        if (originStr.length() != 4 || newStr.length() != 4 || mAgainPwd.getText().length() != 4) {
+        if (originStr.length() != 4 || newStr.length() != 4 || againStr.length() != 4) {
             Toast.makeText(mContext, mStrLengthisfour, Toast.LENGTH_SHORT).show();
             return;
         }
