@@ -159,7 +159,6 @@ public class PersonWatchSettingActivity extends BaseActivity implements OnRecycl
                 // In both cases the list is then reloaded from SpUtil, so a toggle the device
                 // refused goes back to its stored state.
                 if (data[1] == 0) {//设置失败，处理秒表设置失败的状态/刷新UI
-                    SpUtil.saveBoolean(mContext, "is_open_stop_watch", true);
                     Toast.makeText(mContext, mSettingFail, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, mSettingSuccess, Toast.LENGTH_SHORT).show();
