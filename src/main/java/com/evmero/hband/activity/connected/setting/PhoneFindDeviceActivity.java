@@ -499,6 +499,9 @@ public class PhoneFindDeviceActivity extends BaseActivity {
         unregisterBroadcaseter();
         destoryThreadPool();
         dismissFindDeviceDialog();
+        if (mDialogFindDeviceDelay != null && mDialogFindDeviceDelay.isShowing()) {
+            mDialogFindDeviceDelay.dismiss();
+        }
     }
 
     @Override
