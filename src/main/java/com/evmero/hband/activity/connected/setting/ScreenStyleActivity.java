@@ -366,7 +366,7 @@ public class ScreenStyleActivity extends BaseActivity implements  AdapterView.On
                     return;
                 }
 
-                selectItem(selectPosition);
+                selectItem(position);
                 screenStyleHanlder.settingScreenStyleServer(selectPosition);
                 break;
             case ui_type_custom:
@@ -375,7 +375,7 @@ public class ScreenStyleActivity extends BaseActivity implements  AdapterView.On
                     return;
                 }
 
-                selectItem(selectPosition);
+                selectItem(position);
                 screenStyleHanlder.settingScreenStyleCoustom(selectPosition);
                 break;
         }
