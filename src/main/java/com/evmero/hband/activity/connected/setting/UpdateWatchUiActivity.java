@@ -545,6 +545,7 @@ public class UpdateWatchUiActivity extends BaseActivity implements AdapterView.O
             mUiDataServer.setDataFileLength(mFileLength);
             Logger.t(TAG).i("UpdateWatchUiActivity:3.mBigDataBaseInfo="+mUiDataServer.toString());
             mBigDataHandler.settingBigTranBaseInfoServer(mUiDataServer);
+            state = UpdaetState.LOADING;
         }
 
         mUiupdateDialog.updateProgress(0, 0);
@@ -599,6 +600,7 @@ public class UpdateWatchUiActivity extends BaseActivity implements AdapterView.O
         } else {
             mRelativeLoadPic.setVisibility(View.VISIBLE);
             mPreImgGridView.setVisibility(View.GONE);
+            stopImageAnimation();
         }
     }
 
@@ -801,6 +803,7 @@ public class UpdateWatchUiActivity extends BaseActivity implements AdapterView.O
             } else if (action.equals("bbc_disconnected_device_success")) {
                 // The device disconnected, so the transfer cannot continue and the screen is
                 // closed.
+                HBandApplication.isUpdatingUI = false;
                 finish();
             }
         }
@@ -814,6 +817,11 @@ public class UpdateWatchUiActivity extends BaseActivity implements AdapterView.O
         // Unregisters the receiver registered in initData, so broadcasts no longer reach a
         // destroyed activity.
         unregisterBroadcaseter();
+
+        if (mCountDownTimer != null){
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
 
         if (mUiupdateDialog != null && mUiupdateDialog.isShowing()){
             mUiupdateDialog.disMissDialog();
@@ -855,6 +863,7 @@ public class UpdateWatchUiActivity extends BaseActivity implements AdapterView.O
                 return true;
             } catch (IOException e) {
                 Logger.t(TAG).e("file download,err: " + e.getMessage());
+                file.delete();
                 return false;
             } finally {
                 if (inputStream != null) {
