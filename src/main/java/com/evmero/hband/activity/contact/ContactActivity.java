@@ -209,7 +209,9 @@ public class ContactActivity extends BaseActivity implements OnRecycleViewClickC
 			// are reset for the next drag.
 			if(actionState==ItemTouchHelper.ACTION_STATE_IDLE) {//停滞不动了
 				Logger.t(TAG).i("onSelectedChanged:"+actionState+",mFirstAdapterPosition="+mFirstAdapterPosition+",mLastAdapterPosition="+mLastAdapterPosition);
-				mContactHandler.moveContactList(mFirstAdapterPosition+1, mLastAdapterPosition+1);
+				if (mFirstAdapterPosition != -1) {
+					mContactHandler.moveContactList(mFirstAdapterPosition+1, mLastAdapterPosition+1);
+				}
 				saveContact();
 				mFirstAdapterPosition=-1;
 				mLastAdapterPosition=-1;
@@ -257,6 +259,7 @@ public class ContactActivity extends BaseActivity implements OnRecycleViewClickC
 			String name = cursor.getString(1);
 			if (TextUtils.isEmpty(name)) {
 				Toast.makeText(mContext, mStrNameNull, Toast.LENGTH_SHORT).show();
+				cursor.close();
 				return;
 			}
 			// Passes 20 as the name length limit.
@@ -264,6 +267,7 @@ public class ContactActivity extends BaseActivity implements OnRecycleViewClickC
 			String phoneNum = cursor.getString(0);
 			if (TextUtils.isEmpty(phoneNum)) {
 				Toast.makeText(mContext, mStrPhoneNull, Toast.LENGTH_SHORT).show();
+				cursor.close();
 				return;
 			}
 			// Keeps only dial-pad characters. For example, "+1 (555) 010-2030" becomes
@@ -271,6 +275,7 @@ public class ContactActivity extends BaseActivity implements OnRecycleViewClickC
 			phoneNum = changePhone(phoneNum);
 			if (TextUtils.isEmpty(phoneNum)) {
 				Toast.makeText(mContext, mStrPhoneNull, Toast.LENGTH_SHORT).show();
+				cursor.close();
 				return;
 			}
 			
@@ -278,6 +283,7 @@ public class ContactActivity extends BaseActivity implements OnRecycleViewClickC
 			// message.
 			if (phoneNum.length()>22) {
 				Toast.makeText(mContext, String.format(mStrPhoneLengthLimit,22), Toast.LENGTH_SHORT).show();
+				cursor.close();
 				return;
 			}
 			
