@@ -668,8 +668,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
          * 标示没有开启蓝牙的时候，需要一点时间来使它启动完毕
          */
 
-        Handler handler = new Handler();
-        handler.postDelayed(() -> startScanTool(), mBAdapter.isEnabled() ? 10 : 1000);
+        mHandler.postDelayed(() -> startScanTool(), mBAdapter.isEnabled() ? 10 : 1000);
     }
 
     private void startScanTool() {
@@ -968,8 +967,9 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
         // Unregisters the receiver registered in initData so broadcasts no longer reach a
         // destroyed activity.
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (isScaning && mBAdapter.isEnabled()) {
-            mBAdapter.stopLeScan(this);
+            stopScan();
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBleConnectBroadcast);
         if (!isFinishing() && mInfoDialog != null && mInfoDialog.isShowing()) {
@@ -1109,7 +1109,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
     @OnClick(R.id.head_img_right_tv)
     public void skip() {
         Intent intent = new Intent(mContext, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         SpUtil.saveBoolean(mContext, "is_firstime_use", false);
 
