@@ -181,8 +181,6 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
     private void initOtherView() {
         isSupportOther = SpUtil.getBoolean(mContext, "msg_is_support_other", false);
         isOpenOther = SpUtil.getBoolean(mContext, "msg_is_open_other", false);
-        isSupportOther = true;
-        isOpenOther = true;
         if (isSupportOther) {
             mLayoutOther.setVisibility(View.VISIBLE);
             if (isOpenOther) {
@@ -714,7 +712,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
     public void toMainActivity() {
         sendCmd();
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("form", "notify");
         startActivity(intent);
         SpUtil.saveBoolean(mContext, "is_firstime_use", false);

@@ -10,9 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -33,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import band.StandInBand;
 
@@ -90,6 +96,24 @@ public class GuideFlowTest {
         assertFalse(SpUtil.getBoolean(app, "is_firstime_use", true));
         assertTrue(SpUtil.getBoolean(app, "have_init_set_notify", false));
         assertNotNull(band.getSetting((byte) 0xAD));
+    }
+
+    @Test
+    public void aBandWithoutOtherAppsIsNotToldTheyAreOn() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.evmero.hband.ble.NotificationCollectorMonitorService");
+        List<byte[]> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getByteArrayExtra("ble_cmd"));
+            }
+        }, new IntentFilter("bbc_batter_server"));
+        Activity notify = open(NotifySettingActivity.class, new Intent(app, NotifySettingActivity.class));
+        assertEquals(View.GONE, notify.findViewById(R.id.msg_setting_other_lay).getVisibility());
+        notify.findViewById(R.id.notify_confirm).performClick();
+        idle(1);
+        assertEquals(0, sent.get(0)[19]);
     }
 
     private Activity open(Class<? extends Activity> cls, Intent intent) {
