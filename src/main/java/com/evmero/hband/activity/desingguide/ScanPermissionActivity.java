@@ -425,52 +425,51 @@ public class ScanPermissionActivity extends BaseActivity {
                 boolean isNeedExplanation = ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.BLUETOOTH_SCAN);
                 Logger.t(TAG).e("**\u5728Android12\u53ca\u4ee5\u4e0a\u7248\u672c\u68c0\u67e5BLE\u641c\u7d22\u6743\u9650 hasScanPermission = " + hasScanPermission + " , isNeedExplanation = " + isNeedExplanation);
-                // When the rationale flag is true, the deny window is shown instead of a system
-                // request.
-                if (isNeedExplanation) {
-                    ToastUtils.showDebug("\u60a8\u5df2\u591a\u6b21\u62d2\u7edd\u4e86\uff0c\u8bf7\u624b\u52a8\u6253\u5f00android12 \u84dd\u7259\u641c\u7d22\u6743\u9650");
-                    initBLEPermissionDenyWindow();
-                    permissionDenyWindow.show();
-                } else {
-                    // All three Android 12 Bluetooth permissions are requested together, while
-                    // only BLUETOOTH_SCAN is checked before.
-                    List<String> permissionList = new ArrayList<>();
-                    permissionList.add(Manifest.permission.BLUETOOTH_SCAN);
-                    permissionList.add(Manifest.permission.BLUETOOTH_ADVERTISE);
-                    permissionList.add(Manifest.permission.BLUETOOTH_CONNECT);
-                    Dexter.withContext(this)
-                            .withPermissions(permissionList)
-                            .withListener(new MultiplePermissionsListener() {
-                                @Override
-                                public void onPermissionsChecked(MultiplePermissionsReport report) {
+                // The system request is made whether or not a rationale is due: Dexter asks again
+                // after a single denial, and a permanent denial shows the deny window.
+                // All three Android 12 Bluetooth permissions are requested together, while
+                // only BLUETOOTH_SCAN is checked before.
+                List<String> permissionList = new ArrayList<>();
+                permissionList.add(Manifest.permission.BLUETOOTH_SCAN);
+                permissionList.add(Manifest.permission.BLUETOOTH_ADVERTISE);
+                permissionList.add(Manifest.permission.BLUETOOTH_CONNECT);
+                Dexter.withContext(this)
+                        .withPermissions(permissionList)
+                        .withListener(new MultiplePermissionsListener() {
+                            @Override
+                            public void onPermissionsChecked(MultiplePermissionsReport report) {
 
-                                    for (PermissionGrantedResponse response : report.getGrantedPermissionResponses()) {
-                                        Logger.t(TAG).e("onPermissionsChecked:Granted::::" + response.getRequestedPermission().toString());
-                                    }
-
-                                    for (PermissionDeniedResponse response : report.getDeniedPermissionResponses()) {
-                                        Logger.t(TAG).e("onPermissionsChecked:Denied::::" + response.getRequestedPermission().toString());
-                                    }
-
-                                    // Three permissions were requested, so a granted count of 3
-                                    // means all of them were granted. For example, 2 granted and 1
-                                    // denied opens nothing.
-                                    if (report.getGrantedPermissionResponses().size() == 3) {
-                                        ToastUtils.showDebug("Android12\u4e09\u4e2a\u65b0\u84dd\u7259\u6743\u9650\u90fd\u7ed9\u4e86");
-                                        startActivity(new Intent(mActivity, GuideScanListActivity.class));
-                                    } else {
-                                        ToastUtils.showDebug("Android12\u4e09\u4e2a\u65b0\u84dd\u7259\u6743\u9650--\u6388\u6743\u5f02\u5e38 size"+report.getGrantedPermissionResponses().size());
-                                    }
+                                for (PermissionGrantedResponse response : report.getGrantedPermissionResponses()) {
+                                    Logger.t(TAG).e("onPermissionsChecked:Granted::::" + response.getRequestedPermission().toString());
                                 }
 
-                                @Override
-                                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                                    for (PermissionRequest permissionRequest : permissions) {
-                                        Logger.t(TAG).e("onPermissionRationaleShouldBeShown::::" + permissionRequest.toString());
+                                for (PermissionDeniedResponse response : report.getDeniedPermissionResponses()) {
+                                    Logger.t(TAG).e("onPermissionsChecked:Denied::::" + response.getRequestedPermission().toString());
+                                }
+
+                                // Three permissions were requested, so a granted count of 3
+                                // means all of them were granted. For example, 2 granted and 1
+                                // denied opens nothing.
+                                if (report.getGrantedPermissionResponses().size() == 3) {
+                                    ToastUtils.showDebug("Android12\u4e09\u4e2a\u65b0\u84dd\u7259\u6743\u9650\u90fd\u7ed9\u4e86");
+                                    startActivity(new Intent(mActivity, GuideScanListActivity.class));
+                                } else {
+                                    ToastUtils.showDebug("Android12\u4e09\u4e2a\u65b0\u84dd\u7259\u6743\u9650--\u6388\u6743\u5f02\u5e38 size"+report.getGrantedPermissionResponses().size());
+                                    if (report.isAnyPermissionPermanentlyDenied()) {
+                                        initBLEPermissionDenyWindow();
+                                        permissionDenyWindow.show();
                                     }
                                 }
-                            }).check();
-                }
+                            }
+
+                            @Override
+                            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                for (PermissionRequest permissionRequest : permissions) {
+                                    Logger.t(TAG).e("onPermissionRationaleShouldBeShown::::" + permissionRequest.toString());
+                                }
+                                token.continuePermissionRequest();
+                            }
+                        }).check();
                 // The Dexter result arrives asynchronously, so false here only means no scan
                 // screen was opened yet.
                 return false;
