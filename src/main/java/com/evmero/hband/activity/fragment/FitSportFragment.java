@@ -685,6 +685,7 @@ public class FitSportFragment extends SkinBaseFragment implements ViewPager.OnPa
                 SqlHelperUtil sqlHelperUtil = SqlHelperUtil.getInstance(mContext.getApplicationContext());
 
                 final List<SportModelHeadBean> sportModelHeadBeanList = sqlHelperUtil.getSportModelHead();
+                final Thread loaderThread = Thread.currentThread();
 
                 final Activity activity = getActivity();
                 if(null==activity){
@@ -693,6 +694,10 @@ public class FitSportFragment extends SkinBaseFragment implements ViewPager.OnPa
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Only the most recently started loader may fill the lists.
+                        if (loaderThread != mThreadSportMode) {
+                            return;
+                        }
                         //主界面Viewpager的List中的信息
                         if (sportModelHeadBeanList == null) {
                             sportTotal.setText("0");
@@ -778,6 +783,7 @@ public class FitSportFragment extends SkinBaseFragment implements ViewPager.OnPa
             @Override
             public void run() {
                 travels = dao.getTravel();
+                final Thread loaderThread = Thread.currentThread();
                 //主界面Viewpager的List中的信息
                 final Activity activity = getActivity();
                 if(null==activity){
@@ -787,6 +793,10 @@ public class FitSportFragment extends SkinBaseFragment implements ViewPager.OnPa
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Only the most recently started loader may fill the lists.
+                        if (loaderThread != mThreadGPS) {
+                            return;
+                        }
                         //设置总的显示
                         int year = TimeUtil.getYear();
                         String totalDiantance = "0";
@@ -1763,19 +1773,18 @@ public class FitSportFragment extends SkinBaseFragment implements ViewPager.OnPa
     }
 
     /**
-     * If coarse location is already granted, the chooser flow continues directly. If the rationale
-     * flag is set, the user is sent to the settings screen. Otherwise a runtime request is made
-     * under RC_FINE_GPS.
+     * If fine location is already granted, the chooser flow continues directly. Otherwise a
+     * runtime request is made under RC_FINE_GPS, and a denied result leads to the settings screen.
      */
     private void requestPermission() {
-        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                //如果被永久拒绝过，就需要去设置界面开启
-                settngStorage();
-                Logger.t(TAG).i("requestPermission,权限被永久拒绝过");
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                //被拒绝过一次，再次请求权限
+                Logger.t(TAG).i("requestPermission,权限被拒绝过");
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, RC_FINE_GPS);
             } else {
                 Logger.t(TAG).i("requestPermission,请求权限");
-                ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, RC_FINE_GPS);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, RC_FINE_GPS);
             }
         } else {
             //权限被允许了

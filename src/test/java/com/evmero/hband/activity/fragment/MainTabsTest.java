@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.ActiveAndroid;
@@ -83,6 +84,23 @@ public class MainTabsTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(SportModelHistoryActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(4242, open.getIntExtra("crc", 0));
+    }
+
+    @Test
+    public void twoReloadsInARowListTheMonthOnce() {
+        String[] ymd = DateUtil.getToday().split("-");
+        TimeBean start = new TimeBean(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), 0, 5, 0);
+        start.save();
+        new SportModelHeadBean("hal", "", true, start, start, 3000, 2100, 123456, 1, 30, 0, 0, 4242, 0, 0).save();
+
+        View tab = tab(1);
+        settle();
+        // Two reads of the band end back to back: the list loads twice before either load shows.
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("read_device_data_finish"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("read_device_data_finish"));
+        settle();
+        ExpandableListView sessions = tab.findViewById(R.id.fgm_history_expandlist_sport);
+        assertEquals(1, sessions.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
