@@ -578,6 +578,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
         filter.addAction("bbc_server_problem");
 
         filter.addAction("original_date_update");
+        filter.addAction("original_ecg_auto");
         filter.addAction("read_current_sport_oprate");
         filter.addAction("read_current_sport_sportmodel_oprate");
         filter.addAction("read_device_data_start");
@@ -980,7 +981,9 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
             public void run() {
                 try {
                     //更新 holder
-                    updateHealthData();
+                    synchronized (mHolderTask) {
+                        updateHealthData();
+                    }
 
                     Log.i(TAG, "updateView thread_id:" + Thread.currentThread().getId());
                 } catch (Exception e) {
@@ -1309,9 +1312,9 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
      */
     public void showReconnect(String user_address) {
         // On Android 6.0+ a reconnect needs both GPS and the location permission. The dialog
-        // appears only when GPS is off and the permission is also missing. In that case the normal
+        // appears whenever GPS is off. In that case the normal
         // state bar is shown instead of the reconnect banner.
-        if (!isOpenTheGps() && isNeedGrantedLocationPermission()) {
+        if (!isOpenTheGps()) {
             if (mGpsDialog != null && !mActivity.isFinishing() && !mGpsDialog.isShowing()) {
                 mGpsDialog.show();
                 Logger.t(TAG).i("打开Gps窗口");
