@@ -815,7 +815,7 @@ public class SettingFragment extends SkinBaseFragment implements OnRecycleViewCl
         Logger.t(TAG).d("bakcTologin");
         Intent intentTouser = new Intent();
         intentTouser.setClass(mContext, LoginActivity.class);
-        intentTouser.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intentTouser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intentTouser);
         ((Activity) mContext).finish();
     }
