@@ -270,11 +270,12 @@ public class GoogleGpsHistoryActivity extends SkinBaseActivity implements OnMapR
         // Must be set before drawLine, which adds the markers and the line to this map.
         mGoogleMap = googleMap;
         dao = TravelDao.getInstance();
-        // Points are loaded by the travelId from the intent. A trip with no points makes drawLine
-        // throw.
+        // Points are loaded by the travelId from the intent. A trip with no points draws nothing.
         List<LocationPoint> loactionPoint = dao.getLoactionPoint(travelId);
         Logger.t(TAG).i("travelId :" + travelId);
         Logger.t(TAG).i("loactionPoint :" + loactionPoint.size());
-        drawLine(loactionPoint);
+        if (!loactionPoint.isEmpty()) {
+            drawLine(loactionPoint);
+        }
     }
 }
