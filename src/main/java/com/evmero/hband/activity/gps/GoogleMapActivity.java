@@ -654,6 +654,11 @@ public class GoogleMapActivity extends SkinBaseActivity implements
         if (null != mLocationPoints && mLocationPoints.size() > 0) {
             mLocationPoints.clear();
         }
+        mPolyLineOptions = new PolylineOptions()
+                .width(8)
+                .geodesic(true)
+                .color(Color.BLUE);
+        mPolyline = null;
         mTravel = new Travel();
         // Every start gets a fresh UUID, which keys all points saved for this travel.
         travelId = UUID.randomUUID().toString();
@@ -1131,6 +1136,12 @@ public class GoogleMapActivity extends SkinBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        if (mGoogleMapView != null) {
+            try {
+                mGoogleMapView.onPause();
+            } catch (Exception e) {
+            }
+        }
     }
 
 
@@ -1155,6 +1166,13 @@ public class GoogleMapActivity extends SkinBaseActivity implements
         }
         // Pairs with registerLocalBroadCaster in onCreate.
         unRegisterLocalBroadCaster();
+        stopTimer();
+        if (mGoogleMapView != null) {
+            try {
+                mGoogleMapView.onDestroy();
+            } catch (Exception e) {
+            }
+        }
     }
 
     @OnClick({R.id.head_gps_img_right})
@@ -1196,7 +1214,7 @@ public class GoogleMapActivity extends SkinBaseActivity implements
                                 mShareUtil.shareAction(finalBitmap);
                             }
                         });
-                        thread.start();
+                        runOnUiThread(thread);
 
                     }
                 });
