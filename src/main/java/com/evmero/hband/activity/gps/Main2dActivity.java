@@ -736,6 +736,9 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
         if (points != null && points.size() > 0) {
             points.clear();
         }
+        mPolyline = null;
+        options = new PolylineOptions().width(8).geodesic(true).color(
+                Color.parseColor("#0000ff"));
         mTravel = new Travel();
         // Each session gets a new random travelId. Every saved point and the Travel record are
         // keyed by it.
@@ -844,7 +847,7 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
                     Message msg_peisu = Message.obtain();
                     msg_peisu.what = PEI_SU;
                     msg_peisu.obj = "00'00''";
-                    handler.sendMessage(msg_peisu);
+                    mhandler.sendMessage(msg_peisu);
                 }
 
             } catch (ParseException e) {
@@ -1097,6 +1100,9 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
         // The service is stopped first so that no more updates arrive while the map and receivers
         // are torn down.
         super.onDestroy();
+        if (mTimer != null) {
+            stopTimer();
+        }
 
         stopService(mLocationService);
 
@@ -1239,6 +1245,7 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
                         dao.saveTravel(mTravel);
                         travelId = "";
                         mRlButtons.setVisibility(View.INVISIBLE);
+                        hideSportInfoView();
 
                     }
                 })
@@ -1249,11 +1256,21 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
                         dao.deleteLocationPoint(travelId);
                         travelId = "";
                         mRlButtons.setVisibility(View.INVISIBLE);
+                        hideSportInfoView();
                     }
                 })
                 .create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+    }
+
+    private void hideSportInfoView() {
+        TranslateAnimation a = new TranslateAnimation(0, 0, 0,
+                mShowRuningInfo.getHeight());
+        a.setDuration(500);
+        a.setFillAfter(true);
+        mShowRuningInfo.startAnimation(a);
+        mStartMoveBtn.setVisibility(View.VISIBLE);
     }
 
     private void uploadGpsData() {
