@@ -325,11 +325,13 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
             dao.saveLoactionPoint(point);
         } else {
             double distacne = pointValit(this.points.get(this.points.size() - 1), this.points.get(this.points.size() - 2));
-            // A new fix is dropped if it repeats the previous coordinates or lies 100 m or more
-            // from it, so a GPS jump never enters the track. Rejected fixes are removed from
-            // points before drawing, so the list holds only accepted fixes.
+            // A new fix is neither stored nor drawn if it repeats the previous coordinates or lies
+            // 100 m or more from it, so a GPS jump never enters the track. A repeated fix is
+            // removed from points; after a jump the new fix replaces the previous one as the
+            // reference for later fixes.
             if (newPoint.equals(this.points.get(this.points.size() - 2)) || (distacne >= 100)) {
-                this.points.remove(this.points.get(this.points.size() - 1));
+                this.points.remove(distacne >= 100 ? this.points.size() - 2 : this.points.size() - 1);
+                return;
             } else {
                 Logger.t(TAG).i("现在的点：" + this.points.get(this.points.size() - 1).latitude + "," + this.points.get(this.points.size() - 1).longitude);
                 Logger.t(TAG).i("上一个的点：" + this.points.get(this.points.size() - 2).latitude + "," + this.points.get(this.points.size() - 2).longitude);
@@ -361,6 +363,10 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(newPoint, 16));
             aMap.addMarker(startIcon);
         } else if (pointCount == 2) {
+            options = new PolylineOptions()
+                    .width(8)
+                    .geodesic(true)
+                    .color(Color.BLUE);
             options.addAll(points);
             mPolyline = aMap.addPolyline(options);
         } else {
@@ -455,6 +461,7 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
                 dao.deleteLocationPoint(travelId);
                 travelId = "";
                 mRlButtons.setVisibility(View.INVISIBLE);
+                showStartAgain();
             }
         });
 
@@ -486,6 +493,7 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
                 dao.saveTravel(travel);
                 travelId = "";
                 mRlButtons.setVisibility(View.INVISIBLE);
+                showStartAgain();
             }
         });
     }
@@ -966,6 +974,14 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
     void sportContinue() {
         isStart = true;
         isTimePause = false;
+    }
+
+    private void showStartAgain() {
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, mShowRuningInfo.getHeight());
+        animation.setDuration(500);
+        animation.setFillAfter(true);
+        mShowRuningInfo.startAnimation(animation);
+        mStartMoveBtn.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -73,4 +73,34 @@ public class RecordTravelActivityTest {
         assertEquals(0.066, travels.get(0).getDistnce(), 0.002);
         assertEquals(3, TravelDao.getInstance().getLoactionPoint(travels.get(0).getTravelId()).size());
     }
+
+    /** After a gap of about 200 m (a tunnel, say) the walk goes on being recorded. */
+    @Test
+    public void walkGoesOnBeingRecordedAfterAGap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestAccount.freshDatabase(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RecordTravelActivity activity = Robolectric.buildActivity(RecordTravelActivity.class,
+                new Intent(app, RecordTravelActivity.class)).setup().get();
+        Robolectric.buildService(LocationService2d.class).create();
+        activity.findViewById(R.id.rl_start_moving).performClick();
+        double[] latitudes = {22.5400, 22.5403, 22.5421, 22.5424, 22.5427};
+        for (double latitude : latitudes) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(113.9300);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.findViewById(R.id.btn_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        // The fix after the gap only marks where the walk went on; the two after it are kept.
+        List<Travel> travels = TravelDao.getInstance().getTravel();
+        assertEquals(4, TravelDao.getInstance().getLoactionPoint(travels.get(0).getTravelId()).size());
+    }
 }
