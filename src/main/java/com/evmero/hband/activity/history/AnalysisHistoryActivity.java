@@ -885,7 +885,7 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
         beathUtil = new Spo2hChartViewUtil(mChartViewBreath, mMarkviewBeath, mModelIs24, MAX_BREATH, minBreath, stringNoData, TYPE_BREATH);
         // Both breath helpers share the same range and type, and updateChartView feeds them
         // identical data.
-        beathUtilUp = new Spo2hChartViewUtil(mChartViewBreathUp, mMarkviewBeath, mModelIs24, MAX_BREATH, minBreath, stringNoData, TYPE_BREATH);
+        beathUtilUp = new Spo2hChartViewUtil(mChartViewBreathUp, mMarkviewBeathUp, mModelIs24, MAX_BREATH, minBreath, stringNoData, TYPE_BREATH);
         lowspo2hUtil = new Spo2hChartViewUtil(mChartViewLowspo2h, mMarkviewLowspo2h, mModelIs24, MAX_LOWSPO2H, minlowSpo2h, stringNoData, TYPE_LOWSPO2H);
         setOnTouchListener();
         addLimitLine();
@@ -896,7 +896,7 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
         mChartViewSleep.setOnTouchListener(this);
         mChartViewRateVariation.setOnTouchListener(this);
         mChartViewBreath.setOnTouchListener(this);
-        mMarkviewBeathUp.setOnTouchListener(this);
+        mChartViewBreathUp.setOnTouchListener(this);
         mChartViewLowspo2h.setOnTouchListener(this);
         scrollview.setOnTouchListener(this);
     }
@@ -910,7 +910,7 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
         rateVUtil.addLimmitLine(new int[]{0, 70, 180, (int) MAX_RATEVARI}, TYPE_RATEV, 22);
         beathUtil.addLimmitLine(new int[]{0, 26, 50}, TYPE_BREATH, 3);
         beathUtilUp.addLimmitLine(new int[]{0, 26, 50}, TYPE_BREATH, 3);
-        lowspo2hUtil.addLimmitLine(new int[]{0, 100, 300}, TYPE_LOWSPO2H, 4);
+        lowspo2hUtil.addLimmitLine(new int[]{0, 20, 300}, TYPE_LOWSPO2H, 4);
     }
 
     AnimationUtil animationUtil;
@@ -1544,6 +1544,7 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
         mChartViewSleep.setEnabled(enable);
         mChartViewRateVariation.setEnabled(enable);
         mChartViewBreath.setEnabled(enable);
+        mChartViewBreathUp.setEnabled(enable);
         mChartViewLowspo2h.setEnabled(enable);
     }
 
