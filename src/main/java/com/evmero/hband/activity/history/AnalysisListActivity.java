@@ -311,14 +311,19 @@ public class AnalysisListActivity extends BaseActivity  implements AdapterView.O
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final Thread self = Thread.currentThread();
                 List<SpohOriginalDailyBean> list = SqlHelperUtil.getInstance(mContext).getSpohOriginalDailyListData(date);
-                // Replaced on every load. onItemClick reads detail rows from whichever instance
-                // was stored last.
-                spo2hOriginUtil = new Spo2hOriginUtil(list);
-                final List<Map<String, Float>> temMinuteData = spo2hOriginUtil.getTenMinuteData(mDataType);
+                // Stored on the UI thread only by the load started last. onItemClick reads
+                // detail rows from it.
+                final Spo2hOriginUtil originUtil = new Spo2hOriginUtil(list);
+                final List<Map<String, Float>> temMinuteData = originUtil.getTenMinuteData(mDataType);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mThread != self) {
+                            return;
+                        }
+                        spo2hOriginUtil = originUtil;
                         updateListView(temMinuteData);
                     }
                 });
