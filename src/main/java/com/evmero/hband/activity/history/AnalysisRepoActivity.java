@@ -145,9 +145,9 @@ public class AnalysisRepoActivity extends BaseActivity {
     public void initData() {
         mFileNameShare = new FileUtilQ(mContext).get_pack_files_hbands_share_jpeg();
 
+        headbackcolor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
         defaultTitle();
         defaultTv();
-        headbackcolor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
         mModelIs24 = DateFormat.is24HourFormat(mContext);
         // The "day" extra must be present and in the same format as DateUtil.getToday(), because
         // equals is called on it and it is compared with today's string.
@@ -242,6 +242,9 @@ public class AnalysisRepoActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!date.equals(AnalysisRepoActivity.this.date)) {
+                            return;
+                        }
                         // No rows resets every field to "--", so values from the previously shown
                         // date do not remain.
                         if (spohOriginalDailyBeanList == null || spohOriginalDailyBeanList.isEmpty()) {
@@ -352,7 +355,7 @@ public class AnalysisRepoActivity extends BaseActivity {
         mAveBeath.setText(beath[2] + "");
         mAveLpo2h.setText(lpo2h[2] + "");
         mAveSpo2h.setText(spo2h[2] + "");
-        setSpan(mHighSpo2h, beath[1], getSpo2hState(beath[1]));
+        setSpan(mHighSpo2h, spo2h[1], getSpo2hState(spo2h[1]));
         setSpan(mHighBeath, beath[0], getBreathState(beath[0]));
         setSpan(mHighLpo2h, lpo2h[0], getLowSpo2h(lpo2h[0]));
         setSpan(mHighHeart, heart[0], getHeartState(heart[0]));
