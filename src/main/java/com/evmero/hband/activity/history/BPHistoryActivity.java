@@ -291,9 +291,13 @@ public class BPHistoryActivity extends BaseActivity {
             @Override
             public void run() {
                 final List<BPBean> bplist = SqlHelperUtil.getInstance(mContext).getBpList(date);
+                final Thread self = Thread.currentThread();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (self != mThread) {
+                            return;
+                        }
                         updateBpUi(bplist);
                     }
                 });
