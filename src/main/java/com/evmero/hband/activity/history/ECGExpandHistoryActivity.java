@@ -332,23 +332,26 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
 
 
     /**
-     * Clears the list on the calling thread, then rebuilds it on a worker thread and refreshes the
-     * count, adapter and expansion on the UI thread.
+     * Clears the list on the calling thread, then loads the day on a worker thread and swaps the
+     * groups in and refreshes the count, adapter and expansion on the UI thread.
      */
     public void getEcgResultData(final String date) {
         groupDataList.clear();
+        mExpandlistAdapter.notifyDataSetChanged();
         // Interrupt only signals the previous loader. It does not wait for it to stop.
         if (mThread != null)
             mThread.interrupt();
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final Thread loader = Thread.currentThread();
                 final int finalSum = getSumInputData(date);
                 // Views and the adapter may only be touched on the main thread, so the results are
                 // posted back there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (loader != mThread) return;
                         ecgSizeTv.setText("" + finalSum);
                         mExpandlistAdapter.notifyDataSetChanged();
                         expandList(mExpandableListView);
@@ -362,11 +365,12 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
     List<EcgGroupBean> groupDataList = new ArrayList<>();
 
     /**
-     * Splits the day's ECG rows by type and fills groupDataList. Returns the total number of
-     * entries across all groups.
+     * Splits the day's ECG rows by type and fills groupDataList on the UI thread. Returns the total
+     * number of entries across all groups.
      */
     private int getSumInputData(String date) {
         int sum = 0;
+        final List<EcgGroupBean> dayGroups = new ArrayList<>();
         List<EcgResultSql> ecgResultSqls = SqlHelperUtil.getInstance(mContext).getEcgResult(date);
         List<PttDataBean> pttDataBeans = SqlHelperUtil.getInstance(mContext).getPttDataBeans(date);
 
@@ -401,28 +405,37 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
             List<EcgItemsBean> test = getItemListFromEcg(ecgTest);
             sum = sum + test.size();
             EcgGroupBean groupTest = new EcgGroupBean(4, test);
-            groupDataList.add(groupTest);
+            dayGroups.add(groupTest);
         }
         if (!ecgHistory.isEmpty()) {
             List<EcgItemsBean> history = getItemListFromEcg(ecgHistory);
             sum = sum + history.size();
             EcgGroupBean groupHistory = new EcgGroupBean(2, history);
-            groupDataList.add(groupHistory);
+            dayGroups.add(groupHistory);
         }
 
-        if (!pttDataBeans.isEmpty()) {
+        if (pttDataBeans != null && !pttDataBeans.isEmpty()) {
             List<EcgItemsBean> pttDatas = getItemListFromPtt(pttDataBeans);
             sum = sum + pttDatas.size();
             EcgGroupBean group5 = new EcgGroupBean(5, pttDatas);
-            groupDataList.add(group5);
+            dayGroups.add(group5);
         }
         if (!ecgOff.isEmpty()) {
             List<EcgItemsBean> off = getItemListFromEcg(ecgOff);
             sum = sum + off.size();
             EcgGroupBean groupOff = new EcgGroupBean(3, off);
-            groupDataList.add(groupOff);
+            dayGroups.add(groupOff);
         }
 
+        final Thread loader = Thread.currentThread();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loader != mThread) return;
+                groupDataList.clear();
+                groupDataList.addAll(dayGroups);
+            }
+        });
 
         return sum;
     }
