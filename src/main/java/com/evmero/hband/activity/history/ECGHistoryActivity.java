@@ -252,6 +252,7 @@ public class ECGHistoryActivity extends BaseActivity implements OnECGViewClickCa
         // The list is emptied at once and refilled only when the new query posts its result. Any
         // previous loader thread is interrupted first.
         mEcgResultDataList.clear();
+        mEcgAdaper.notifyDataSetChanged();
         if (mThread != null) {
             mThread.interrupt();
         }
@@ -260,11 +261,14 @@ public class ECGHistoryActivity extends BaseActivity implements OnECGViewClickCa
             public void run() {
                 // The database query runs off the main thread. Its result is applied through
                 // runOnUiThread because the list and views belong to the UI thread.
+                final Thread self = Thread.currentThread();
                 final List<EcgResultSql> list = SqlHelperUtil.getInstance(mContext).getEcgResult(date);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        updateEcgUi(list);
+                        if (self == mThread) {
+                            updateEcgUi(list);
+                        }
                     }
                 });
             }
