@@ -301,9 +301,9 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
             }
             int[] result8 = ecgResult.getResult8();
             Logger.t(TAG).i("updateSpo2hView: result8=" + Arrays.toString(result8));
-            // This is passed getAveHeart(), not rateValue. A record whose average is 0 therefore
-            // always gets unNormalStr, even when a rate was read from the detection arrays.
-            desTv.setText(getDesText(ecgResult.getAveHeart()));
+            // This is passed rateValue, so a record whose average is 0 uses the rate read from the
+            // detection arrays.
+            desTv.setText(getDesText(rateValue));
             updateDisease(result8);
         }
     }
@@ -312,8 +312,8 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
     private void updateFilterSign() {
         int[] filterSignalsOrigin = ecgResult.getFilterSignals();
         // With no stored signal, the spinner is shown and the signal is fetched by requestId. The
-        // spinner is hidden only when a response arrives. If filterCount is -1 or requestId is
-        // empty, nothing is requested.
+        // spinner is hidden when a response or an error arrives. If filterCount is -1 or requestId is
+        // empty, nothing is requested and the spinner is hidden again.
         if (filterSignalsOrigin == null || filterSignalsOrigin.length == 0) {
             progressBar.setVisibility(View.VISIBLE);
             int filterCount = ecgResult.getFilterCount();
@@ -328,6 +328,8 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         Logger.t(TAG).i("onError");
+                        progressBar.setVisibility(View.GONE);
+                        mEcgText.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -346,6 +348,8 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
                     }
                 };
                 CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(mContext)).downloadEcgFilterDataE(requestId, ecgSubscriber);
+            } else {
+                progressBar.setVisibility(View.GONE);
             }
         } else {
             setEcgFilterView(filterSignalsOrigin);
@@ -364,7 +368,7 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
         }
         // The menu and report area are hidden, and the no-data text shown, when nothing remains
         // past the offset. With an offset of 0, this happens only for an empty signal.
-        if (filterSignals.length <= filterSignals_4S) {
+        if (filterSignalsOrigin.length <= filterSignals_4S) {
             mMenu.setVisibility(View.GONE);
             mBottomRepo.setVisibility(View.GONE);
             mEcgText.setVisibility(View.VISIBLE);
@@ -514,9 +518,9 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
                                 playCount = 0;
                                 Logger.t(TAG).i("cancle");
                                 // This cancel() resolves to the enclosing TimerTask, not to
-                                // timerUI. Only this task stops, and the Timer itself stays alive
-                                // until clearTimeUi() runs.
+                                // timerUI. clearTimeUi() then cancels the Timer itself.
                                 cancel();
+                                clearTimeUi();
                                 isStop = true;
                                 laster = 0;
                             } else {
@@ -552,10 +556,10 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
             return null;
         }
         int len = filterSignals.length;
-        // The test is strict, so a trailing chunk shorter than item_content is never played. For
-        // example, with len 1000 and a step of 25, playback stops when laster reaches 975, and
-        // samples 975 to 999 stay unshown.
-        if (laster + item_content < len) {
+        // A trailing chunk shorter than item_content is never played. For example, with len 1010
+        // and a step of 25, playback stops when laster reaches 1000, and samples 1000 to 1009
+        // stay unshown.
+        if (laster + item_content <= len) {
             tempData = new int[item_content];
             for (int i = laster, j = 0; i < (laster + item_content); i++, j++) {
                 tempData[j] = filterSignals[i];
