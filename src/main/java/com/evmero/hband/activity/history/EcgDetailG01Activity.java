@@ -319,9 +319,9 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
 
             int[] result8 = ecgResult.getResult8();
             Logger.t(TAG).i("updateSpo2hView: result8=" + Arrays.toString(result8));
-            // The description uses the stored average, not rateValue. With an average of 0 it
-            // shows the no-result tip even when a rate was taken from the detection array.
-            desTv.setText(getDesText(ecgResult.getAveHeart()));
+            // The description uses rateValue, so with an average of 0 it follows the rate taken
+            // from the detection array.
+            desTv.setText(getDesText(rateValue));
             updateDisease(result8);
         }
     }
@@ -342,6 +342,7 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
             int mFilterCount = ecgResult.getFilterCount();//获取返回结果的数据
             String mRequestId = ecgResult.getRequestId();//获取请求结构的数据
             if (mFilterCount == -1 || TextUtils.isEmpty(mRequestId)) {
+                progressBar.setVisibility(View.GONE);
                 return;
             }
 
@@ -354,6 +355,8 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(Throwable e) {
                     Logger.t(TAG).i("onError");
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(mContext, noEcgSignal, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -436,7 +439,7 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
         } else {
             if (powersValues.length > filterSignals_6S) {
                 powers = new int[powersValues.length - filterSignals_6S];
-                for (int i = filterSignals_6S; i < originValues.length; i++) {
+                for (int i = filterSignals_6S; i < powersValues.length; i++) {
                     powers[i - filterSignals_6S] = powersValues[i];
                 }
             } else {
@@ -445,9 +448,9 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
 
         }
 
-        // With no trimming (filterSignals_6S == 0), only an empty signal hides the menus and shows
-        // the no-ECG text.
-        if (filterSignals.length <= filterSignals_6S) {
+        // Only when nothing remains past the trimmed samples are the menus hidden and the no-ECG
+        // text shown. With no trimming (filterSignals_6S == 0), that is an empty signal.
+        if (originValues.length <= filterSignals_6S) {
             mMenu.setVisibility(View.GONE);
             mBottomRepo.setVisibility(View.GONE);
             mEcgText.setVisibility(View.VISIBLE);
@@ -598,9 +601,10 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
                                 playCount = 0;
                                 Logger.t(TAG).i("cancle");
                                 // The Runnable has no cancel of its own, so this is
-                                // TimerTask.cancel(). It stops this task but leaves timerUI set
-                                // until clearTimeUi runs.
+                                // TimerTask.cancel(). It stops this task, and clearTimeUi then
+                                // cancels the Timer and clears timerUI.
                                 cancel();
+                                clearTimeUi();
                                 isStop = true;
                                 laster = 0;
                                 return;
@@ -643,10 +647,10 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
             return null;
         }
         int max = filterSignals.length;
-        // A chunk is taken only while strictly more than maxData + laster samples remain, so the
-        // last stretch of up to maxData samples is never played. With 1000 samples at 25 per tick,
-        // playback ends once laster reaches 975, and progress shows 975 * 100 / 1000 = 97.
-        if (max > maxData + laster) {//判断数据的总长度是否大于截取的长度，如大于就以大于出的始位置作为起始位置递增
+        // A chunk is taken while at least maxData samples remain past laster, so only a trailing
+        // stretch shorter than maxData is left unplayed. With 1000 samples at 25 per tick,
+        // playback ends once laster reaches 1000, and progress shows 100.
+        if (max >= maxData + laster) {//判断数据的总长度是否大于截取的长度，如大于就以大于出的始位置作为起始位置递增
             int[] realData = new int[maxData];
             int[] powerData = new int[maxData];
             for (int i = laster; i < laster + maxData; i++) {
