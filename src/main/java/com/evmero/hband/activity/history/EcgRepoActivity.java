@@ -224,16 +224,16 @@ public class EcgRepoActivity extends Activity {
         // The share image is built from the strings and signal that updateView() stored.
         Logger.t(TAG).i(" share");
         ShareUtil shareUtil = new ShareUtil(EcgRepoActivity.this);
-        shareUtil.deleteHistory();
-        // The image is generated and shared only on the first tap in this activity instance. Later
-        // taps still run deleteHistory() but share nothing.
+        // The image is generated on the first tap in this activity instance. Later taps share the
+        // same file again.
         if (!isGenerate) {
+            shareUtil.deleteHistory();
             RepoCutUtil repoCutUtil = new RepoCutUtil(EcgRepoActivity.this);
             repoCutUtil.setData(nickStr, dateStr, result1Str, result2Str, result3Str, filterSignals);
-            String fileName = repoCutUtil.startCut();
-            shareUtil.shareImghFile(fileName);
+            mFileNameShare = repoCutUtil.startCut();
             isGenerate = true;
         }
+        shareUtil.shareImghFile(mFileNameShare);
     }
 
 
