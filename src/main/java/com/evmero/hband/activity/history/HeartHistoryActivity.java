@@ -231,7 +231,7 @@ public class HeartHistoryActivity extends BaseActivity {
         mOrginlistData.clear();
         if (mThread != null) {
             // interrupt only sets the flag on the earlier query thread. It does not by itself stop
-            // the query.
+            // the query; its result is dropped when it arrives.
             mThread.interrupt();
         }
         mThread = new Thread(new Runnable() {
@@ -257,9 +257,13 @@ public class HeartHistoryActivity extends BaseActivity {
                         }
                     }
                 }
+                final Thread queryThread = Thread.currentThread();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (queryThread != mThread) {
+                            return;
+                        }
                         updateHeartUI(hourRateList);
                     }
                 });
