@@ -166,7 +166,7 @@ public class HistoryActivity extends BaseActivity {
 
 			@Override
 			public void onNext(Response<HistoryBean> response) {
-				Logger.t(TAG).i("next=" + response.body().toString());
+				Logger.t(TAG).i("next=" + response.body());
 				if (response.isSuccessful()) {
 					setData(response.body());
 				} else {
