@@ -391,9 +391,9 @@ public class PTTResultActivity extends BaseActivity {
         };
 
         mPttViewHeart.setData(heartRanges, datasHeart, heartData, hrvColors);
-        mTextHeartMax.setText(max + "");
-        mTextHeartMin.setText(min + "");
-        mTextHeartAver.setText(aver + "");
+        mTextHeartMax.setText(data.isEmpty() ? "--" : max + "");
+        mTextHeartMin.setText(data.isEmpty() ? "--" : min + "");
+        mTextHeartAver.setText(data.isEmpty() ? "--" : aver + "");
     }
 
     /**
@@ -422,9 +422,9 @@ public class PTTResultActivity extends BaseActivity {
         };
 
         mPttViewHrv.setData(heartRanges, datasHeart, heartData, hrvColors);
-        mTextHrvMax.setText(max + "");
-        mTextHrvMin.setText(min + "");
-        mTextHrvAver.setText(aver + "");
+        mTextHrvMax.setText(data.isEmpty() ? "--" : max + "");
+        mTextHrvMin.setText(data.isEmpty() ? "--" : min + "");
+        mTextHrvAver.setText(data.isEmpty() ? "--" : aver + "");
 
     }
 
@@ -454,9 +454,9 @@ public class PTTResultActivity extends BaseActivity {
         };
 
         mPttViewQT.setData(heartRanges, datasHeart, heartData, qtColors);
-        mTextQtMax.setText(max + "");
-        mTextQtMin.setText(min + "");
-        mTextQtAver.setText(aver + "");
+        mTextQtMax.setText(data.isEmpty() ? "--" : max + "");
+        mTextQtMin.setText(data.isEmpty() ? "--" : min + "");
+        mTextQtAver.setText(data.isEmpty() ? "--" : aver + "");
 
     }
 
