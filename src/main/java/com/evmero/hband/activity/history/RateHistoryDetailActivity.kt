@@ -60,7 +60,7 @@ class RateHistoryDetailActivity : BaseActivity() {
         }
         // Turns counts into fractions of all records, e.g. 3 of 4 records in band 0 gives 0.75.
         for (i in 0 until 5) {
-            floatArray[i] = floatArray[i] / count
+            floatArray[i] = if (count > 0) floatArray[i] / count else 0f
         }
         mBlockPercentView.setProgressArr(floatArray)
     }
