@@ -233,6 +233,11 @@ public class SleepHistroyActivity extends BaseActivity {
             public void getDate(String date) {
                 // An empty selection from the calendar is ignored and the current day stays shown.
                 if (!TextUtils.isEmpty(date)) {
+                    currentSleepPosition = 0;
+                    mSleepBottomLeft.setTextColor(unenableGray);
+                    mSleepBottomLeft.setClickable(false);
+                    mSleepBottomRight.setTextColor(unenableGray);
+                    mSleepBottomRight.setClickable(false);
                     SleepHistroyActivity.this.date = date;
                     if (!date.equals(DateUtil.getToday())) {
                         mDayRightImg.setImageDrawable(getResources().getDrawable(R.drawable.healthrepo_see_right));
@@ -263,8 +268,8 @@ public class SleepHistroyActivity extends BaseActivity {
 
     /**
      * Each call starts a fresh loader thread and interrupts the previous one. The runnable never
-     * checks the interrupt flag, so the last load to finish is the one that ends up in sleeplist
-     * and on screen.
+     * checks the interrupt flag, but only the load started last is put into sleeplist and on
+     * screen.
      */
     private void getSleepView(final String date) {
         if (mThread != null) {
@@ -275,15 +280,20 @@ public class SleepHistroyActivity extends BaseActivity {
             @Override
             public void run() {
 
-                sleeplist = SqlHelperUtil.getInstance(mContext).getSleepListData(date);
+                final Thread self = Thread.currentThread();
+                final List<SleepBean> list = SqlHelperUtil.getInstance(mContext).getSleepListData(date);
                 // Collections.sort uses SleepBean's natural order. That order decides navigation,
                 // because changeView opens on the last element and the left button walks toward
                 // index 0.
-                Collections.sort(sleeplist);
+                Collections.sort(list);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mThread != self) {
+                            return;
+                        }
+                        sleeplist = list;
                         changeView(sleeplist);
                     }
                 });
