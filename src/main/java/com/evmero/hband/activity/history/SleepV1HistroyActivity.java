@@ -300,6 +300,11 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
                         mDayRightImg.setImageDrawable(getResources().getDrawable(R.drawable.healthrepo_see_right_gray));
                         mDayRightImg.setEnabled(false);
                     }
+                    currentSleepPosition = 0;
+                    mSleepBottomLeft.setTextColor(unenableGray);
+                    mSleepBottomLeft.setClickable(false);
+                    mSleepBottomRight.setTextColor(unenableGray);
+                    mSleepBottomRight.setClickable(false);
                     mDateTv.setText(date);
 
                     getSleepView(date);
@@ -379,10 +384,12 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
         mThead = new Thread(new Runnable() {
             @Override
             public void run() {
+                final Thread self = Thread.currentThread();
                 final List<SleepInfoBean> sleeplistBlock = SqlHelperUtil.getInstance(mContext).getSleepInfoListData(mDate);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (self != mThead) return;
                         // If merging or drawing throws, the screen keeps whatever it showed
                         // before.
                         try {
