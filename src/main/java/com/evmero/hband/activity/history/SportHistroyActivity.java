@@ -375,7 +375,8 @@ public class SportHistroyActivity extends BaseActivity {
         diffCal = targetCal;
         mSportDateList.clear();
 
-        // interrupt only sets the thread's flag. The runnable below never checks it.
+        // interrupt only sets the thread's flag. The runnable below never checks it, but a result
+        // from a thread that is no longer mThread is dropped.
         if (mThread != null) {
             mThread.interrupt();
         }
@@ -384,10 +385,14 @@ public class SportHistroyActivity extends BaseActivity {
             public void run() {
                 // The database is read off the main thread, and the result is posted back with
                 // runOnUiThread because views may only change there.
+                final Thread self = Thread.currentThread();
                 final List<HalfHourRate> list = SqlHelperUtil.getInstance(mContext).getHalfHourRateListData(date);
                 SportHistroyActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mThread != self) {
+                            return;
+                        }
                         updateSportHistoryUi(list);
                     }
                 });
@@ -490,7 +495,7 @@ public class SportHistroyActivity extends BaseActivity {
                         }
                         break;
                     case BURN:
-                        mState.setText(String.format(mStringAimSport, diffCal + " " + kcalStr));
+                        mState.setText(String.format(mStringAimSport, (int) diffCal + " " + kcalStr));
                         break;
                 }
             } catch (Exception e) {
@@ -571,13 +576,18 @@ public class SportHistroyActivity extends BaseActivity {
             sportObjectAnima.start();
 
             // 读取当天的步数、距离、卡路里汇总
+            final String day = date;
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final SportBean sportbean = SqlHelperUtil.getInstance(mContext).getSportData(date);
+                    final Thread self = Thread.currentThread();
+                    final SportBean sportbean = SqlHelperUtil.getInstance(mContext).getSportData(day);
                     SportHistroyActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mThread != self) {
+                                return;
+                            }
                             if (sportbean == null) {
                                 setBurnView(null);
                             } else {
