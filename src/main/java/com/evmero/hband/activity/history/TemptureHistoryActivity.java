@@ -334,10 +334,14 @@ public class TemptureHistoryActivity extends BaseActivity {
                 // shared lists.
                 final List<TemptureBean> temptureBeanListlist =
                     SqlHelperUtil.getInstance(mContext).getTemptureBeanDailyListData(date);
+                final Thread queryThread = Thread.currentThread();
                 runOnUiThread(
                     new Runnable() {
                       @Override
                       public void run() {
+                        if (queryThread != mThread) {
+                          return;
+                        }
                         updateTemptureUi(temptureBeanListlist);
                       }
                     });
@@ -419,7 +423,7 @@ public class TemptureHistoryActivity extends BaseActivity {
             maxTemp = temp;
           }
           // 最低
-          if (temp <= minTemp) {
+          if (temp <= minTemp || !BaseUtil.isTemptureValit(minTemp)) {
             minTempTime =
                 mModelIs24 ? temptureBean.getTime().getColck() : temptureBean.getTime().getColck12();
             minTemp = temp;
@@ -436,7 +440,7 @@ public class TemptureHistoryActivity extends BaseActivity {
             maxSkinTemp = skinTemp;
           }
           // 最低
-          if (skinTemp <= minSkinTemp) {
+          if (skinTemp <= minSkinTemp || !BaseUtil.isSkinTemptureValit(minSkinTemp)) {
             minTempTimeSkip =
                     mModelIs24 ? temptureBean.getTime().getColck() : temptureBean.getTime().getColck12();
 
@@ -458,7 +462,7 @@ public class TemptureHistoryActivity extends BaseActivity {
 
       if (!isBodyTemp) {
         // The count check avoids dividing by zero when no reading passes the validity test. In
-        // that case the average text is not rewritten here.
+        // that case the average shows "--".
         if (countSkip != 0) {
           // Example: three valid readings summing to 109.8 give 36.6. The result goes through its
           // string form into getDownFloat with scale 1 before display.
@@ -467,7 +471,12 @@ public class TemptureHistoryActivity extends BaseActivity {
           float floatAve = BigDecimalUtil.getDownFloat(aveString, 1);
           mTemptureAveValueTv.setText(getTemptureStr(floatAve));
           mTemptureAveTimeTv.setText(
-                  maxTempTimeBean.getTime().getColck() + " - " + minTempTimeBean.getTime().getColck());
+                  (mModelIs24 ? maxTempTimeBean.getTime().getColck() : maxTempTimeBean.getTime().getColck12())
+                      + " - "
+                      + (mModelIs24 ? minTempTimeBean.getTime().getColck() : minTempTimeBean.getTime().getColck12()));
+        } else {
+          mTemptureAveValueTv.setText("--");
+          mTemptureAveTimeTv.setText("--");
         }
       }
 
@@ -478,7 +487,12 @@ public class TemptureHistoryActivity extends BaseActivity {
           float floatAve = BigDecimalUtil.getDownFloat(aveString, 1);
           mTemptureAveValueTv.setText(getTemptureStr(floatAve));
           mTemptureAveTimeTv.setText(
-              maxTempTimeBean.getTime().getColck() + " - " + minTempTimeBean.getTime().getColck());
+              (mModelIs24 ? maxTempTimeBean.getTime().getColck() : maxTempTimeBean.getTime().getColck12())
+                  + " - "
+                  + (mModelIs24 ? minTempTimeBean.getTime().getColck() : minTempTimeBean.getTime().getColck12()));
+        } else {
+          mTemptureAveValueTv.setText("--");
+          mTemptureAveTimeTv.setText("--");
         }
       }
 
