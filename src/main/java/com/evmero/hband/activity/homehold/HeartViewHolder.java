@@ -60,7 +60,7 @@ public class HeartViewHolder extends BaseViewHolder {
         super(itemView);
         // The animator drives HeartRateView through a setter found by the property name
         // "heartProgress". It is built once here and restarted on every data refresh.
-        heartObjectAnima = ObjectAnimator.ofFloat(heartRateView, "heartProgress", 1f, 1f).setDuration(1500);
+        heartObjectAnima = ObjectAnimator.ofFloat(heartRateView, "heartProgress", 0f, 1f).setDuration(1500);
         heartObjectAnima.setInterpolator(new AccelerateDecelerateInterpolator());
 
     }
