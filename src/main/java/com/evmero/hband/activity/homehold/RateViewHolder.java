@@ -309,10 +309,10 @@ public class RateViewHolder extends BaseViewHolder {
 
     private RateHistoryData getRateHistoryDataForm5(Gson gson, RateFiveThirtyBeanNew data) {
         // For each slot, the mEcg value is used when present and non-zero; otherwise the mPpg
-        // value is used. If both arrays are missing or shorter than 5, the slot stays null.
+        // value is used. If both arrays are missing or shorter than 5, the slot stays 0.
         int[] rawRates = gson.fromJson(data.mEcg, int[].class);
         int[] ppg5Rates = gson.fromJson(data.mPpg, int[].class);
-        Integer[] fFiveRates = new Integer[5];
+        Integer[] fFiveRates = {0, 0, 0, 0, 0};
         for (int i = 0; i < 5; i++) {
             if (rawRates == null || rawRates.length < 5 || rawRates[i] == 0) {
                 if (ppg5Rates != null && ppg5Rates.length >= 5) {
