@@ -276,6 +276,7 @@ public class Spo2hViewHolder extends BaseViewHolder {
 
                     if (maxMinlist == null || maxMinlist.isEmpty()) {
                         mSpo2hLayoutLaseter.setVisibility(View.GONE);
+                        mChartViewSpo2h.updateVlaue(new TimeBean(0, 0), null);
                         // Empty text is used here, unlike the "--" shown below for a zero value.
                         mAverSpo2hTv.setText("");
                     } else {
