@@ -62,7 +62,7 @@ public class SportViewHolder extends BaseViewHolder {
         // ObjectAnimator reaches "barAnimaProgress" by reflection through its setter, so renaming
         // that setter in SportBarView stops the animation.
         sportObjectAnima = ObjectAnimator.ofFloat(sportBarView,
-                "barAnimaProgress", 1f, 1f).setDuration(1000);
+                "barAnimaProgress", 0f, 1f).setDuration(1000);
         sportObjectAnima.setInterpolator(new AccelerateInterpolator());
     }
 
