@@ -30,6 +30,7 @@ import com.evmero.hband.activity.BaseActivity;
 import com.evmero.hband.activity.callback.OnMusicCallBack;
 import com.evmero.hband.phone.MessageNotifyCollectService;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -241,7 +242,12 @@ public class MusicActivityDemo extends BaseActivity implements OnMusicCallBack {
 		// getActiveSessions works only while this notification listener component has notification
 		// access; otherwise the platform throws SecurityException. The list comes in priority
 		// order, so index 0 is taken as the current player.
-		mControllers = msm.getActiveSessions(new ComponentName(this, MessageNotifyCollectService.class));
+		try {
+			mControllers = msm.getActiveSessions(new ComponentName(this, MessageNotifyCollectService.class));
+		} catch (SecurityException e) {
+			Logger.t(TAG).i("no notification access: " + e.getMessage());
+			return;
+		}
 		Logger.t(TAG).i(("found " + mControllers.size() + " controllers"));
 		//当前播放器的列表信息
 		StringBuffer sb = new StringBuffer();
@@ -290,7 +296,12 @@ public class MusicActivityDemo extends BaseActivity implements OnMusicCallBack {
 
 		List<MediaController> mControllers;
 		MediaSessionManager msm = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
-		mControllers = msm.getActiveSessions(new ComponentName(this, MessageNotifyCollectService.class));
+		try {
+			mControllers = msm.getActiveSessions(new ComponentName(this, MessageNotifyCollectService.class));
+		} catch (SecurityException e) {
+			Logger.t(TAG).i("no notification access: " + e.getMessage());
+			mControllers = Collections.emptyList();
+		}
 
 		String ablumName = "";
 		String musicName = "";
