@@ -182,6 +182,7 @@ public class LowSpo2hRemindActivity extends BaseActivity {
                 // On failure the stored flag is not touched.
                 if (opinion == 0) {
                     Toast.makeText(mContext, mSettingFail, Toast.LENGTH_SHORT).show();
+                    initToggleView();
                 } else {
                     // Any value other than 1 at byte 10, including 2, is stored as off.
                     int isopen = data[10];
