@@ -81,6 +81,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -354,7 +356,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             mProfileWomenImg.setVisibility(View.GONE);
             return;
         } else {
-            if (sexValue.equals(mStrsexF)) {
+            if (mStrsexF.equals(sexValue)) {
                 WomenBean bean = SqlHelperUtil.getInstance(mContext).getWomen();
                 if (bean != null) {
                     mWomenStatus = WomenStatus.getStatusByValue(bean.getWomenstatus());
@@ -816,10 +818,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             if(Build.VERSION.SDK_INT < 30) {
                 Logger.t(TAG).e("setImageToHeadView intent not null,level<30");
                 try {
-                    changedHeadBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mCropUri));
+                    InputStream in = getContentResolver().openInputStream(mCropUri);
+                    try {
+                        changedHeadBitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     BitmapDrawable drawable = new BitmapDrawable(null, changedHeadBitmap);
                     mHeadIcon.setImageDrawable(drawable);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }else {
@@ -1064,6 +1071,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         usebean.save();
                         SqlHelperUtil.saveUserBean(mContext, usebean);
                         mProfileWomenImg.setVisibility(View.GONE);
+                        sexValue = mStrsexM;
+                        contentSex.setText(sexValue);
                     }
                 }).create();
         mAlertDialogF.setCanceledOnTouchOutside(false);
@@ -1158,11 +1167,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (isOpenLengthInch) {
-            // heightValue is overwritten with centimetres here. The calorie and distance targets
-            // below, and getStringMap afterwards, all read heightValue. They must stay after this
-            // line.
-            heightValue = "" + LButil.lbcmToCM(BaseUtil.getFloatValue(heightValue));
-            usebean.setStature(heightValue);
+            // heightValue keeps the shown unit. The stature is stored in centimetres, and the
+            // calorie and distance targets below, and getStringMap afterwards, read it from
+            // usebean.
+            usebean.setStature("" + LButil.lbcmToCM(BaseUtil.getFloatValue(heightValue)));
         } else {
             usebean.setStature(heightValue);
         }
@@ -1172,10 +1180,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             float floatValue = BaseUtil.getFloatValue(weightValue);
             Logger.t(TAG).d("LASTER_INCH_ONE="+inchWeightOne+",LASTER_INCH_TWO="+inchWeightTwo);
             float lbkgToKG = LButil.lbkgToKG(floatValue);
-            // weightValue is overwritten with kilograms, so the server and the database always
-            // receive kg, whatever unit was shown.
-            weightValue = "" + lbkgToKG;
-            usebean.setWeight(weightValue);
+            // usebean gets kilograms, so the server and the database always receive kg,
+            // whatever unit was shown.
+            usebean.setWeight("" + lbkgToKG);
             // These three values feed initTvContent. The kilograms figure lets it tell whether the
             // stored weight still matches this save. The whole and tenth parts are the pounds the
             // user actually picked.
@@ -1191,10 +1198,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         //修改身高计算下目标卡路里，里程，确保创建可以计算准确的值
         int intValue = BaseUtil.getInterValue(usebean.getTargetStep());
         double kcal = SportUtil.getKcal1(intValue,
-                BaseUtil.getFloatValue(heightValue), mContext);
+                BaseUtil.getFloatValue(usebean.getStature()), mContext);
         float dist = (float) SportUtil.getDistance3(
                 intValue, BaseUtil
-                        .getFloatValue(heightValue));
+                        .getFloatValue(usebean.getStature()));
         usebean.setTargetCal(kcal+"");
         usebean.setTargetDis(dist+"");
         //游客模式不判断,直接保存更新
@@ -1392,7 +1399,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         Map<String, String> map = new ArrayMap<>();
         // Nickname, sex, birthday, stature, weight and skin come from usebean, which
         // updatePersonDate has already filled. The calorie and distance targets are recomputed
-        // from heightValue, which holds centimetres by then.
+        // from the stature in usebean, which holds centimetres.
         map.put("Nickname", usebean.getNickname());
         map.put("Sex", usebean.getSex());
         map.put("BirthDate", usebean.getBirthDate());
@@ -1405,10 +1412,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         int intValue = BaseUtil.getInterValue(intervalue);
 
         double kcal = SportUtil.getKcal1(intValue,
-                BaseUtil.getFloatValue(heightValue), mContext);
+                BaseUtil.getFloatValue(usebean.getStature()), mContext);
         float dist = (float) SportUtil.getDistance3(
                 intValue, BaseUtil
-                        .getFloatValue(heightValue));
+                        .getFloatValue(usebean.getStature()));
 
         map.put("TargetStep", intervalue + "");
         map.put("TargetCal", kcal + "");
@@ -1474,7 +1481,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private void find401() {
         Intent intent = new Intent();
         intent.setClass(mContext, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -15,9 +15,12 @@ import android.widget.TextView;
 
 
 import com.evmero.hband.R;
+import com.evmero.hband.TestEnv;
+import com.evmero.hband.httputil.CHttpUtilCommon;
 import com.evmero.hband.modle.UserBean;
 import com.evmero.hband.sql.SqlHelperUtil;
 import com.evmero.hband.util.DateUtil;
+import com.evmero.hband.util.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,5 +106,30 @@ public class ProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.womendetail_furture), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void heightInFeetIsSavedInCentimetresWhenSavedAgainAfterAFailedSave() throws Exception {
+        SpUtil.saveBoolean(app, "format_length_inch", true);
+        ProfileActivity activity = open();
+        // No server is reached: the save fails and the screen stays open.
+        CHttpUtilCommon.getInstance("1.0").changeApiBaseUrl("http://127.0.0.1:1");
+        try {
+            activity.findViewById(R.id.profile_but).performClick();
+            for (int i = 0; i < 300 && !app.getString(R.string.command_network_err).equals(ShadowToast.getTextOfLatestToast()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(app.getString(R.string.command_network_err), ShadowToast.getTextOfLatestToast());
+        } finally {
+            CHttpUtilCommon.getInstance("1.0").changeApiBaseUrl(TestEnv.server().url());
+        }
+        activity.findViewById(R.id.profile_but).performClick();
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(165f, Float.parseFloat(SqlHelperUtil.getUserbean(app).getStature()), 1f);
     }
 }
