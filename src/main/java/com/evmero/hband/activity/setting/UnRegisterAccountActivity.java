@@ -155,7 +155,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
         Logger.t(TAG).d("bakcTologin");
         Intent intent = new Intent();
         intent.setClass(mContext, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         ((Activity) mContext).finish();
 
