@@ -96,6 +96,7 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
         mBgColor = heartBackColor
         initPaintSize()
         initPaint()
+        invalidate()
     }
 
     private fun initColor() {
