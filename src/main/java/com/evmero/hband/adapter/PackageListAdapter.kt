@@ -116,16 +116,16 @@ class PackageListAdapter(
         if (isSelect) {
             // The name is appended only when it is absent, so checking the toggle again adds no
             // duplicate.
-            if (!packagelist.contains(packageName)) {
+            if (!packagelist.split(",").contains(packageName)) {
                 var packages: StringBuffer = StringBuffer(packagelist)
                 packages.append(packageStr) //拼上需要添加的包名
                 SpUtil.saveString(mContext, "notify_other_app", packages.toString())
             }
         } else {
-            if (packagelist.contains(packageName)) {
+            if (packagelist.split(",").contains(packageName)) {
                 // Removing "a.b," from "a.b,c.d," leaves "c.d,", which keeps the trailing-comma
-                // format.
-                val finalPackage: String = packagelist.replace(packageStr, "") //将不需要的包名替换为空字符串
+                // format; an entry that only contains the name, such as "x.a.b,", stays.
+                val finalPackage: String = packagelist.split(",").filter { it.isNotEmpty() && it != packageName }.joinToString("") { "$it," } //将不需要的包名替换为空字符串
                 SpUtil.saveString(mContext, "notify_other_app", finalPackage)
             }
         }
