@@ -47,6 +47,11 @@ public class ScreenStyleAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return type_two + 1;
+    }
+
+    @Override
     public Object getItem(int i) {
         return mUiStyleForAdapterList.get(i);
     }
