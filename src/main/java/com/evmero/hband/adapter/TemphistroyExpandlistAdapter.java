@@ -222,9 +222,9 @@ public class TemphistroyExpandlistAdapter extends BaseExpandableListAdapter {
     private int getBodyImgSrc(float value) {
         int id = 0;
         // Below 35.9 is low and above 37.2 is high. Both bounds count as normal.
-        if (value < 35.9) {
+        if (value < 35.9f) {
             id = R.drawable.btp_detail_icon3_low;
-        } else if (value > 37.2) {
+        } else if (value > 37.2f) {
             id = R.drawable.btp_detail_icon3_high;
         } else {
             id = R.drawable.btp_detail_icon3_normal;
