@@ -860,7 +860,7 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
                             scanBle(3000);
                         }
                     });
-                } else {
+                } else if (grantResults.length > 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1278,8 +1278,6 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         Logger.t(TAG).i("onResume");
-        // Every resume re-reads the adapter and starts a 3 s scan if Bluetooth is on.
-        initBLE();
         if (Build.VERSION.SDK_INT > 22 && Build.VERSION.SDK_INT <= 30) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 mPromissLayout.setVisibility(View.VISIBLE);
@@ -1294,6 +1292,8 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
                 isFromAfterActivityResult = false;
             }
         }
+        // Every resume re-reads the adapter and starts a 3 s scan if Bluetooth is on.
+        initBLE();
     }
 
     @Override
