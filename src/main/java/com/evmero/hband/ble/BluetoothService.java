@@ -251,7 +251,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         mConnectType = connectType;
         // An automatic reconnect (this one's or the main screen's scan) that fails hands back to the scan.
         mReconnecting = connectType == 7;
-        SpUtil.saveBoolean(this, "ble_is_dfulang", "DFULang".equalsIgnoreCase(name));
+        SpUtil.saveBoolean(this, "ble_is_dfulang", "DFULang".equalsIgnoreCase(mName));
         BleLink link = newLink();
         mLink = link;
         if (!link.connect(this, address, new LinkCallback(link))) {
