@@ -251,16 +251,16 @@ public class BatteryHandler {
      * 解析电池命令的返回数据
      */
     public void getReturnData(byte[] data) {
-        // A reply shorter than 4 bytes is ignored, and no update broadcast is sent.
-        if (data.length < 4)
+        // A reply shorter than 5 bytes is ignored, and no update broadcast is sent.
+        if (data.length < 5)
             return;
 
         byte mode = data[1];
         byte state = data[3];
         byte level = data[4];
-        // Byte 5 equal to 1 selects the percentage form. Any other value uses the level byte at
-        // index 4.
-        boolean isOpenCapacity = data[5] == 1;//是否开启了电量显示形式
+        // Byte 5 equal to 1 in a reply of at least 8 bytes selects the percentage form. Otherwise
+        // the level byte at index 4 is used.
+        boolean isOpenCapacity = data.length > 7 && data[5] == 1;//是否开启了电量显示形式
         int[] mintIntBatter = ConvertHelper.byte2HexToIntArr(data);
         if (isOpenCapacity) {
             int capacity = mintIntBatter[6];
