@@ -847,7 +847,6 @@ public class DeviceFunctionHandler {
         } else {
             AppSPUtil.setSupportBloodGlucoseUnit(false);
         }
-        saveState(context, mdsBloodGlucose, "function_pressure", "is_open_pressure");
 
         Logger.t(TAG).e("handleB8Package2 data -==============》 " + temperatureUnit);
         Logger.t(TAG).e("handleB8Package2 是否支持体温-==============》 " + (temperatureUnit != 0x00));
