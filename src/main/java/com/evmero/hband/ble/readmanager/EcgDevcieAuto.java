@@ -58,6 +58,7 @@ public class EcgDevcieAuto {
             return;
         }
         id_length = ids.length;
+        current_id = 0;
         autoIds = ids;
         readEcgDataById(ids[0]);
     }
@@ -69,8 +70,8 @@ public class EcgDevcieAuto {
 
     public void getAutoData(byte[] value) {
         // Byte 2 marks the packet's place in a record: 0x00 opens it, 0x01 continues it, 0x02
-        // closes it and 0x03 reports a failed transfer. The closing packet is not appended, so
-        // only opening and middle packets add payload.
+        // closes it and 0x03 reports a failed transfer. The closing packet's payload is appended
+        // too before the record is joined.
         byte identifying = value[2];
         if (identifying == 0x00) {
             arrayByte.clear();//清除
@@ -81,6 +82,7 @@ public class EcgDevcieAuto {
         } else if (identifying == 0x01) {
             arrayByte.add(value);
         } else if (identifying == 0x02) {
+            arrayByte.add(value);
             byte[] byteData = getByteData(arrayByte);
             Logger.t(TAG).i("自动:内容-> byteData=" + ConvertHelper.byte2HexForShow(byteData));
             // A parse or save failure is only logged; readNext still runs below, so one bad record
