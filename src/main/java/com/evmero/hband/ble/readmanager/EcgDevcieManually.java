@@ -57,6 +57,7 @@ public class EcgDevcieManually {
             return;
         }
         id_length = ids.length;
+        current_id = 0;
         this.ids=ids;
         readEcgDataById(ids[0]);
     }
@@ -87,6 +88,7 @@ public class EcgDevcieManually {
             arrayByte.add(value);
         } else if (headCmd==0x02) {
             //包尾
+            arrayByte.add(value);
             byte[] byteData = getByteData(arrayByte);
             Logger.t(TAG).i("手动:内容-> byteData=" + ConvertHelper.byte2HexForShow(byteData));
             // Parse errors are swallowed so that readNext still runs below. Without this, one bad
