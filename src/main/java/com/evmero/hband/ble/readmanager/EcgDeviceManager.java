@@ -124,8 +124,8 @@ public class EcgDeviceManager {
 
     /**
      * Returns a TimeBean of 0,0,0,0,0,0 when there are no stored results, or when comparteTime
-     * does not return a positive value. Only the first stored record is compared, on every pass of
-     * the loop.
+     * does not return a positive value. Each stored record is compared in turn, and the first with
+     * a positive result is used.
      */
     private TimeBean getLasterTimeBean(String type) {
         TimeBean startTimeBean = new TimeBean(0, 0, 0, 0, 0, 0);
@@ -134,7 +134,7 @@ public class EcgDeviceManager {
             TimeBean localTimeBean = new TimeBean();
             localTimeBean.setCurrentTime();
             for (int i = 0; i < ecgResultTime.size(); i++) {
-                TimeBean startBean = ecgResultTime.get(0).getTimeBean();
+                TimeBean startBean = ecgResultTime.get(i).getTimeBean();
                 int com = DateUtil.comparteTime(startBean, localTimeBean);
                 if (com > 0) {
                     startTimeBean = startBean;
