@@ -72,7 +72,7 @@ public class HRVHandler implements BaseHandler {
      * @param value
      */
     @Override
-    public void handlerCmd(byte[] value) {
+    public synchronized void handlerCmd(byte[] value) {
         //过滤不正常数据
         if (value.length < 20) {
             Logger.t(TAG).e("HRV数据长度有误");
@@ -107,6 +107,11 @@ public class HRVHandler implements BaseHandler {
         // Bytes 1 and 2 form a little-endian 16-bit count, for example 0x2C, 0x01 gives 0x012C =
         // 300. It is stored as the day's HRV position, so the next request starts there.
         int mCount = Integer.valueOf(originalsStr[2] + originalsStr[1], 16);
+        // A final packet for a day other than the one being read (one that timed out, or after the
+        // read ended) is left out, the read has moved on.
+        if (mStopTask == null || mStopTask.readDay != readingDay) {
+            return;
+        }
         clearTime(readingDay);
         Logger.t(TAG).i("HRV数据读取处理，5分钟HRV[HRV]数据," + readingDay + "天，读取结束");
         final long curtime1 = System.currentTimeMillis();
@@ -144,27 +149,37 @@ public class HRVHandler implements BaseHandler {
         public void run() {
             // Runs on the Timer's own thread. A stuck day is skipped by moving on to readDay + 1;
             // a lost connection ends the whole read.
-            Logger.t(TAG).e("HRV数据读取处理,执行35秒超时判断");
-            isStopByOverTime = true;
-            //35秒后未收到数据：蓝牙仍连接则继续读取下一天数据，断开连接则结束读取
-            boolean connectThread = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
-            if (connectThread) {
-                Logger.t(TAG).e("HRV数据读取处理,因为读取卡住了");
-                readNextDay(readDay + 1);
-            } else {
-                Logger.t(TAG).e("HRV数据读取处理,因为读取到一半断开了");
-                completeRead();
+            synchronized (HRVHandler.this) {
+                if (mStopTask != this) {
+                    return;
+                }
+                Logger.t(TAG).e("HRV数据读取处理,执行35秒超时判断");
+                isStopByOverTime = true;
+                //35秒后未收到数据：蓝牙仍连接则继续读取下一天数据，断开连接则结束读取
+                boolean connectThread = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
+                if (connectThread) {
+                    Logger.t(TAG).e("HRV数据读取处理,因为读取卡住了");
+                    readNextDay(readDay + 1);
+                } else {
+                    Logger.t(TAG).e("HRV数据读取处理,因为读取到一半断开了");
+                    completeRead();
+                }
             }
         }
     }
 
     //MARK:创建超时时间
     Timer mTimer = null;
+    StopTask mStopTask = null;
 
     private void createTime(int curRead) {
         // A new Timer is created per day; clearTime or completeRead cancels it once the day ends.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         StopTask stopTask = new StopTask(curRead);
+        mStopTask = stopTask;
         mTimer.schedule(stopTask, MAX_ONE_DAY_READING_TIME);
         Logger.t(TAG).i("HRV数据读取处理，添加" + curRead + "天的超时判断");
     }
@@ -175,6 +190,7 @@ public class HRVHandler implements BaseHandler {
         // the date version.
         isStopByOverTime = false;
         Logger.t(TAG).i("HRV数据读取处理，清除" + curRead + "天的超时判断");
+        mStopTask = null;
         if (mTimer != null) {
             mTimer.cancel();
         }
@@ -188,7 +204,7 @@ public class HRVHandler implements BaseHandler {
     }
 
     //MARK:读取原始数据
-    public void readOriginalFirst() {
+    public synchronized void readOriginalFirst() {
         Logger.t(TAG).i("HRV数据读取处理，读取第0天数据");
         clear();
         ORIGIN_DATA_DAY = SpUtil.getInt(mContext, "fuction_data_day", 3);
@@ -325,6 +341,7 @@ public class HRVHandler implements BaseHandler {
     private void completeRead() {
         // This cancels any pending day timeout so StopTask cannot start another day after
         // completion. The callback may be unset.
+        mStopTask = null;
         if (mTimer != null) {
             mTimer.cancel();
         }
