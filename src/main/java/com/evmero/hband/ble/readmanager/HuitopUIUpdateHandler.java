@@ -44,6 +44,7 @@ public class HuitopUIUpdateHandler {
             mUiContent = getUIContent();
         } catch (IOException e) {
             e.printStackTrace();
+            mUiContent = new byte[0];
         }
         mFileLength = mUiContent.length;
         if (mFileLength % ONE_PACKAGE_CONTENT_LENGTH == 0) {
@@ -98,6 +99,9 @@ public class HuitopUIUpdateHandler {
             try {
                 // 关闭流
                 bos.close();
+                if (is != null) {
+                    is.close();
+                }
             } catch (IOException e) {
             }
         }
@@ -165,7 +169,7 @@ public class HuitopUIUpdateHandler {
     }
 
     public byte[] getCmdBlock(int cmdPosition) {
-        if (cmdPosition <= mSumBlockCount) {
+        if (cmdPosition < mSumBlockCount) {
             byte[] bytesCmd = getPositionContent(mUiContent, cmdPosition, ONE_PACKAGE_CONTENT_LENGTH);
             return bytesCmd;
         } else {
