@@ -53,7 +53,7 @@ public class LongseatHanlder {
         open.putExtra("ble_cmd", openSeat);
         open.putExtra("ble_optinon", "打开久坐");
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(open);
-        Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(openSeat));
+        Logger.t(TAG).e(ConvertHelper.byte2HexToIntForShow(openSeat));
     }
 
     public void closeLongSeat() {
@@ -63,7 +63,7 @@ public class LongseatHanlder {
         close.putExtra("ble_cmd", closeSeat);
         close.putExtra("ble_optinon", "关闭久坐");
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(close);
-        Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(closeSeat));
+        Logger.t(TAG).e(ConvertHelper.byte2HexToIntForShow(closeSeat));
     }
 
     public void readLongSeat() {
@@ -74,7 +74,7 @@ public class LongseatHanlder {
         read.putExtra("ble_cmd", readSeat);
         read.putExtra("ble_optinon", "读取久坐");
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(read);
-        Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(readSeat));
+        Logger.t(TAG).e(ConvertHelper.byte2HexToIntForShow(readSeat));
     }
 
     public static Longseat getReturnData(byte[] longseatData) {
