@@ -270,9 +270,10 @@ public class MultiAlarmHandler {
                     // Packets rejected by isAlarmValit are not buffered but still return
                     // READ_SUCCESS.
                     readAlarmList.add(value);
+                }
 
                     // last packet received: replace the stored alarms with the ones read
-                    if (value[2] == value[3]) {
+                    if (value[2] == value[3] && value[2] != 0) {
                         Logger.t(TAG).e("\u6e05\u9664\u95f9\u949f\uff0c\u76ee\u7684\u662f\u4e3a\u4e86\u4fdd\u5b58\u95f9\u949f");
                         // The clear runs outside the transaction; only the inserts are grouped.
                         SqlHelperUtil.getInstance(mContext).clearAllMultiAlarm();
@@ -286,7 +287,6 @@ public class MultiAlarmHandler {
                             ActiveAndroid.endTransaction();
                         }
                     }
-                }
                 return MultiAlarmOprate.READ_SUCCESS;
             }else{
                 // A failed read status wipes every stored alarm.
