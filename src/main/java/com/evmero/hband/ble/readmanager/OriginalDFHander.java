@@ -71,6 +71,8 @@ public class OriginalDFHander implements BaseHandler {
 
     Timer mTimer = null;
 
+    private volatile StopTask mStopTask = null;
+
     /**
      * Holds the day offset of the package stream in progress, or -1 between an end package and the
      * next first package.
@@ -142,11 +144,15 @@ public class OriginalDFHander implements BaseHandler {
         // The package number is little-endian, with byte 3 low and byte 4 high. If strs[3] is "2C"
         // and strs[4] is "01", then "012C" gives 300.
         int packageNumber = Integer.valueOf(strs[4] + strs[3], 16);
-        // The day's timer is cancelled before moving on, so StopTask cannot advance the same day a
-        // second time.
-        clearTime(readingDay);
+        // The day's timeout task is cancelled before moving on. If it already ran or is running,
+        // StopTask advances instead, so the same day is not advanced a second time.
+        StopTask stopTask = mStopTask;
+        final boolean isOverTime = stopTask != null && (stopTask.readDay != readingDay || !stopTask.cancel());
+        if (!isOverTime) {
+            clearTime(readingDay);
+        }
         Logger.t(TAG).i("数据DF读取处理，5分钟原始[心率]数据," + readingDay + "天，读取结束");
-        if (!isStopByOverTime) {
+        if (!isOverTime) {
             saveDateVersion(DateUtil.getoffetday(-readingDay), packageNumber);
         }
 
@@ -164,6 +170,9 @@ public class OriginalDFHander implements BaseHandler {
             }
         }).start();
 
+        if (isOverTime) {
+            return;
+        }
         // readingDay counts from 0, where 0 is today. With ORIGIN_DATA_DAY = 3, days 0, 1 and 2
         // are read, and the read completes after day 2.
         if (readingDay > ORIGIN_DATA_DAY - 1) {
@@ -175,8 +184,12 @@ public class OriginalDFHander implements BaseHandler {
 
 
     private void createTime(int day) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
-        mTimer.schedule(new StopTask(day), MAX_ONE_DAY_READING_TIME);
+        mStopTask = new StopTask(day);
+        mTimer.schedule(mStopTask, MAX_ONE_DAY_READING_TIME);
         Logger.t(TAG).i("数据DF读取处理，添加" + day + "天的超时判断");
 
     }
@@ -292,9 +305,11 @@ public class OriginalDFHander implements BaseHandler {
      * clearTime and completeRead do not cancel it.
      */
     private void needReadDayDelay(int finalNextDay) {
-        new Timer().schedule(new TimerTask() {
+        final Timer delayTimer = new Timer();
+        delayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                delayTimer.cancel();
                 needReadDay(finalNextDay);
             }
         }, 100);
