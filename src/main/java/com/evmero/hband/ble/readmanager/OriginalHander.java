@@ -152,6 +152,7 @@ public class OriginalHander implements BaseHandler {
     }
 
     Timer mTimer=null;
+    private volatile StopTask mStopTask=null;
     boolean isSportModelProject=false;
     
     private boolean isFinishToday(byte[] cmd){
@@ -189,10 +190,16 @@ public class OriginalHander implements BaseHandler {
         	readingPackage=ConvertHelper.getFirstBit24(Integer.valueOf( array[4]+array[5]+array[6], 16 ), 12);
         }
         
-        clearTime(readingDay);
+        // The day's timeout task is cancelled before moving on. If it already ran or is running,
+        // StopTask advances instead, so the same day is not advanced a second time.
+        StopTask stopTask = mStopTask;
+        final boolean isOverTime = stopTask != null && (stopTask.readDay != readingDay || !stopTask.cancel());
+        if(!isOverTime){
+            clearTime(readingDay);
+        }
 
         Logger.t(TAG).i("数据读取处理，5分钟原始[心率]数据," + readingDay + "天，读取结束");
-        if(!isStopByOverTime){
+        if(!isOverTime){
             saveDateVersion(DateUtil.getoffetday(-readingDay),readingPackage);
         }
         long tajiTime=System.currentTimeMillis();
@@ -207,6 +214,9 @@ public class OriginalHander implements BaseHandler {
         	}
         }).start();
         
+        if(isOverTime){
+            return;
+        }
         // Days 0..ORIGIN_DATA_DAY-1 are read. With the default 3, finishing day 2 completes the
         // whole read.
         if((readingDay>ORIGIN_DATA_DAY-1)){
@@ -217,10 +227,13 @@ public class OriginalHander implements BaseHandler {
     }
     
     private void createTime(int day){
-        // Each call makes a new Timer. clearTime and completeRead cancel only the latest one held
-        // in mTimer.
+        // Each call makes a new Timer and cancels the one before it.
+        if(mTimer!=null){
+            mTimer.cancel();
+        }
         mTimer = new Timer();
-        mTimer.schedule(new StopTask(day),MAX_ONE_DAY_READING_TIME);
+        mStopTask = new StopTask(day);
+        mTimer.schedule(mStopTask,MAX_ONE_DAY_READING_TIME);
         Logger.t(TAG).i("数据读取处理，添加" + day + "天的超时判断");
     }
 
@@ -318,10 +331,11 @@ public class OriginalHander implements BaseHandler {
 
     private void needReadDayDelay(final int finalNextDay) {
         // A fresh Timer delays the next day's request by 100 ms.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 needReadDay(finalNextDay);
             }
         },100);
@@ -392,8 +406,9 @@ public class OriginalHander implements BaseHandler {
             	// Drink packets are grouped while their hour/minute key stays the same and no
             	// finish-type packet appears.
             	if (isNextPart(temp,todayDay,preDrinkDay)) {
-            		oneDrinksData.clear();
             		originalDailyBean = handOriginalDataForDrink(oneDrinksData);
+            		oneDrinksData.clear();
+            		oneDrinksData.add(temp);
 				}else {
 					oneDrinksData.add(temp);
 				}
@@ -937,8 +952,8 @@ public class OriginalHander implements BaseHandler {
         	if (dataType==data_type_origin) {
         		int packCount = Integer.valueOf( sArray[4]+sArray[5]+sArray[6], 16 );
                 // Bytes 4-6 form a 24-bit value, and the position is taken from it with
-                // ConvertHelper.getFirstBit16(packCount, 12).
-                int pCount=ConvertHelper.getFirstBit16(packCount,12);
+                // ConvertHelper.getFirstBit24(packCount, 12).
+                int pCount=ConvertHelper.getFirstBit24(packCount,12);
                 int fixedP=ConvertHelper.getLastBit16(packCount,12);
             	int step= Integer.valueOf( sArray[7]+sArray[8], 16 );
             	int distance=Integer.valueOf( sArray[9]+sArray[10], 16 );
