@@ -58,11 +58,13 @@ public class SPHandler {
             spObject.setValue(spData[3]);
 
             //返回血氧检测进度
-            if (spData[4] == 1 || spData[4] == 2) {
+            if (orginaData.length >= 5 && (spData[4] == 1 || spData[4] == 2)) {
                 // Progress in byte 5 is taken only while byte 4 is 1 or 2. Otherwise progress
                 // stays 0.
                 spObject.setChecking(true);
-                spObject.setCheckingProgress(spData[5]);
+                if (orginaData.length >= 6) {
+                    spObject.setCheckingProgress(spData[5]);
+                }
             } else {
                 spObject.setChecking(false);
             }
