@@ -40,7 +40,7 @@ public class ScreenLightHanlder {
         it.putExtra("ble_cmd", screenLight);
         it.putExtra("ble_optinon", "调节屏幕亮屏");
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(it);
-        Logger.e(TAG,ConvertHelper.byte2HexToIntForShow(screenLight));
+        Logger.t(TAG).e(ConvertHelper.byte2HexToIntForShow(screenLight));
 
     }
 
@@ -52,7 +52,7 @@ public class ScreenLightHanlder {
         it.putExtra("ble_cmd", screenLight);
         it.putExtra("ble_optinon", "读取屏幕亮屏");
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(it);
-        Logger.e(TAG,ConvertHelper.byte2HexToIntForShow(screenLight));
+        Logger.t(TAG).e(ConvertHelper.byte2HexToIntForShow(screenLight));
 
     }
 
@@ -159,7 +159,7 @@ public class ScreenLightHanlder {
 
     /**
      * The reply has one more header byte than the command, so the start hour sits at index 3, not
-     * 2. Operation and max level are read only from replies of 10-20 bytes.
+     * 2. Operation and max level are read only from replies of 11-20 bytes.
      */
     public static ScreenData getScreenData(byte[] value) {
         if (value.length < 9) return null;
@@ -174,7 +174,7 @@ public class ScreenLightHanlder {
         ScreenData screenData = new ScreenData( startHour, startMiuate, endHour, endMinute, level, otherLevel);
 
 
-        if (value.length > 9 && value.length <= 20) {
+        if (value.length > 10 && value.length <= 20) {
             int  oprate = intArr[9];
             int maxLevel = intArr[10];
             screenData.setOprate(oprate);
