@@ -54,12 +54,12 @@ public class SleepV1Handler {
             //check the date time，if it is vailt
             if (!DateUtil.isDateVailt(startTime)) {
                 Logger.t(TAG).e("睡眠日期不合法，睡下：" + startTime);
-                return;
+                continue;
 
             }
             if (!DateUtil.isDateVailt(endTime)) {
                 Logger.t(TAG).e("睡眠日期不合法，起床：" + endTime);
-                return;
+                continue;
             }
             saveSleep(sleepInfoBean);
             Logger.t(TAG).i("handelr: sleepInfoBean=" + sleepInfoBean.toString());
@@ -338,7 +338,9 @@ public class SleepV1Handler {
         sleepInfoBean.setGetUpDuration(getUpDuration);
         sleepInfoBean.setGetUpToDeepAve(getUpToDeepAve);
         sleepInfoBean.setOnePointDuration(onePointDuration);
-        sleepInfoBean.setAccurateType(basesleepIntAarry[35]);
+        if (basesleeplenght > 35) {
+            sleepInfoBean.setAccurateType(basesleepIntAarry[35]);
+        }
     }
 
     public void pasrseInsomniaBlock(SleepInfoBean sleepInfoBean, byte[] listInsomnia) {
