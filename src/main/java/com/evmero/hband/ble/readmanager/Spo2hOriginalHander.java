@@ -35,6 +35,7 @@ public class Spo2hOriginalHander implements BaseHandler{
 	private Context mContext;
 	boolean isStopByOverTime = false;//超时判断
 	Timer mTimer = null;//超时判断,手表不回应包
+	int mReadingDay = -1;
 
 	public Spo2hOriginalHander(Context mContext) {
 		super();
@@ -84,6 +85,11 @@ public class Spo2hOriginalHander implements BaseHandler{
 
 		int dayBefore = ConvertHelper.byte2HexToIntArr(originData)[5];
 		final int readingDay = dayBefore;
+		// A final packet for a day other than the one being read (one that timed out, or after the
+		// read ended) is left out, the read has moved on.
+		if (readingDay != mReadingDay) {
+			return;
+		}
 		clearTime(readingDay);
 		Logger.t(TAG).i("数据读取处理，5分钟血氧原始[心率]数据," + readingDay + "天，读取结束");
 		if (!isStopByOverTime) {
@@ -113,6 +119,9 @@ public class Spo2hOriginalHander implements BaseHandler{
 	}
 
 	private void createTime(int readDay) {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		// If the watch stops answering, StopTask fires after MAX_ONE_DAY_READING_TIME (70 s) and
 		// moves the read along.
@@ -166,6 +175,7 @@ public class Spo2hOriginalHander implements BaseHandler{
 	private void needReadDay(int nextReadingDay) {
 		Logger.t(TAG).i("read_battery_spo2h_original,nextDay=" + nextReadingDay);
 		clear();
+		mReadingDay = nextReadingDay;
 		// The timeout is armed before the command is written, so a reply that never comes is still
 		// caught.
 		createTime(nextReadingDay);
@@ -266,6 +276,7 @@ public class Spo2hOriginalHander implements BaseHandler{
 			mTimer.cancel();
 		}
 		isStopByOverTime = false;
+		mReadingDay = -1;
 		Logger.t(TAG).e("数据读取处理，血氧原始读取完成");
 		if (mReadFinishCallBack != null) {
 			this.mReadFinishCallBack.readFinish(OnReadFinishCallBack.Oprate.SPO2H_ORIGINAL);
@@ -302,12 +313,12 @@ public class Spo2hOriginalHander implements BaseHandler{
 		td.setHour(hour);
 		td.setMinute(min);
 
-		td.save();
-
 		// Out-of-range times and packets from an empty day (count 0) produce no bean.
 		if (hour >= 24 || min >= 60 || len == 0) {
 			return null;
 		}
+
+		td.save();
 
 		// The values are passed in the constructor's order, which is not the packet's byte order.
 		SpohOriginalDailyBean bean = new SpohOriginalDailyBean(mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind(), mBindDataBean.getAccount(), td,
@@ -408,7 +419,7 @@ public class Spo2hOriginalHander implements BaseHandler{
 			// one is read. Once disconnected, the whole read ends.
 			if (SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false)) { //未断开，继续
 				Logger.t(TAG).e("数据读取处理,因为读取卡住了");
-				readNextDay(readDay - 1);
+				readNextDay(readDay);
 			} else {//already disconnect
 				Logger.t(TAG).e("数据读取处理,因为读取到一半断开了");
 				completeRead();
