@@ -112,6 +112,7 @@ public class SportModelHander implements BaseHandler {
     }
 
     int readDay = -1;
+    int readCrc = 0;
     int SPORTMODEL_DATA_DAY = -1;
     List<Integer> crcList = new ArrayList<>();
 
@@ -132,6 +133,7 @@ public class SportModelHander implements BaseHandler {
         // A zero checksum is skipped as well as a stored one. Skipping recurses straight to the
         // next index, at most SPORTMODEL_DATA_DAY calls deep.
         if (crcKey != 0 && !isContain(crcKey)) {//如果存在则跳过读取进行下一天。
+            readCrc = crcKey;
             readSportModelDataByDay(day);
         } else {
             readSportModelDataNextDay();
@@ -348,8 +350,8 @@ public class SportModelHander implements BaseHandler {
         int endHour = valueIntArray[12];
         int endMin = valueIntArray[13];
         int endSecond = valueIntArray[14];
-        // The head checksum is a single byte, header byte 38.
-        int crc = valueIntArray[38];
+        // The head checksum is the full two-byte checksum of this block from the 0xd3 reply.
+        int crc = readCrc;
 
         int valuecal = (Integer.valueOf(caloryStr, 16));
         int valuedis = (Integer.valueOf(distance, 16));
