@@ -109,8 +109,11 @@ public class TemptureOriginalHander implements BaseHandler {
         int[] temptureIntArrWithMac = ConvertHelper.byte2HexToIntArr(value);
         final int readingDay = temptureIntArrWithMac[2];
 
-        // The day's timeout is cancelled before anything else, so the timer task cannot also
-        // advance the read for this day.
+        // A final packet for a day other than the one being read is dropped. Otherwise the day's
+        // timeout is cancelled, so the timer task cannot also advance the read for this day.
+        if (readingDay != mTimerDay) {
+            return;
+        }
         clearTime(readingDay);
         Logger.t(TAG).i("数据读取处理，5分钟温度[体温]数据," + readingDay + "天，读取结束");
 
@@ -144,6 +147,7 @@ public class TemptureOriginalHander implements BaseHandler {
 
     boolean isStopByOverTime = false;//读取超时标志
     Timer mTimer = null;
+    int mTimerDay = -1;
 
     /**
      * Each day request gets a fresh 70 s Timer (MAX_ONE_DAY_READING_TIME). A stalled day is
@@ -151,6 +155,9 @@ public class TemptureOriginalHander implements BaseHandler {
      */
     private void createTime(int forDay) {
         //添加定时任务，70秒后判断还有没有在接受数据
+        if (mTimer != null)
+            mTimer.cancel();
+        mTimerDay = forDay;
         mTimer = new Timer();
         mTimer.schedule(new StopTask(forDay), MAX_ONE_DAY_READING_TIME);
         Logger.t(TAG).i("数据读取处理，添加" + forDay + "天的超时判断");
@@ -182,7 +189,7 @@ public class TemptureOriginalHander implements BaseHandler {
             boolean isConnected = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
             if (isConnected) {
                 Logger.t(TAG).e("数据读取处理,因为读取卡住了");
-                readNextDay(readDay - 1);
+                readNextDay(readDay);
             } else {
                 Logger.t(TAG).e("数据读取处理,因为读取到一半断开了");
                 completeRead();
@@ -363,6 +370,7 @@ public class TemptureOriginalHander implements BaseHandler {
         if (mTimer != null)
             mTimer.cancel();
         isStopByOverTime = false;
+        mTimerDay = -1;
 
         Logger.t(TAG).e("数据读取处理，温度读取完成");
         if (mReadFinishCallBack != null) {
@@ -400,14 +408,17 @@ public class TemptureOriginalHander implements BaseHandler {
         Calendar calendar = Calendar.getInstance();
         TimeBean mTimeBean = new TimeBean();
         // The packet carries only month, day, hour and minute, so the year is taken from the
-        // phone's current clock.
-        mTimeBean.setYear(calendar.get(Calendar.YEAR));
+        // phone's current clock, minus one when the month is later than the current month.
+        int year = calendar.get(Calendar.YEAR);
+        if (month > calendar.get(Calendar.MONTH) + 1) {
+            year--;
+        }
+        mTimeBean.setYear(year);
 
         mTimeBean.setMonth(month);
         mTimeBean.setDay(day);
         mTimeBean.setHour(hour);
         mTimeBean.setMinute(minute);
-        mTimeBean.save();
 
         if (!BaseUtil.isTemptureValit(bodyFloat)) {
             return null;
@@ -418,6 +429,7 @@ public class TemptureOriginalHander implements BaseHandler {
         if (!(hour < 24) || !(minute < 60) || pos == 0) {
             return null;
         }
+        mTimeBean.save();
         TemptureBean tempBean = new TemptureBean(mTimeBean.getDateForDb(), mBindDataBean.getAccount(), mBindDataBean.getBluetoothAddress(), mTimeBean, mBindDataBean.isBind(), bodyFloat, ambientFloat, false);
 
 
