@@ -150,7 +150,7 @@ class GpsDataOprate {
     fun handSportDataList(sportDataByteList: ArrayList<ByteArray>): SportDateInfo {
         val totalByte = arrayListOf<Byte>()
         //按包序号排序
-        sportDataByteList.sortBy { it[2] }
+        sportDataByteList.sortBy { it[2].toInt() and 0xFF }
         sportDataByteList.forEach {
             Logger.t(TAG).i(ConvertHelper.byte2HexForShow(it))
             // Each packet adds 16 payload bytes. For example, 3 packets give a 48-byte stream.
@@ -468,13 +468,13 @@ class GpsDataOprate {
     }
 
     /**
-     * Reassembles the CRC list packets in index order. The same signed-byte ordering rule applies
-     * as for the data packets.
+     * Reassembles the CRC list packets in index order. The index byte is compared unsigned, as
+     * for the data packets.
      */
     fun handCrcList(crcByteList: MutableList<ByteArray>): IntArray {
         val totalByte = arrayListOf<Byte>()
         //按包序号排序
-        crcByteList.sortBy { it[2] }
+        crcByteList.sortBy { it[2].toInt() and 0xFF }
         crcByteList.forEach {
             // This slice relies on every buffered packet having at least 20 bytes, which
             // handleByte ensures.
