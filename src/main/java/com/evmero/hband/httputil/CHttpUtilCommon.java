@@ -148,10 +148,11 @@ public class CHttpUtilCommon {
         // url must not end with "/", since "x/" would give "x//api/". The trailing slash of
         // "/api/" is what Retrofit requires of a base URL.
         HttpUtil.BASE_URL = url + "/api/";
-        // Only the builder changes. An already built Retrofit keeps the old address until
-        // createService rebuilds it, which happens when a different authorization arrives.
+        // The builder changes and the built Retrofit is dropped, so the next createService
+        // rebuilds it with the new address.
         builder = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(HttpUtil.BASE_URL);
+        retrofit = null;
         Logger.t(TAG).e("使用客户服务器,changeApiBaseUrl=" + HttpUtil.BASE_URL);
     }
 
@@ -309,6 +310,7 @@ public class CHttpUtilCommon {
                                 // server 3 is dropped; local 2 against server 3 is fetched again.
                                 if (dateVersionDown.getDate().contains(next.getDate()) && (localVer >= serverVer)) {
                                     iter.remove();
+                                    break;
                                 }
                             }
                         }

@@ -41,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.HbandServer;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -177,6 +179,29 @@ public class CloudTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(before + 1, TestEnv.appExits());
+    }
+
+    @Test
+    public void callsGoToTheCustomerServerOnceItIsSet() throws Exception {
+        HbandServer customer = HbandServer.start(0, TestEnv.dataDir());
+        String home = HttpUtil.BASE_URL.substring(0, HttpUtil.BASE_URL.length() - "/api/".length());
+        CHttpUtilCommon cloud = CHttpUtilCommon.getInstance("1.0");
+        Map<String, String> mail = new ArrayMap<>();
+        mail.put("useremail", "a@b.c");
+        try {
+            Result<Response<String>> atHome = new Result<>();
+            cloud.sendEmailCode(mail, atHome);
+            atHome.await();
+            // As LoginActivity.isUserCostomHost does for a band of a customer with its own server.
+            cloud.changeApiBaseUrl(customer.url());
+            Result<Response<String>> sent = new Result<>();
+            cloud.sendEmailCode(mail, sent);
+            sent.await();
+            assertEquals(1, customer.records("send/sendmailcodeforv3").size());
+        } finally {
+            cloud.changeApiBaseUrl(home);
+            customer.stop();
+        }
     }
 
     @Test
