@@ -142,7 +142,7 @@ public class GoogleFitSyncHistoryTest {
         // summed into one aggregate point per bucket.
         DataReadRequest readRequest = new DataReadRequest.Builder()
                 .setTimeRange(startTime.getTimeInMillis(), endTime.getTimeInMillis(), TimeUnit.MILLISECONDS)
-                .aggregate(AGGREGATE_STEP_COUNT_DELTA, TYPE_STEP_COUNT_DELTA).bucketByTime(1, TimeUnit.DAYS)
+                .aggregate(TYPE_STEP_COUNT_DELTA, AGGREGATE_STEP_COUNT_DELTA).bucketByTime(1, TimeUnit.DAYS)
                 .build();
         GoogleSignInAccount googleAccount = GoogleSignIn.getLastSignedInAccount(mContext);
         Fitness.getHistoryClient(mContext, googleAccount)
