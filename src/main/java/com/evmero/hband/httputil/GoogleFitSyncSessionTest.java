@@ -98,7 +98,7 @@ public class GoogleFitSyncSessionTest {
         if (rates != null && !rates.isEmpty()) {
             Session session = new Session.Builder()
                     .setName("Step")
-                    .setIdentifier("identifier")
+                    .setIdentifier("identifierStep" + startMs)
                     .setDescription("des")
                     .setStartTime(startMs, TimeUnit.MILLISECONDS)
                     .setEndTime(endMs, TimeUnit.MILLISECONDS)
@@ -136,15 +136,15 @@ public class GoogleFitSyncSessionTest {
 
     public void updateTodaySleepHistory() {
 
-        // These stay 0 if reading or merging fails before the times are taken, because the catch
-        // below swallows the exception.
+        // These stay 0 until the times are read. If reading or merging fails, the catch below
+        // returns without inserting a session.
         long startMs = 0;
         long endMs = 0;
 
         List<SleepInfoBean> originList = SqlHelperUtil.getInstance(mContext).getSleepV1List(DateUtil.getToday());
         try {
-            // Any exception thrown while merging or reading times is swallowed here, and the
-            // session is still built with whatever times were set.
+            // Any exception thrown while merging or reading times is logged here, and the method
+            // returns without inserting a session.
             List<SleepInfoBean> mergeBean = getMergeSleepList(originList);
             // When there is nothing to merge, the method returns without inserting a session.
             if (mergeBean == null || mergeBean.isEmpty()) return;
@@ -161,13 +161,14 @@ public class GoogleFitSyncSessionTest {
             Logger.t(TAG).i("start:" + startMs + ",stop:" + endMs);
 
         } catch (Exception e) {
-            // keep whatever times were read before the failure
+            Logger.t(TAG).i("updateTodaySleepHistory failed:" + e.getLocalizedMessage());
+            return;
         }
 
         //设置系统中的睡眠数据
         Session session = new Session.Builder()
                 .setName("Sleep")
-                .setIdentifier("identifier")
+                .setIdentifier("identifierSleep" + startMs)
                 .setDescription("des")
                 .setStartTime(startMs, TimeUnit.MILLISECONDS)
                 .setEndTime(endMs, TimeUnit.MILLISECONDS)
@@ -244,11 +245,11 @@ public class GoogleFitSyncSessionTest {
             //设置系统中的心率数据
             Session session = new Session.Builder()
                     .setName("Heart")
-                    .setIdentifier("identifier")
+                    .setIdentifier("identifierHeart" + startMs)
                     .setDescription("des")
                     .setStartTime(startMs, TimeUnit.MILLISECONDS)
                     .setEndTime(endMs, TimeUnit.MILLISECONDS)
-                    .setActivity(FitnessActivities.SLEEP)
+                    .setActivity(FitnessActivities.UNKNOWN)
                     .build();
 
             SessionInsertRequest insertRequest = new SessionInsertRequest.Builder()
@@ -324,7 +325,7 @@ public class GoogleFitSyncSessionTest {
                 singleSleep.setSleepTime(nextBean.getSleepTime());
                 singleSleep.setSleepLine(singleSleepLine + singleSleepLine2);
 
-                if (nextBean.getLaster() == 1) {// an earlier segment still precedes this one
+                if (nextBean.getLaster() == 1 && findBeforeSleep(originList, nextBean.getSleepTime()) != null) {// an earlier segment still precedes this one
                     curBeanSleep = nextBean.getSleepTime();
                     continue;
                 }
