@@ -204,7 +204,7 @@ public class GoogleFitSyncUtil {
 
             Session sleep = new Session.Builder()
                     .setName("Sleep")
-                    .setIdentifier("identifier")
+                    .setIdentifier("identifier" + sleepDownTime)
                     .setDescription("des")
                     .setStartTime(sleepDownTime, TimeUnit.MILLISECONDS)
                     .setEndTime(sleepUpTime, TimeUnit.MILLISECONDS)
@@ -279,12 +279,14 @@ public class GoogleFitSyncUtil {
             sleepUpTime = CalendarUtil.getCalendar2(s1).getTimeInMillis();
             Logger.t(TAG).i("Fitness.getSessionsClient().insertSession(sleep):" + s + "," + s1);
         } catch (Exception e) {
-            // times that could not be parsed stay 0
+            // times that could not be parsed leave nothing to send
+            Logger.t(TAG).i("updateSleepV1History fail:" + e.getLocalizedMessage());
+            return;
         }
 
         Session sleep = new Session.Builder()
                 .setName("Sleep")
-                .setIdentifier("identifier")
+                .setIdentifier("identifier" + sleepDownTime)
                 .setDescription("des")
                 .setStartTime(sleepDownTime, TimeUnit.MILLISECONDS)
                 .setEndTime(sleepUpTime, TimeUnit.MILLISECONDS)
