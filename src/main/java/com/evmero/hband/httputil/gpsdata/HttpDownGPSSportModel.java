@@ -121,7 +121,7 @@ public class HttpDownGPSSportModel {
         sportSumData.setSumExerciseCount(pData.getSport());
         sportSumData.setSumRecordCount(pData.getRecordCount());
         sportSumData.setSumStopCount(pData.getSpauseTimes());
-        sportSumData.setSumStopMinute(pData.getSpauseTimes());
+        sportSumData.setSumStopMinute(pData.getSpauseDuration());
         sportSumData.setSportOrSwolfEffective(pData.getSwolf());
         sportSumData.setAveSwolfEffective(pData.getAveSwolf());
         sportSumData.setSumSwimCount(pData.getSwimTrips());
