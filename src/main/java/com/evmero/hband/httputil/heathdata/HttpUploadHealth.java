@@ -217,6 +217,9 @@ public class HttpUploadHealth {
 				if (jsonBean.mDataTypes == 30) {
 					continue;
 				}
+				if (jsonBean.getmTime() == null) {
+					continue;
+				}
 
 				/**
 				 * <p>
@@ -617,6 +620,9 @@ public class HttpUploadHealth {
 		for (int i = 0; i < listAll.size(); i++) {
 			SpohOriginalDailyBean jsonBean = listAll.get(i);
 			JsonObject subjsonObject3 = new JsonObject();
+			if (jsonBean.getmTime() == null) {
+				continue;
+			}
 			int minuteVlue = jsonBean.getmTime().getHMValue();
 			// The cutoff is strict: on today, an entry whose time equals spo2hMaxTime is still
 			// sent.
@@ -674,6 +680,9 @@ public class HttpUploadHealth {
 		for (int i = 0; i < listAll.size(); i++) {
 			HRVBean jsonBean = listAll.get(i);
 			JsonObject subjsonObject3 = new JsonObject();
+			if (jsonBean.getmTime() == null) {
+				continue;
+			}
 			int minuteVlue = jsonBean.getmTime().getHMValue();
 			// HRV rows use the blood oxygen cutoff, not the original-data one.
 			if (isToday && (minuteVlue < spo2hMaxTime)) {
@@ -862,6 +871,9 @@ public class HttpUploadHealth {
 		for (int i = 0; i < listAll.size(); i++) {
 			BPBean jsonBean = listAll.get(i);
 			JsonObject subjsonObject3 = new JsonObject();
+			if (jsonBean.getTime() == null) {
+				continue;
+			}
 			subjsonObject3.addProperty("Time", jsonBean.getTime()
 					.getColck());
 			subjsonObject3.addProperty("systolic", jsonBean.getHighValue());
