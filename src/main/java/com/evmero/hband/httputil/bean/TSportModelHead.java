@@ -9,6 +9,7 @@ public class TSportModelHead {
     private String mac;
     private String beginTime;
     private String endTime;
+    private String totalTime;
     private String totalStep;
     private String totalDis;
     private String totalCal;
@@ -33,6 +34,10 @@ public class TSportModelHead {
 
     public String getEndTime() {
         return endTime;
+    }
+
+    public String getTotalTime() {
+        return totalTime;
     }
 
     public String getTotalStep() {

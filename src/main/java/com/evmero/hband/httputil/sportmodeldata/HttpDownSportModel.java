@@ -173,7 +173,7 @@ public class HttpDownSportModel {
                 }
                 TimeBean startTime = getTimeBean(sportModelHead.getBeginTime());
                 TimeBean stopTime = getTimeBean(sportModelHead.getEndTime());
-                int sportTime = BaseUtil.getInterValue(sportModelHead.getTotalStep());
+                int sportTime = BaseUtil.getInterValue(sportModelHead.getTotalTime());
                 int distance = BaseUtil.getInterValue(sportModelHead.getTotalDis());
                 int cal = BaseUtil.getInterValue(sportModelHead.getTotalCal());
                 int sportCount = BaseUtil.getInterValue(sportModelHead.getTotalSport());
@@ -219,11 +219,9 @@ public class HttpDownSportModel {
     private void saveDataVersion(String date, int dataversion, int oneDayDataCount, int hideCount) {
         SportModelVcsBean localSportModelVcs = getLocalSprotModelVcs(date);
         if (localSportModelVcs != null) {//更新
-            localSportModelVcs.setDataVersion(dataversion);
-            localSportModelVcs.setOneDayDataCount(oneDayDataCount);
-        } else {//新增
-            localSportModelVcs = new SportModelVcsBean(mAccount, date, dataversion, oneDayDataCount, hideCount);
+            localSportModelVcs.delete();
         }
+        localSportModelVcs = new SportModelVcsBean(mAccount, date, dataversion, oneDayDataCount, hideCount);
         Logger.t(TAG).i(localSportModelVcs.toString());
         localSportModelVcs.save();
     }
