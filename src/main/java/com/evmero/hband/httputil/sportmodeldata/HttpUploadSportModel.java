@@ -305,8 +305,8 @@ public class HttpUploadSportModel {
     private void saveDataVersion(String date, int dataversion, int onedayDataCount, int hideDataCount) {
         SportModelVcsBean sportModelVcsBeen = getLocalSprotModelVcs(date);
         if (sportModelVcsBeen != null) {//更新
-            sportModelVcsBeen.setDataVersion(dataversion);
-            sportModelVcsBeen.setOneDayDataCount(onedayDataCount);
+            sportModelVcsBeen.delete();
+            sportModelVcsBeen = new SportModelVcsBean(account, date, dataversion, onedayDataCount, hideDataCount);
         } else {//新增
             sportModelVcsBeen = new SportModelVcsBean(account, date, dataversion, onedayDataCount, hideDataCount);
         }
