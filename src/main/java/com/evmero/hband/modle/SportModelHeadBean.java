@@ -3,6 +3,9 @@ package com.evmero.hband.modle;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 import com.evmero.hband.util.BigDecimalUtil;
 import com.evmero.hband.util.LButil;
 
@@ -318,21 +321,27 @@ public class SportModelHeadBean extends Model implements Comparable {
      * 运动时长,s为单位
      */
     public void setSportTime() {
-        // Each field is differenced on its own and then weighted. Months count as 30 days and
-        // years as 360. For example, 23:59:50 to 00:00:10 the next day gives 1 day, -23 h, -59
-        // min, -40 s, which is 20 s.
+        // Both times are placed on the calendar, so real month and year lengths count. For
+        // example, 23:59:50 to 00:00:10 the next day gives 20 s.
         int year = this.stopTime.getYear() - this.startTime.getYear();
         int month = this.stopTime.getMonth() - this.startTime.getMonth();
         int day = this.stopTime.getDay() - this.startTime.getDay();
         int hour = this.stopTime.getHour() - this.startTime.getHour();
         int min = this.stopTime.getMinute() - this.startTime.getMinute();
         int sec = this.stopTime.getSecond() - this.startTime.getSecond();
-        int timeSec = sec + 60 * min + 60 * 60 * hour + 60 * 60 * 24 * day + 60 * 60 * 24 * 30 * month + 60 * 60 * 24 * 30 * 12 * year - 0;
+        int timeSec = (int) (toCalendarSeconds(this.stopTime) - toCalendarSeconds(this.startTime));
         this.sportTime = timeSec;
         //理论上timeSec应该大于0，
         if (timeSec <= 0) {
             this.sportTime = recordCount * 60;
         }
+    }
+
+    private static long toCalendarSeconds(TimeBean t) {
+        GregorianCalendar c = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+        c.clear();
+        c.set(t.getYear(), t.getMonth() - 1, t.getDay(), t.getHour(), t.getMinute(), t.getSecond());
+        return c.getTimeInMillis() / 1000;
     }
 
     /**
