@@ -336,10 +336,10 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
 	}
 
 	/**
-	 * 不支持month的传递
+	 * month按1-12传递，year为完整年份
 	 */
 	public Date getUtilDate () {
-		Date date = new Date(getYear(), getMonth(), getDay(), getHour(), getMinute(), getSecond());
+		Date date = new Date(getYear() - 1900, getMonth() - 1, getDay(), getHour(), getMinute(), getSecond());
 		return date;
 	}
 
