@@ -316,10 +316,10 @@ public class TimeBeanJson implements Comparable<TimeBeanJson> {
 	}
 
 	/**
-	 * 不支持month的传递
+	 * month按1到12传递
 	 */
 	public Date getUtilDate () {
-		Date date = new Date(getYear(), getMonth(), getDay(), getHour(), getMinute(), getSecond());
+		Date date = new Date(getYear() - 1900, getMonth() - 1, getDay(), getHour(), getMinute(), getSecond());
 		return date;
 	}
 
