@@ -1,5 +1,6 @@
 package com.evmero.hband.permission;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -87,6 +88,6 @@ public class PermissionDenyWindow extends PopupWindow {
     public void show() {
         // Shown centered with no offset. With FILL_PARENT width and height it covers the whole
         // screen.
-        showAtLocation(mView, Gravity.CENTER, 0, 0);
+        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 }
