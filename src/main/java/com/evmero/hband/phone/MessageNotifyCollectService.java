@@ -94,6 +94,8 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
 
     private List<String> mmsPackages = new ArrayList<String>();
 
+    private Thread mSendThread;
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.t(TAG).e("onStartCommand");
@@ -111,9 +113,11 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
         MAX_SEND_PACKAGE= SpUtil.getInt(mContext,"msgPostNumber",4);
         mFilePath = new FileUtilQ(mContext.getApplicationContext()).get_pack_files_hband();
         mFilePathWrite =   new FileUtilQ(mContext.getApplicationContext()).get_pack_files_hbands_write_txt();
+        initSMSPackageList();
         // Starts the one sender thread for this service instance. Packets queued by send() are
         // delivered only through it.
-        new Thread(new SendContentRunable()).start();
+        mSendThread = new Thread(new SendContentRunable());
+        mSendThread.start();
     }
 
     private  void initNotify(){
@@ -173,6 +177,9 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
         super.onDestroy();
         // Removes the foreground notification when the service is destroyed.
         stopForeground(true);
+        if (mSendThread != null) {
+            mSendThread.interrupt();
+        }
         Logger.t(TAG).i("------------onDestroy------------------");
     }
 
@@ -228,7 +235,7 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
                 if((packageName.equals(NOTIFY_PACKAGE_LINE)||packageName.equals(NOTIFY_PACKAGE_LINKIN))&&!TextUtils.isEmpty(notificationText[0])) {
                     String content=notificationText[0].toString();
                     String title=notificationTitle[0];
-                    if(title.equals(lastTitle)&&content.equals(lastContext)){
+                    if(TextUtils.equals(title,lastTitle)&&content.equals(lastContext)){
                         Logger.t(TAG).i("linkedin or line 重复内容");
                         return;
                     }
@@ -440,7 +447,7 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
     }
 
 
-    private void send(final List<byte[]> cmdList) throws InterruptedException {
+    private synchronized void send(final List<byte[]> cmdList) throws InterruptedException {
         if (cmdList == null || cmdList.isEmpty()) {
             return;
         }
@@ -457,7 +464,7 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
         for (int i = 0; i < currPackageCount; i++) {
             byte[] currentPackage = cmdList.get(i);
             // LinkedBlockingQueue lets the per-notification threads add packets while the sender
-            // thread takes them, without extra locking.
+            // thread takes them. send() is synchronized so one message's packets stay together.
             mCmdQueue.put(currentPackage);
             Logger.t(TAG).i("cmdlist->currentPackage="+ ConvertHelper.byte2HexForShow(currentPackage)+",content="+i);
 
@@ -491,6 +498,9 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
         // Cuts by char index from the end and stops at the first prefix that fits with the suffix.
         // If no prefix of one char or more fits, the whole message is returned uncut.
         for (int i = messageContent.length() - 1; i > 0; i--) {
+            if (Character.isHighSurrogate(messageContent.charAt(i - 1))) {
+                continue;
+            }
             String newContent = messageContent.substring(0, i);
             int newBytesLenght = newContent.getBytes().length;
             if (newBytesLenght + msgSuffixBytesLenght <= maxBytesLenght) {
@@ -622,13 +632,13 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
 
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // While HBandApplication.isUpdatingUI is true nothing is taken, and queued
                     // packets stay in mCmdQueue until it clears.
                     if (!HBandApplication.isUpdatingUI) {
-                        // take() blocks this thread until a packet is queued. The loop runs for
-                        // the life of the process, and an interrupt is only logged.
+                        // take() blocks this thread until a packet is queued. The loop runs until
+                        // the thread is interrupted when the service is destroyed.
                         byte[] currentPackage = mCmdQueue.take();
                         sendContentToWatch(currentPackage);
                         Logger.t(TAG).i("cmdlist->currentPackage take="+ ConvertHelper.byte2HexForShow(currentPackage));
@@ -657,6 +667,7 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
