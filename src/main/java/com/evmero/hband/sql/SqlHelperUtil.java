@@ -350,9 +350,9 @@ public class SqlHelperUtil {
                     .execute();
 
             // When the account's rows carry more than one device address, every row whose address
-            // is not the cached mac is deleted from the database. The list is not read again, so
-            // for this call it still holds the deleted objects. Example: rows from A, A and B with
-            // mac B deletes both A rows, and the returned list still has three entries. If all
+            // is not the cached mac is deleted from the database. The list is then read again, so
+            // it holds only the surviving rows. Example: rows from A, A and B with
+            // mac B deletes both A rows, and the returned list has one entry. If all
             // rows share one address, nothing is deleted, even when that address differs from mac.
             // An empty list leaves address null, but then the loop does not run.
             if (null != execute) {
@@ -375,6 +375,10 @@ public class SqlHelperUtil {
                             sport.delete();
                         }
                     }
+                    execute = new Select().from(DrinkBean.class)
+                            .where("Accounts=?", account)
+                            .where("isBinds=?", true)
+                            .execute();
                 }
             }
         }
@@ -423,8 +427,7 @@ public class SqlHelperUtil {
                     .where("Dates=?", date)
                     .where("isBinds=?", true)
                     .execute();
-            // Same address pruning as getDrinkList; the returned list still holds the deleted
-            // rows.
+            // Same address pruning and re-read as getDrinkList.
             if (null != execute) {
                 String address = null;
                 boolean isNeedDelete = false;
@@ -445,6 +448,11 @@ public class SqlHelperUtil {
                             sport.delete();
                         }
                     }
+                    execute = new Select().from(SportBean.class)
+                            .where("Accounts=?", account)
+                            .where("Dates=?", date)
+                            .where("isBinds=?", true)
+                            .execute();
                 }
             }
         }
@@ -525,8 +533,7 @@ public class SqlHelperUtil {
                     .where("mDataTypes=?", "30")
                     .execute();
 
-            // Same address pruning as getDrinkList; the returned list still holds the deleted
-            // rows.
+            // Same address pruning and re-read as getDrinkList.
             if (null != execute) {
 
                 String address = null;
@@ -548,6 +555,12 @@ public class SqlHelperUtil {
                             sport.delete();
                         }
                     }
+                    execute = new Select().from(RateFiveThirtyBeanNew.class)
+                            .where("Accounts=?", account)
+                            .where("Dates=?", date)
+                            .where("isBinds=?", true)
+                            .where("mDataTypes=?", "30")
+                            .execute();
                 }
             }
         }
@@ -638,8 +651,7 @@ public class SqlHelperUtil {
                     .where("mDataTypes=?", "5")
                     .execute();
 
-            // Same address pruning as getDrinkList; the returned list still holds the deleted
-            // rows.
+            // Same address pruning and re-read as getDrinkList.
             if (null != execute) {
                 String address = null;
                 boolean isNeedDelete = false;
@@ -660,6 +672,12 @@ public class SqlHelperUtil {
                             sport.delete();
                         }
                     }
+                    execute = new Select().from(RateFiveThirtyBeanNew.class)
+                            .where("Accounts=?", account)
+                            .where("Dates=?", date)
+                            .where("isBinds=?", true)
+                            .where("mDataTypes=?", "5")
+                            .execute();
                 }
             }
         }
@@ -749,8 +767,7 @@ public class SqlHelperUtil {
                     .where("Dates=?", date)
                     .where("isBinds=?", true)
                     .execute();
-            // Same address pruning as getDrinkList; the returned list still holds the deleted
-            // rows.
+            // Same address pruning and re-read as getDrinkList.
             if (null != execute) {
                 String address = null;
                 boolean isNeedDelete = false;
@@ -771,6 +788,11 @@ public class SqlHelperUtil {
                             sport.delete();
                         }
                     }
+                    execute = new Select().from(RateFiveThirtyBeanNew.class)
+                            .where("Accounts=?", account)
+                            .where("Dates=?", date)
+                            .where("isBinds=?", true)
+                            .execute();
                 }
             }
 
@@ -794,8 +816,7 @@ public class SqlHelperUtil {
                     .where("Dates=?", date)
                     .where("isBinds=?", true)
                     .execute();
-            // Same address pruning as getDrinkList; the returned list still holds the deleted
-            // rows.
+            // Same address pruning and re-read as getDrinkList.
             if (null != execute) {
                 String address = null;
                 boolean isNeedDelete = false;
@@ -816,6 +837,11 @@ public class SqlHelperUtil {
                             sport.delete();
                         }
                     }
+                    execute = new Select().from(HalfHourRate.class)
+                            .where("Accounts=?", account)
+                            .where("Dates=?", date)
+                            .where("isBinds=?", true)
+                            .execute();
                 }
             }
         }
@@ -860,8 +886,7 @@ public class SqlHelperUtil {
                     .where("Dates=?", date)
                     .where("isBinds=?", true)
                     .execute();
-            // Same address pruning as getDrinkList; the returned list still holds the deleted
-            // rows.
+            // Same address pruning and re-read as getDrinkList.
             if (null != execute) {
                 String address = null;
                 boolean isNeedDelete = false;
@@ -882,6 +907,11 @@ public class SqlHelperUtil {
                             sport.delete();
                         }
                     }
+                    execute = new Select().from(BPBean.class)
+                            .where("Accounts=?", account)
+                            .where("Dates=?", date)
+                            .where("isBinds=?", true)
+                            .execute();
                 }
             }
         }
@@ -938,6 +968,7 @@ public class SqlHelperUtil {
         };
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future<List<SpohOriginalDailyBean>> submit = executorService.submit(task);
+        executorService.shutdown();
         try {
             List<SpohOriginalDailyBean> spohOriginalDailyBeans = submit.get();
             return spohOriginalDailyBeans;
@@ -1011,8 +1042,8 @@ public class SqlHelperUtil {
                     .where("Dates=?", date)
                     .execute();
             // Same address pruning as getDrinkList, but after deleting, the rows are read again so
-            // the result holds only what survived. The second query matches isBinds against the
-            // cached isBinder rather than the literal true used in the first one.
+            // the result holds only what survived. The second query matches isBinds true, as the
+            // first one does.
             if (null != execute) {
                 String address = null;
                 boolean isNeedDelete = false;
@@ -1035,7 +1066,7 @@ public class SqlHelperUtil {
                     }
                     execute = new Select().from(TemptureBean.class)
                             .where("Accounts=?", account)
-                            .where("isBinds=?", isBinder)
+                            .where("isBinds=?", true)
                             .where("Dates=?", date)
                             .execute();
                 }
@@ -1113,7 +1144,7 @@ public class SqlHelperUtil {
                     }
                     execute = new Select().from(SpohOriginalDailyBean.class)
                             .where("Accounts=?", account)
-                            .where("isBinds=?", isBinder)
+                            .where("isBinds=?", true)
                             .where("BeyongDates=?", date)
                             .where("IsVailts=?", true)
                             .execute();
@@ -1175,6 +1206,7 @@ public class SqlHelperUtil {
         };
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future<List<HRVBean>> submit = executorService.submit(task);
+        executorService.shutdown();
         try {
             List<HRVBean> hrvBeans = submit.get();
             return hrvBeans;
@@ -1240,7 +1272,7 @@ public class SqlHelperUtil {
                     }
                     execute2 = new Select().from(HRVBean.class)
                             .where("Accounts=?", account)
-                            .where("isBinds=?", isBinder)
+                            .where("isBinds=?", true)
                             .where("Dates=?", date)
                             .execute();
                 }
