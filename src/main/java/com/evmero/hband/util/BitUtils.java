@@ -26,7 +26,9 @@ public class BitUtils {
 
         // Second pass decodes the pixels using the sample size computed from the bounds.
         Bitmap src = BitmapFactory.decodeResource(res, resId,  getBestOptions(options,reqWidth, reqHeight));
-        Logger.t(TAG).i("getImageBitmap src="+src.getByteCount());
+        if (src != null) {
+            Logger.t(TAG).i("getImageBitmap src="+src.getByteCount());
+        }
         Bitmap  bitmap= createScaleBitmap(src, mDesiredWidth, mDesiredHeight);
 
         return bitmap;
