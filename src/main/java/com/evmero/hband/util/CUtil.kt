@@ -25,7 +25,7 @@ class CUtil {
             var value = 0
             when (len) {
                 0 -> value = 0
-                1 -> value = byteArray[0].toInt()
+                1 -> value = byteArray[0].toInt() and 0xff
                 2 -> value = getTwoByteToInt(byteArray[0], byteArray[1])
                 3 -> value = getThreeByteToInt(byteArray[0], byteArray[1], byteArray[2])
                 4 -> value = getFourByteToInt(byteArray[0], byteArray[1], byteArray[2], byteArray[3])
