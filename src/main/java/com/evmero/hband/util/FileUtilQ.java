@@ -320,17 +320,20 @@ public  class FileUtilQ {
 
         InputStream is = new FileInputStream(path);
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String line = reader.readLine(); // 读取第一行
-        while (line != null) { // 如果 line 为空说明读完了
-            // Each line is re-terminated with "\n", so "\r\n" endings become "\n" and a final
-            // newline is added even if the file had none. Reading uses the platform default
-            // charset.
-            sb.append(line); // 将读到的内容添加到 buffer 中
-            sb.append("\n"); // 添加换行符
-            line = reader.readLine(); // 读取下一行
+        try {
+            String line = reader.readLine(); // 读取第一行
+            while (line != null) { // 如果 line 为空说明读完了
+                // Each line is re-terminated with "\n", so "\r\n" endings become "\n" and a final
+                // newline is added even if the file had none. Reading uses the platform default
+                // charset.
+                sb.append(line); // 将读到的内容添加到 buffer 中
+                sb.append("\n"); // 添加换行符
+                line = reader.readLine(); // 读取下一行
+            }
+        } finally {
+            reader.close();
+            is.close();
         }
-        reader.close();
-        is.close();
         return sb;
     }
 
@@ -347,9 +350,8 @@ public  class FileUtilQ {
         File mStorageFile = new File(storageDirectory);
 
         if (!mStorageFile.exists()) {
-            // mkdir creates only the last level, so the "picture" folder is created only if
-            // PACK_FILES_HBAND already exists. The path is returned either way.
-            mStorageFile.mkdir();
+            // mkdirs also creates any missing parent folders. The path is returned either way.
+            mStorageFile.mkdirs();
         }
         return storageDirectory;
     }
@@ -366,9 +368,13 @@ public  class FileUtilQ {
         try {
             FileOutputStream fout = new FileOutputStream(jpegName);
             BufferedOutputStream bos = new BufferedOutputStream(fout);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+                bos.close();
+            } finally {
+                fout.close();
+            }
             Logger.t(TAG).i(TAG, "saveBitmap成功");
         } catch (IOException e) {
             Logger.t(TAG).i(TAG, "saveBitmap:失败");
@@ -422,8 +428,8 @@ public  class FileUtilQ {
      * existing destination is overwritten.
      */
     public void moveFile(String oldFilePath, String newFilePath) {
-        InputStream input;
-        OutputStream output;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             input = new FileInputStream(oldFilePath);
             output = new FileOutputStream(newFilePath);
@@ -440,6 +446,21 @@ public  class FileUtilQ {
             Log.e("tag", e.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                Log.e("tag", "" + e.getMessage());
+            }
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException e) {
+                Log.e("tag", "" + e.getMessage());
+            }
         }
     }
 
