@@ -18,12 +18,11 @@ public class HRVOriginUtil {
 
     CopyOnWriteArrayList<HRVBean> mHRVOriginList;
     /**
-     * These lists are static and shared by every instance. Each constructor clears them, and
-     * getTenMinuteData returns this same list, so a new instance empties a result handed out
-     * earlier.
+     * These lists belong to each instance, so a new instance leaves a result handed out earlier
+     * by another instance untouched.
      */
-    static ArrayList<Map<String, Float>> chartListHRVAve = new ArrayList<Map<String, Float>>();
-    static ArrayList<Map<String, Float>> chartListHRVSum = new ArrayList<Map<String, Float>>();
+    ArrayList<Map<String, Float>> chartListHRVAve = new ArrayList<Map<String, Float>>();
+    ArrayList<Map<String, Float>> chartListHRVSum = new ArrayList<Map<String, Float>>();
 
     public static final int MAX_VALUE_HRV = 99;
     public static final int MIN_VALUE_HRV = 75;
@@ -67,7 +66,7 @@ public class HRVOriginUtil {
         if (chartListHRVAve != null && !chartListHRVAve.isEmpty()) {
             //进行排序
             SpHistoryComparatorDown sp = new SpHistoryComparatorDown();
-            // Sorts the shared list in place.
+            // Sorts this instance's list in place.
             Collections.sort(chartListHRVAve, sp);
         }
         return chartListHRVAve;
@@ -125,7 +124,7 @@ public class HRVOriginUtil {
      */
     public void calcOneDayListAverage(List<HRVBean> list) {
         // Totals and the slot table are instance fields and are not reset here. A second call adds
-        // onto the first run and appends to the shared lists.
+        // onto the first run and appends to this instance's lists.
         Logger.t(TAG).i("calcOneDayListAverage");
         int ten = 144;
 
@@ -142,11 +141,12 @@ public class HRVOriginUtil {
                 int group = position / 10;
                 int indexof = position % 10;
                 // A repeated minute overwrites its slot but is counted twice in the totals. Zero
-                // readings count toward the day's minimum and average, but addSum leaves them out
-                // of the ten-minute sums.
+                // readings are left out of the day's minimum and average and of the ten-minute sums.
                 tenItemHRV[group][indexof] = bean.getmHRV();
                 //统计一天的均值,最大值最小值
-                oneDayDataHrv(tenItemHRV[group][indexof]);
+                if (filterHrv(tenItemHRV[group][indexof])) {
+                    oneDayDataHrv(tenItemHRV[group][indexof]);
+                }
                 //10分钟平均值
                 addSum(hrvFlagArr, sumHrvArr, group, tenItemHRV[group][indexof]);
             }
