@@ -25,8 +25,13 @@ public class PickPhotoUtil {
                         MediaStore.Images.Media._ID + "=?", new String[]{id});
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.parseLong(documentId));
+                Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.parseLong(documentId));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 return getDataColumn(context, contentUri, null, null);
             }
             return null;
