@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /**
@@ -92,7 +93,13 @@ public class PngToBmpUtil {
     // 获取图片byte
     public byte[] getBitmapSendByte(Context context, Uri uri, EWatchUIType uiType, boolean isOpen) throws IOException {
         // 加载全屏图
-        Bitmap pngBmp = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+        Bitmap pngBmp;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            pngBmp = BitmapFactory.decodeStream(in);
+        }
+        if (pngBmp == null) {
+            throw new IOException("Unable to decode image");
+        }
         // The full image is sent at its decoded size, unscaled. At 2 bytes per pixel, a 240x240
         // picture gives 115200 bytes.
         Bitmap pngBmp565 = changePngTo565Bmp(pngBmp);
@@ -324,6 +331,8 @@ public class PngToBmpUtil {
                 baos.toByteArray());
         // 指定解码选项
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.outWidth = bitmap.getWidth();
+        options.outHeight = bitmap.getHeight();
         // inSampleSize 表示缩略图大小为原始图片大小的几分之一
         options.inSampleSize = calculateInSampleSize(options, reqWidth,
                 reqHeight);
