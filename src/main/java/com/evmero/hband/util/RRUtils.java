@@ -87,7 +87,7 @@ public class RRUtils {
      * 设置绘图方式, 7个等级
      */
     public static void setPlotControl(int[] plot_control) {
-        if (RRUtils.plot_control.length != 7) {
+        if (plot_control.length != 7) {
             throw new IllegalArgumentException("绘图颜色控制设置参数错误");
         }
         RRUtils.plot_control = plot_control;
@@ -97,7 +97,7 @@ public class RRUtils {
      * 设置颜色阈值, 第七项不用设置, 会默认成40-infinite
      */
     public static void setColorTh(int[] color_th) {
-        if (RRUtils.color_th.length != 6) {
+        if (color_th.length != 6) {
             throw new IllegalArgumentException("颜色阈值设置参数错误");
         }
         RRUtils.color_th = color_th;
