@@ -82,6 +82,10 @@ public class RejectCallUtil {
             rejectCall_3();
             Logger.t(TAG).d("ClassNotFoundException");
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            rejectCall_3();
+            Logger.t(TAG).d("RuntimeException");
+            e.printStackTrace();
         }
     }
 
