@@ -162,7 +162,7 @@ public class RepoCutUtil extends LinearLayout {
             // margin bitmap below then starts from the same config.
             finalLongPictureBitmap = Bitmap.createBitmap(longPictureWidth,
                     allBitmapHeight, bitmapConfig);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             Log.i(TAG, "startCut:Exception");
             e.printStackTrace();
             bitmapConfig = Bitmap.Config.RGB_565;
@@ -211,7 +211,7 @@ public class RepoCutUtil extends LinearLayout {
             imgShareLongTemp = Bitmap.createBitmap(
                     ((int) (longPictureWidth + 2 * margin)),
                     (int) (allBitmapHeight + margin), bitmapConfigFinal);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             Log.i(TAG, "startCut:Exception");
             e.printStackTrace();
             bitmapConfigFinal = Bitmap.Config.RGB_565;
