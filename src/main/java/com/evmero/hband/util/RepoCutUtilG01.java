@@ -159,7 +159,7 @@ public class RepoCutUtilG01 extends LinearLayout {
         Bitmap bitmap;
         try {
             bitmap = Bitmap.createBitmap(longPictureWidth, allBitmapHeight, config);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             Log.i(TAG, "startCut:Exception");
             e.printStackTrace();
             config = Bitmap.Config.RGB_565;
@@ -196,7 +196,7 @@ public class RepoCutUtilG01 extends LinearLayout {
             // 1200 wide.
             finalBitmap = Bitmap.createBitmap((int) (longPictureWidth + 2 * margin), (int) (allBitmapHeight + margin), config);
 
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             Log.i(TAG, "startCut:Exception");
             e.printStackTrace();
             finalBitmap = Bitmap.createBitmap((int) (longPictureWidth + 2 * margin), (int) (allBitmapHeight + margin), Bitmap.Config.RGB_565);
