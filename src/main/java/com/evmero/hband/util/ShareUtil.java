@@ -61,6 +61,14 @@ public class ShareUtil {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                if (!result && null != mActivity) {
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mActivity, mActivity.getResources().getString(R.string.share_fail), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
         }).start();
     }
@@ -107,7 +115,8 @@ public class ShareUtil {
                 share.putExtra(Intent.EXTRA_STREAM, shareUri);
                 mActivity.startActivity(share);
             } catch (Exception e) {
-
+                Logger.t(TAG).e("shareImghFile failed: " + e);
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.share_fail), Toast.LENGTH_LONG).show();
             }
         } else {
             Logger.t(TAG).i("shareImghFile fileShare unexists");
