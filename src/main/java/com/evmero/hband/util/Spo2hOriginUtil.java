@@ -52,25 +52,25 @@ public class Spo2hOriginUtil {
     private int[][] tenItemBeathBreak = new int[144][10];
 
     /**
-     * These lists and the sleep and SpO2 fields below are static, so every new instance clears and
-     * refills what earlier instances return.
+     * These lists belong to each instance, so a new instance leaves a result handed out earlier by
+     * another instance untouched. The sleep and SpO2 fields below are static.
      */
-    static List<Map<String, Float>> chartListHeartAve = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListSleepAve = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListRatevAve = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListBeathAve = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListlowspAve = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListSpo2hAve = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListBeathBreakAve = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListHeartAve = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListSleepAve = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListRatevAve = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListBeathAve = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListlowspAve = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListSpo2hAve = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListBeathBreakAve = new ArrayList<Map<String, Float>>();
 
 
-    static List<Map<String, Float>> chartListHeartSum = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListSleepSum = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListRatevSum = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListBeathSum = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListlowspSum = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListSpo2hSum = new ArrayList<Map<String, Float>>();
-    static List<Map<String, Float>> chartListBeathBreakSum = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListHeartSum = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListSleepSum = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListRatevSum = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListBeathSum = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListlowspSum = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListSpo2hSum = new ArrayList<Map<String, Float>>();
+    List<Map<String, Float>> chartListBeathBreakSum = new ArrayList<Map<String, Float>>();
 
 
     /**
@@ -214,8 +214,7 @@ public class Spo2hOriginUtil {
     }
 
     /**
-     * Returns the shared static list itself, sorted in place, so callers see and change the same
-     * list that later instances clear.
+     * Returns this instance's list itself, sorted in place.
      */
     public List<Map<String,Float>> getTenMinuteData(int itemKind) {
         List<Map<String, Float>> chartListAve = getMaps(itemKind);
@@ -546,10 +545,10 @@ public class Spo2hOriginUtil {
             Logger.t(TAG).i("allSumBeath=" + allSumBeath + ",allVailtBeath=" + allVailtBeath + ",aveBeath=" + this.aveBeath);
 
         }
-        // The divisor here is allSumBeathBreak, so avelowsp stays 0 whenever every apnea value is
-        // 0.
-        if (allSumBeathBreak != 0) {
-            this.avelowsp = getIntUp((double) allSumlowsp / allSumBeathBreak);
+        // The divisor here is allVailtlowsp, the count of hypoxia-time readings that passed the
+        // filter.
+        if (allVailtlowsp != 0) {
+            this.avelowsp = getIntUp((double) allSumlowsp / allVailtlowsp);
             Logger.t(TAG).i("allSumlowsp=" + allSumlowsp + ",allSumBeathBreak=" + allSumBeathBreak + ",avelowsp=" + this.avelowsp);
 
         }
