@@ -15,19 +15,20 @@ public class ToastUtils {
     static Toast toast;
 
     public static void show(Context context, String s) {
+        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+            HBandApplication.instance.uiHandler.post(() -> show(context, s));
+            return;
+        }
         try {
             if (toast != null) {
                 toast.setText(s);
             } else {
-                toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), s, Toast.LENGTH_SHORT);
             }
             toast.show();
         } catch (Exception e) {
-            // Fallback for a thread with no Looper. Looper.loop() does not return until that
-            // looper quits, so the calling thread stays blocked here.
-            Looper.prepare();
+            // Fallback: show a separate toast if the shared one cannot be used.
             Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
-            Looper.loop();
         }
     }
 
