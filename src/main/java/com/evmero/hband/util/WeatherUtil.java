@@ -100,6 +100,9 @@ public class WeatherUtil implements AMapLocationListener {
             // because the AMap SDK refuses to create a client until privacy consent is recorded.
             AMapLocationClient.updatePrivacyShow(mContext,true,true);
             AMapLocationClient.updatePrivacyAgree(mContext,true);
+            if (mlocationClient != null) {
+                mlocationClient.onDestroy();
+            }
             mlocationClient = new AMapLocationClient(mContext);
             //给定位客户端对象设置定位参数
             mlocationClient.setLocationListener(this);
@@ -115,6 +118,10 @@ public class WeatherUtil implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            Logger.t(TAG).i("天气:获取高德GPS失败");
+            return;
+        }
         gaodeLatitude = aMapLocation.getLatitude();
         gaodeLongitude = aMapLocation.getLongitude();
 
@@ -173,10 +180,10 @@ public class WeatherUtil implements AMapLocationListener {
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                     StringBuffer buffer = new StringBuffer();
                     buffer.append(i);
-                    RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+                    RegeocodeAddress regeocodeAddress = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
                     // 1000 is AMap's success code. Failure or an empty formatted address falls
                     // through to the HeWeather lookup.
-                    if (!TextUtils.isEmpty(regeocodeAddress.getFormatAddress()) && i == 1000) {
+                    if (i == 1000 && regeocodeAddress != null && !TextUtils.isEmpty(regeocodeAddress.getFormatAddress())) {
                         String countryName = regeocodeAddress.getCountry();
                         String provinceName = regeocodeAddress.getProvince();
                         String cityName = regeocodeAddress.getCity();
@@ -241,9 +248,9 @@ public class WeatherUtil implements AMapLocationListener {
                         String adm2 = locationBean.getAdm2();
                         String name = locationBean.getName();
 
-                        // Only the first match is used, and its fields go in order into the five
-                        // CityAddress slots, with the last left empty.
-                        CityAddress sAddress = new CityAddress(country, adm1, adm2, name, "");
+                        // Only the first match is used. The lookup gives no country code, so that
+                        // slot is left empty.
+                        CityAddress sAddress = new CityAddress("", country, adm1, adm2, name);
                         Logger.t(TAG).i("cityAddress:"+sAddress.toString());
                         getWeatherInfo(latitude, longtude, sAddress, mWeatherType);
                     }
@@ -750,10 +757,11 @@ public class WeatherUtil implements AMapLocationListener {
      * @return
      */
     private int getTimeZone(Calendar cal) {
-        // Raw offset in whole hours, with daylight saving not included. Integer division
-        // truncates: +8:00 gives 8, and +5:30 gives 5.
-        long zoneOffset = cal.getTimeZone().getRawOffset();
-        long h = zoneOffset / 1000 / 60 / 60;
+        // Offset in minutes at that instant, with daylight saving included: +8:00 gives 480,
+        // and +5:30 gives 330.
+        long utcMillis = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
+        long zoneOffset = cal.getTimeZone().getOffset(utcMillis);
+        long h = zoneOffset / 1000 / 60;
         return (int) h;
     }
 
@@ -764,9 +772,9 @@ public class WeatherUtil implements AMapLocationListener {
      * @param timeZone
      */
     private void addHour(Calendar cal, int timeZone) {
-        // Calendar is lenient here, so an hour past 23 rolls into the next day: 20:00 plus 8
-        // becomes 04:00 the following day, with the date moved on too.
-        cal.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY) + timeZone);
+        // The offset is in minutes. Calendar is lenient here, so it rolls into hours and days:
+        // 20:00 plus 480 becomes 04:00 the following day, with the date moved on too.
+        cal.set(Calendar.MINUTE, cal.get(Calendar.MINUTE) + timeZone);
     }
 
 
