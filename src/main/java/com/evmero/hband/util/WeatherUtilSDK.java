@@ -84,7 +84,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
         // Both settings are read again on every start, so preference changes take effect on the
         // next location request.
         isRecoderWeather = SpUtil.getBoolean(mContext, "recording_weather", true);
-        mWeatherType = SpUtil.getInt(mContext, "int_weather_type", 0);
+        mWeatherType = SpUtil.getInt(mContext, "int_weather_type", WEATHTYPE_DAY);
 
         mLocationOption = new AMapLocationClientOption();// 初始化AMapLocationClientOption对象
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);// 设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
@@ -96,6 +96,9 @@ public class WeatherUtilSDK implements AMapLocationListener {
         AMapLocationClient.updatePrivacyAgree(mContext, true);
 
         try {
+            if (mlocationClient != null) {
+                mlocationClient.onDestroy();
+            }
             mlocationClient = new AMapLocationClient(mContext);
             // 设置定位监听
             mlocationClient.setLocationListener(this);
@@ -116,6 +119,10 @@ public class WeatherUtilSDK implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            writeFile("天气:获取高德GPS失败:" + (aMapLocation == null ? "null" : aMapLocation.getErrorCode()));
+            return;
+        }
         gaodeLatitude = aMapLocation.getLatitude();// 获取纬度
         gaodeLongitude = aMapLocation.getLongitude();// 获取经度
         writeFile("天气:获取高德GPS:onLocationChanged=" + gaodeLatitude + ",longtude=" + gaodeLongitude);
@@ -220,7 +227,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
                     sb.append(rCode);
                     RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                     // 逆地理编码
-                    String formatAddress = regeocodeAddress.getFormatAddress();
+                    String formatAddress = regeocodeAddress == null ? null : regeocodeAddress.getFormatAddress();
                     // 1000 is the only rCode accepted as success. An empty formatted address is
                     // treated as a failure even with that code, and both cases fall through to the
                     // HeWeather lookup.
@@ -294,7 +301,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
                         String cityName = locationBean.getAdm2();
                         String districtName = locationBean.getName();
                         writeFile("cityAddress:getXLocalHefen");
-                        CityAddress cityAddress = new CityAddress(countryName, provinceName, cityName, districtName, "");
+                        CityAddress cityAddress = new CityAddress("", countryName, provinceName, cityName, districtName);
                         Logger.t(TAG).i("cityAddress:" + cityAddress.toString());
                         getWeatherInfo(latitude, longitude, cityAddress);
                     } else {
@@ -510,7 +517,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
             try {
                 // Enum valueOf needs an exact constant name and throws otherwise, so any language
                 // code that doesn't match a Lang constant falls back to EN through the catch.
-                langTemp = Lang.valueOf(languageJp);
+                langTemp = Lang.valueOf(languageJp.toUpperCase(Locale.ROOT));
                 if (langTemp == null) {
                     langTemp = Lang.EN;
                 }
