@@ -143,7 +143,7 @@ public class WomenMenseUtil {
 		diffOvulation+=1;
 
 		if (diffOvulation>=intervalDay&&intervalDay!=0) {// 月经周期不能为零 视为异常安全保护
-			diffOvulation = (diffOvulation) % intervalDay;
+			diffOvulation = (diffOvulation - 1) % intervalDay + 1;
 		}
 		return diffOvulation;
 	}
