@@ -216,9 +216,10 @@ public class BPMoveView extends View {
         int strokeWidth = mCirlceRaduis;
         float height = mHeight - strokeWidth * 2 - 30;
 
-        // mMove is the drag delta since the last event. Subtracting it moves the content with the
-        // finger, and the result accumulates across draws.
+        // mMove is the drag delta gathered since the last draw. Subtracting it moves the content
+        // with the finger, and the result accumulates across draws.
         start_move_x -= mMove;
+        mMove = 0;
 
         float all_width = drawItemCount * (offset + 5);
 
@@ -344,13 +345,13 @@ public class BPMoveView extends View {
                 mMove = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                mMove = mLastX - currentX;
+                mMove += mLastX - currentX;
                 mLastX = currentX;
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                mMove = mLastX - currentX;
+                mMove += mLastX - currentX;
                 invalidate();
                 break;
         }
