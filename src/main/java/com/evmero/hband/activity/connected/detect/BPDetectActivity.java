@@ -754,14 +754,20 @@ public class BPDetectActivity extends BaseActivity {
     }
 
     private void showShareView() {
+        //把rootview的内容构建成一个bitmap
+        final Bitmap bitmap;
+        try {
+            bitmap = Bitmap.createBitmap(rootview.getWidth(), rootview.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            rootview.draw(canvas);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                //把rootview的内容构建成一个bitmap
                 try {
-                    Bitmap bitmap = Bitmap.createBitmap(rootview.getWidth(), rootview.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(bitmap);
-                    rootview.draw(canvas);
                     // 调用分享功能
                     new ShareUtil(BPDetectActivity.this).shareAction(bitmap);
 

@@ -376,19 +376,25 @@ public class BreathDetectActivity extends BaseActivity {
     }
 
     private void showShareView() {
+        final Bitmap bmp;
+        try {
+            // The bitmap takes the size of the root layout. A zero width or height makes
+            // createBitmap throw, and the catch only prints the trace.
+            int w = rootview.getWidth();
+            int h = rootview.getHeight();
+            bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(bmp);
+
+            rootview.draw(c);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    // The bitmap takes the size of the root layout. A zero width or height makes
-                    // createBitmap throw, and the catch only prints the trace.
-                    int w = rootview.getWidth();
-                    int h = rootview.getHeight();
-                    Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                    Canvas c = new Canvas(bmp);
-
-                    rootview.draw(c);
                     ShareUtil shareUtil = new ShareUtil(BreathDetectActivity.this);
 
                     shareUtil.shareAction(bmp);

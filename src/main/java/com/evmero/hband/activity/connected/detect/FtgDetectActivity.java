@@ -571,16 +571,22 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
     }
 
     private void showShareView() {
+        // Takes a snapshot of rootview at its current laid-out size on the UI thread and passes it
+        // to ShareUtil on a new thread.
+        final Bitmap rootbitmap;
+        try {
+            rootbitmap = Bitmap.createBitmap(rootview.getWidth(),
+                    rootview.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas rootcanvas = new Canvas(rootbitmap);
+            rootview.draw(rootcanvas);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // Takes a snapshot of rootview at its current laid-out size and passes it to
-                    // ShareUtil.
-                    Bitmap rootbitmap = Bitmap.createBitmap(rootview.getWidth(),
-                            rootview.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas rootcanvas = new Canvas(rootbitmap);
-                    rootview.draw(rootcanvas);
                     ShareUtil mShareUtil = new ShareUtil(FtgDetectActivity.this);
                     mShareUtil.shareAction(rootbitmap);
                 } catch (Exception e) {

@@ -600,15 +600,21 @@ public class SPDetectActivity extends BaseActivity {
     }
 
     private void showShareView() {
-        // Draws rootview at its current size into an ARGB_8888 bitmap on a new thread. Any failure
-        // is only printed.
+        // Draws rootview at its current size into an ARGB_8888 bitmap on the UI thread, then shares
+        // it on a new thread. Any failure is only printed.
+        final Bitmap bit;
+        try {
+            bit = Bitmap.createBitmap(rootview.getWidth(), rootview.getHeight(),Bitmap.Config.ARGB_8888); // 根据获取的View来打印 生成相同大小的bitmap
+            Canvas canvas = new Canvas(bit); // 在bitmap上创建一个画布
+            rootview.draw(canvas); // 将UI绘制到canvas上
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Bitmap bit = Bitmap.createBitmap(rootview.getWidth(), rootview.getHeight(),Bitmap.Config.ARGB_8888); // 根据获取的View来打印 生成相同大小的bitmap
-                    Canvas canvas = new Canvas(bit); // 在bitmap上创建一个画布
-                    rootview.draw(canvas); // 将UI绘制到canvas上
                     new ShareUtil(SPDetectActivity.this).shareAction(bit);
                 } catch (Exception e) {
                     e.printStackTrace();
