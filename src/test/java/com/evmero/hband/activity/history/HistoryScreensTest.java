@@ -116,12 +116,14 @@ public class HistoryScreensTest {
     @Test
     public void syncedHalfHoursAddUpToTheDaysSteps() throws Exception {
         SettingBand.connect(band -> {
-            band.addRecord(new StandInBand.Record(0, 8, 5, 72, 300));
-            band.addRecord(new StandInBand.Record(0, 9, 5, 75, 500));
+            band.addRecord(new StandInBand.Record(1, 8, 5, 72, 300));
+            band.addRecord(new StandInBand.Record(1, 9, 5, 75, 500));
         });
         SettingBand.sync(HalfHourRate.class, 2);
 
-        Activity activity = open(SportHistroyActivity.class);
+        // Yesterday: today's page leaves out the slots after the current minute.
+        Intent intent = new Intent(context, SportHistroyActivity.class).putExtra("day", DateUtil.getYesterday());
+        Activity activity = Robolectric.buildActivity(SportHistroyActivity.class, intent).setup().get();
         settle();
         assertEquals("800", text(activity, R.id.history_sport_steps));
     }
