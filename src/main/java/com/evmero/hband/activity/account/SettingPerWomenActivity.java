@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.collection.ArrayMap;
 
@@ -210,6 +211,9 @@ public class SettingPerWomenActivity extends BaseActivity
 
             @Override
             public void onError(Throwable e) {
+                Logger.t(TAG).e(e, "更新女性资料失败");
+                Toast.makeText(getApplicationContext(), R.string.command_network_err,
+                        Toast.LENGTH_SHORT).show();
             }
 
             @Override
