@@ -1,5 +1,6 @@
 package com.evmero.hband.permission;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -55,6 +56,6 @@ public class PermissionRequestAgainWindow extends PopupWindow {
     }
 
     public void show() {
-        showAtLocation(mView, Gravity.CENTER, 0, 0);
+        showAtLocation(((Activity) mView.getContext()).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 }
