@@ -181,4 +181,16 @@ public class HomeFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    @Test
+    public void fiveMinuteRowWithoutRatesShowsNoReading() throws Exception {
+        // A five-minute row as HttpDownHealth stores it when the server's rate arrays do not parse.
+        new com.evmero.hband.modle.RateFiveThirtyBeanNew(MAC, today, true, ANN, time(today, 0, 5), 5, 0, 0, "0", "0", "null", "null", 0).save();
+
+        View home = openHome();
+        assertEquals("", text(home, R.id.fragment_home_lasterrate));
+        View chart = home.findViewById(R.id.fgm_ratehistory_oneminute);
+        chart.layout(0, 0, 400, 200);
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 200, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
 }

@@ -1,6 +1,7 @@
 package com.evmero.hband.activity.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -101,6 +103,32 @@ public class HistoryScreensTest {
     }
 
     @Test
+    public void aDayPickedInTheCalendarHasNoLaterSleepToStepTo() throws Exception {
+        Calendar today = Calendar.getInstance();
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar before = (Calendar) yesterday.clone();
+        before.add(Calendar.DAY_OF_MONTH, -1);
+        new SleepBean("", 60, 4, 1, 240, 210, 450, "0101", time(before, 23, 0), time(yesterday, 6, 30), "", true).save();
+        new SleepBean("", 60, 4, 0, 30, 30, 60, "01", time(yesterday, 9, 0), time(yesterday, 10, 0), "", true).save();
+        new SleepBean("", 60, 4, 1, 240, 240, 510, "0101", time(yesterday, 22, 30), time(today, 7, 0), "", true).save();
+
+        Intent intent = new Intent(context, SleepHistroyActivity.class).putExtra("day", DateUtil.getYesterday());
+        SleepHistroyActivity activity = Robolectric.buildActivity(SleepHistroyActivity.class, intent).setup().get();
+        settle();
+        // Back to the night's sleep, then today from the calendar, which has one sleep.
+        activity.findViewById(R.id.sleep_bottom_left).performClick();
+        settle();
+        activity.findViewById(R.id.sleep_top_clendar0).performClick();
+        View calendar = activity.calendarPopView.getContentView();
+        calendar.findViewById(R.id.layout_history_calendar_today).performClick();
+        calendar.findViewById(R.id.layout_history_calendar_ok).performClick();
+        settle();
+        assertEquals("22:30-07:00", text(activity, R.id.history_sleep_downanduptime));
+        assertFalse(activity.findViewById(R.id.sleep_bottom_right).isClickable());
+    }
+
+    @Test
     public void stepsAndDistanceOfTheDayShow() throws Exception {
         Calendar today = Calendar.getInstance();
         new HalfHourRate("", time(today, 0, 0), 0, 6543, 0, 210.5, 4.86, 1, "", true).save();
@@ -142,6 +170,24 @@ public class HistoryScreensTest {
         assertEquals("12:00", text(activity, R.id.tempture_max_time));
         assertEquals("36.4", text(activity, R.id.tempture_min_value));
         assertEquals("36.8", text(activity, R.id.tempture_ave_value));
+    }
+
+    @Test
+    public void aLatestReadingWithoutSkinTemperatureIsNotTheLowestSkin() throws Exception {
+        AppSPUtil.setSupportBodyTemperature(true);
+        AppSPUtil.setTempUnit(true);
+        Calendar today = Calendar.getInstance();
+        String day = DateUtil.getToday();
+        // The band's reader keeps a reading for its body temperature alone; its skin value may be 0.
+        new TemptureBean(day, "", "", time(today, 8, 30), true, 36.4f, 33.0f, true).save();
+        new TemptureBean(day, "", "", time(today, 12, 0), true, 37.2f, 33.5f, true).save();
+        new TemptureBean(day, "", "", time(today, 12, 30), true, 36.8f, 0f, true).save();
+
+        Activity activity = open(TemptureHistoryActivity.class);
+        activity.findViewById(R.id.btnSkinTemp).performClick();
+        settle();
+        assertEquals("33.0", text(activity, R.id.tempture_min_value));
+        assertEquals("08:30", text(activity, R.id.tempture_min_time));
     }
 
     @Test
@@ -229,6 +275,34 @@ public class HistoryScreensTest {
         assertEquals("45", text(activity, R.id.ftt_hrv_aver));
         assertEquals("390", text(activity, R.id.ftt_qt_aver));
         assertTrue(activity.findViewById(R.id.pttView_heart).getHeight() > 0);
+    }
+
+    @Test
+    public void pttRecordWithoutHrvReadingsShowsNoHrvFigures() throws Exception {
+        Calendar today = Calendar.getInstance();
+        // 255 is the band's "no HRV" reading.
+        String readings = new Gson().toJson(Arrays.asList(new RoutineValueData(1, 255, 70, 380), new RoutineValueData(2, 255, 80, 400)));
+        PttDataBean record = new PttDataBean("", "D0:00:00:00:00:01", false, 1, time(today, 9, 0), time(today, 9, 1),
+                60, 5, 250, 0, null, null, readings, 75, 0, 390, 1);
+        record.save();
+
+        Intent intent = new Intent(context, PTTResultActivity.class).putExtra("flag", record.getPdbFlag());
+        Activity activity = Robolectric.buildActivity(PTTResultActivity.class, intent).setup().get();
+        settle();
+        assertEquals("--", text(activity, R.id.ftt_hrv_max));
+        assertEquals("--", text(activity, R.id.ftt_hrv_min));
+        assertEquals("--", text(activity, R.id.ftt_hrv_aver));
+    }
+
+    @Test
+    public void nightReportMarksTheLowestOxygen() throws Exception {
+        Calendar today = Calendar.getInstance();
+        for (int minute = 0; minute < 60; minute += 10) {
+            new SpohOriginalDailyBean("", true, "", time(today, 1, minute), 58, 0, 92, 0, 0, 0, 0, 20, 10, 0, 16, 0).save();
+        }
+
+        Activity activity = open(AnalysisRepoActivity.class);
+        assertEquals("92↓", text(activity, R.id.analysis_high_spo2h));
     }
 
     @Test
