@@ -10,7 +10,9 @@ class RateDataLoader(private val activity: RateHistoryActivity, private val date
     Runnable {
     override fun run() {
         val rateData = activity.getRateData(date)
+        val self = Thread.currentThread()
         activity.runOnUiThread(Runnable {
+            if (activity.mThread !== self) return@Runnable
             // Records are appended to what mExeclData already holds, then sorted by their natural
             // order.
             activity.mExeclData.addAll(rateData)

@@ -57,13 +57,13 @@ public class SleepViewHolder extends BaseViewHolder {
 	public SleepViewHolder(View view) {
 		super(view);
 
-		// Both ends are 1, so start() runs sleepProgress from 1 to 1 over 1000 ms.
+		// start() runs sleepProgress from 0 to 1 over 1000 ms.
 		sleepObjectAnima = ObjectAnimator.
-				ofFloat(homeSleepView, "sleepProgress", new float[]{1, 1}).
+				ofFloat(homeSleepView, "sleepProgress", new float[]{0, 1}).
 				setDuration(1000);
 		sleepObjectAnima.setInterpolator(new AccelerateDecelerateInterpolator());
 
-		preSleepObjectAnima = ObjectAnimator.ofFloat(homePreSleepView, "sleepProgress", new float[]{1, 1}).setDuration(1000);
+		preSleepObjectAnima = ObjectAnimator.ofFloat(homePreSleepView, "sleepProgress", new float[]{0, 1}).setDuration(1000);
 		preSleepObjectAnima.setInterpolator(new AccelerateInterpolator());
 
 	}

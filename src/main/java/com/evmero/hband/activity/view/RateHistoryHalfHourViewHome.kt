@@ -93,6 +93,7 @@ class RateHistoryHalfHourViewHome : View {
         mBgColor = heartBackColor
         initPaintSize()
         initPaint()
+        invalidate()
     }
 
     private fun initPaintSize() {

@@ -124,10 +124,9 @@ class RateHistoryOneminuteView : View {
 
     fun setBgColor(heartBackColor: Int) {
         mBgColor = heartBackColor
-        // Paints are rebuilt so the new background colour is used, but nothing calls invalidate
-        // here, so it only shows on the next draw.
         initPaintSize()
         initPaint()
+        invalidate()
     }
 
     private fun initPaintSize() {
