@@ -47,4 +47,24 @@ public class SendMessageActivityTest {
         assertEquals(4, last[3]);
         assertEquals(4, last[4]);
     }
+
+    @Test
+    public void repeatWithAZeroGapStillSends() throws InterruptedException {
+        StandInBand band = SettingBand.connect();
+        MainActivity.isReadTenMinuteData = false;
+        SendMessageActivity activity = Robolectric.buildActivity(SendMessageActivity.class).setup().get();
+        ((Spinner) activity.findViewById(R.id.spinner1)).setSelection(2);
+        SettingBand.idle(1);
+        ((EditText) activity.findViewById(R.id.title_socail)).setText("Ann");
+        ((EditText) activity.findViewById(R.id.content_socail)).setText("Hi");
+        ((EditText) activity.findViewById(R.id.ed_loop_count)).setText("1");
+        ((EditText) activity.findViewById(R.id.ed_loop_diff)).setText("0");
+
+        activity.findViewById(R.id.send_social_mult).performClick();
+        for (int i = 0; i < 40 && !"Ann:Hi".equals(band.getShownMessage()); i++) {
+            Thread.sleep(50);
+            SettingBand.idle(1);
+        }
+        assertEquals("Ann:Hi", band.getShownMessage());
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,5 +47,19 @@ public class MultiAlarmRepeatDaysTest {
         list.findViewById(R.id.head_img_right).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("alarmsid", -1));
+    }
+
+    @Test
+    public void daysPickedAfterTheScreenCameBackAreShown() {
+        SettingBand.connect();
+        // The screen went off and on again while the alarm was open.
+        MultiAlarmSettingActivity setting = Robolectric.buildActivity(MultiAlarmSettingActivity.class)
+                .setup().pause().resume().get();
+        setting.findViewById(R.id.week_one).performClick();
+        SettingBand.idle(1);
+        setting.findViewById(R.id.week_three).performClick();
+        SettingBand.idle(1);
+        assertEquals(setting.getString(R.string.multialarm_1) + "\b" + setting.getString(R.string.multialarm_3) + "\b",
+                ((TextView) setting.findViewById(R.id.multialarm_unrepeatdate)).getText().toString());
     }
 }
