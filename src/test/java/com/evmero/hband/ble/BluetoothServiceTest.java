@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.activeandroid.query.Select;
+import com.evmero.hband.HBandApplication;
 import com.evmero.hband.ble.readmanager.BPSettingHandler;
 import com.evmero.hband.modle.OriginalDailyBean;
 import com.evmero.hband.modle.SleepBean;
@@ -118,6 +119,16 @@ public class BluetoothServiceTest {
         assertEquals("1", SpUtil.getString(env.context, "bp_setting_model", ""));
         assertEquals("130", SpUtil.getString(env.context, "bp_setting_hight", ""));
         assertEquals("85", SpUtil.getString(env.context, "bp_setting_low", ""));
+    }
+
+    @Test
+    public void aBandWithPressureButNoGlucoseUnitKeepsItsPressureSwitch() {
+        HBandApplication.mContext = env.context;
+        band.setPersonSetting(2, 9, 1);
+        Robolectric.setupService(BluetoothService.class);
+        BandTestEnv.idle(1);
+        assertTrue(SpUtil.getBoolean(env.context, "function_pressure", false));
+        assertTrue(SpUtil.getBoolean(env.context, "is_open_pressure", false));
     }
 
     @Test
