@@ -59,7 +59,7 @@ public class AllSettingHanlder {
         intent.putExtra("ble_optinon", "设置功能-" + allSetting.getType().toString());
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
-        Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(cmd));
+        Logger.t(TAG).e(ConvertHelper.byte2HexToIntForShow(cmd));
     }
 
     /**
