@@ -124,4 +124,18 @@ public class EditWatchUiTest {
         assertEquals(AlarmCrcUtil.getAlarmCrc16(dial), shown.getCrc());
         assertEquals(0, shown.getIsDefalutUI());
     }
+
+    @Test
+    public void roundEditorsSendButtonSendsTheSettings() {
+        MainActivity.isReadTenMinuteData = false;
+        // A band whose own dial is round (type 1), on its default face.
+        SettingBand.connect(b -> b.setCustomDial(1, 0x300000, 0x40000, 1));
+        Robolectric.buildActivity(ScreenStyleActivity.class).setup();
+        SettingBand.idle(1);
+
+        EditWatchUiRoundActivity activity = Robolectric.buildActivity(EditWatchUiRoundActivity.class).setup().get();
+        activity.findViewById(R.id.save_ui_config).performClick();
+        SettingBand.idle(1);
+        assertEquals(activity.getString(R.string.ai_save_success), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import band.StandInBand;
+
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingActivityTest {
 
@@ -37,5 +39,18 @@ public class MessageSettingActivityTest {
         assertTrue(wechat.isChecked());
         assertFalse(SpUtil.getBoolean(activity, "msg_is_open_qq", true));
         assertFalse(qq.isChecked());
+    }
+
+    @Test
+    public void dingTalkSwitchGoesToTheBand() {
+        StandInBand band = SettingBand.connect(b -> b.setMessage(17, 2));
+        MessageSettingActivity activity = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        ToggleButton dingDing = activity.findViewById(R.id.msg_setting_dingding);
+        assertFalse(dingDing.isChecked());
+
+        dingDing.performClick();
+        SettingBand.idle(1);
+        assertEquals(1, band.getSetting((byte) 0xAD)[17]);
+        assertTrue(SpUtil.getBoolean(activity, "msg_is_open_dingding", false));
     }
 }
