@@ -648,6 +648,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
                 Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                 mUiProgressPopupWindow.dismiss();
                 HBandApplication.isUpdatingUI = false;
+                isStartCheckBattery = false;
                 return;
             }
 
@@ -657,8 +658,16 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
             mBigDataHandler.settingBigTranBaseInfoCustom(uiDataCustom);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
+            mUiProgressPopupWindow.dismiss();
+            HBandApplication.isUpdatingUI = false;
+            isStartCheckBattery = false;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
+            mUiProgressPopupWindow.dismiss();
+            HBandApplication.isUpdatingUI = false;
+            isStartCheckBattery = false;
         }
     }
 
