@@ -79,7 +79,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * 表盘编辑
@@ -1095,10 +1094,10 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
         intent = new Intent("com.android.camera.action.CROP");
         // 裁剪照片的类型
         // 调用系统裁剪
-        if (Build.VERSION.SDK_INT >= 19) {
-            // From API 19 the URI is resolved to a file path, and a null path makes requireNonNull
-            // throw.
-            intent.setDataAndType(Uri.fromFile(new File(Objects.requireNonNull(PickPhotoUtil.getPath(mContext, uri)))), "image/*");
+        String path = PickPhotoUtil.getPath(mContext, uri);
+        if (Build.VERSION.SDK_INT >= 19 && path != null) {
+            // From API 19 the URI is resolved to a file path; without one the URI itself is used.
+            intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
         } else {
             intent.setDataAndType(uri, "image/*");
         }

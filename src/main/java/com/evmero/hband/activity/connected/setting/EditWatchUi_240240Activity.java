@@ -76,7 +76,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Edits a square watch face for this screen size. It picks or shoots a picture, crops it to 240 x
@@ -1105,11 +1104,10 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
      */
     public void startPhotoZoomXiaoMI(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // requireNonNull throws NullPointerException when no path can be resolved for the
-            // picked uri.
-            intent.setDataAndType(Uri.fromFile(new File(Objects.requireNonNull(PickPhotoUtil.getPath(mContext,
-                    uri)))), "image/*");
+        String path = PickPhotoUtil.getPath(mContext, uri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && path != null) {
+            // Without a path for the picked uri, the uri itself is used.
+            intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
         } else {
             intent.setDataAndType(uri, "image/*");
         }

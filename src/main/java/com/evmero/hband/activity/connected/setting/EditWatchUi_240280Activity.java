@@ -76,7 +76,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Edits the custom face of a 240×280 watch: background image, time position, the items above and
@@ -1178,11 +1177,12 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
 
     public void startPhotoZoomXiaoMI(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        // From KitKat on, the crop input is turned into a file URI through its real path.
-        // requireNonNull throws when no path is found.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4
+        // From KitKat on, the crop input is turned into a file URI through its real path; without
+        // one the URI itself is used.
+        String path = PickPhotoUtil.getPath(mContext, uri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && path != null) {//4.4
 
-            intent.setDataAndType(Uri.fromFile(new File(Objects.requireNonNull(PickPhotoUtil.getPath(mContext, uri)))), "image/*");
+            intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
         } else {
 
             intent.setDataAndType(uri, "image/*");
