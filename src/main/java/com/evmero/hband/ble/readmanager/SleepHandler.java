@@ -147,9 +147,11 @@ public class SleepHandler implements BaseHandler {
 
     private void needReadDayDelay(final int finalNextDay) {
         // The request is sent 100 ms later on a Timer thread, not on the caller's thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer delayTimer = new Timer();
+        delayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                delayTimer.cancel();
                 needReadDay(finalNextDay);
             }
         }, 100);
