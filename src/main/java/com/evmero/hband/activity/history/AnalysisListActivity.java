@@ -365,13 +365,14 @@ public class AnalysisListActivity extends BaseActivity  implements AdapterView.O
     }
 
     private void showShareView() {
+        // The capture is the size of the whole list layout at the moment of the tap, drawn on the UI
+        // thread.
+        final Bitmap viewBitmap = Bitmap.createBitmap(rootview.getWidth(), rootview.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(viewBitmap);
+        rootview.draw(canvas);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The capture is the size of the whole list layout at the moment of the tap.
-                Bitmap viewBitmap = Bitmap.createBitmap(rootview.getWidth(), rootview.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(viewBitmap);
-                rootview.draw(canvas);
                 try {
                     ShareUtil shareUtil = new ShareUtil(AnalysisListActivity.this);
                     shareUtil.shareAction(viewBitmap);

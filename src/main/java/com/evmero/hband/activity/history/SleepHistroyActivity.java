@@ -521,16 +521,22 @@ public class SleepHistroyActivity extends BaseActivity {
     }
 
     private void showShareView() {
+        Logger.t(TAG).e("Click Share");
+        final Bitmap bitmap;
+        try {
+            // The bitmap takes rootview's current size, drawn on the UI thread. A zero width or
+            // height makes createBitmap throw, which the catch below swallows, so nothing is shared.
+            bitmap = Bitmap.createBitmap(rootview.getWidth(), rootview.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            rootview.draw(canvas);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Logger.t(TAG).e("Click Share");
                 try {
-                    // The bitmap takes rootview's current size. A zero width or height makes
-                    // createBitmap throw, which the catch below swallows, so nothing is shared.
-                    Bitmap bitmap = Bitmap.createBitmap(rootview.getWidth(), rootview.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(bitmap);
-                    rootview.draw(canvas);
                     ShareUtil share = new ShareUtil(SleepHistroyActivity.this);
                     share.shareAction(bitmap);
                 } catch (Exception e) {
