@@ -833,8 +833,8 @@ public class UpdateWatchUiActivity extends BaseActivity implements AdapterView.O
 
 
     /**
-     * Copies the body in 4 KB chunks. Any read, write or close error returns false, and the file
-     * may then hold only part of the data.
+     * Copies the body in 4 KB chunks. Any read, write or close error returns false; a read or
+     * write error also deletes the partial file, so it is not taken as downloaded later.
      */
     private boolean writeResponseBodyToDisk(ResponseBody body, File file) {
         try {

@@ -2,11 +2,13 @@ package com.evmero.hband.activity.connected.setting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +82,36 @@ public class UpdateWatchUiActivityTest {
         // The packages are read again: the first now holds this dial.
         UIDataServer[] packages = new Gson().fromJson(SpUtil.getString(context, "ui_server_baseinfo", ""), UIDataServer[].class);
         assertEquals(AlarmCrcUtil.getAlarmCrc16(sent), packages[0].getImgCrcId());
+    }
+
+    @Test
+    public void bandLeavingMidUploadLeavesNoCountdownRunning() throws Exception {
+        byte[] file = new byte[40000];
+        Arrays.fill(file, (byte) 7);
+        Files.write(new File(TestEnv.dataDir(), "dial2.bin").toPath(), file);
+        Files.write(new File(TestEnv.dataDir(), "themes.json").toPath(),
+                "[{\"file\":\"dial2.bin\",\"preview\":\"dial2.png\",\"crc\":\"2\"}]".getBytes());
+        StandInBand band = SettingBand.connect(b -> b.addDialPackage(1, 0x200000, 0x10000, 3));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UpdateWatchUiActivity.class);
+        intent.putExtra("select_package", 1);
+        ActivityController<UpdateWatchUiActivity> screen = Robolectric.buildActivity(UpdateWatchUiActivity.class, intent).setup();
+        UpdateWatchUiActivity activity = screen.get();
+        waitFor(2);
+        GridView themes = activity.findViewById(R.id.update_ui_gridview);
+        themes.performItemClick(themes.getAdapter().getView(0, null, themes), 0, 0);
+        waitFor(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button).performClick();
+        for (int i = 0; i < 500 && activity.mCountDownTimer == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        // The band walks away while the dial is still going out, which closes the screen; no
+        // countdown may tick on.
+        band.setInRange(false);
+        waitFor(2);
+        screen.pause().stop().destroy();
+        CountDownTimer left = activity.mCountDownTimer;
+        assertTrue(left == null || shadowOf(left).isCancelled());
     }
 
     /** Lets the server and the download run in real time while the main looper turns. */
