@@ -271,6 +271,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
                 }
                 boolean isLowBattery = isLowBattery();
                 if (isLowBattery) {
+                    isStartCheckBattery = false;
                     String isLowBatteryStr = isLowBattery1 + "," + isLowBattery2;
                     Toast.makeText(mContext, isLowBatteryStr, Toast.LENGTH_SHORT).show();
                 } else {

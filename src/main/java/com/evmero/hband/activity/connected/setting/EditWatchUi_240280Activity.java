@@ -73,6 +73,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -568,6 +569,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
                     String isLowBatteryAll = isLowBattery1 + "," + isLowBattery2;
                     Toast.makeText(mContext, isLowBatteryAll, Toast.LENGTH_SHORT).show();
                     HBandApplication.isUpdatingUI = false;
+                    isStartCheckBattery = false;
                 } else {
                     intoSendUi();
                 }
@@ -695,9 +697,9 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
     private void updateWatchType(long crcCode) {
         Bitmap rectbtBitmap = null;
         if (mUritempFile != null) {
-            try {
-                rectbtBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
+                rectbtBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1143,7 +1145,9 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
                 // the crop file behind mCropUri. Either way it is then written as PNG to
                 // mUritempFile, the file that is uploaded and later renamed.
                 if (Build.VERSION.SDK_INT < 30) {
-                    photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
+                    try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
+                        photo = BitmapFactory.decodeStream(in);
+                    }
                 } else {
                     photo = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext,mCropUri).getAbsolutePath());
                 }
@@ -1154,7 +1158,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
                 }
 
                 mImgSelectRect.setImageBitmap(photo);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 

@@ -513,7 +513,7 @@ public class NightTurnActivity extends BaseActivity implements OnPopClickCallbac
     /**
      * Page label passed to the base class's onResume/onPause overloads.
      */
-    private static final String TAG_UMENT = "久坐提醒界面";
+    private static final String TAG_UMENT = "夜间转腕设置界面";
 
     @Override
     public void onResume() {
