@@ -42,25 +42,8 @@ public class RecordTravelActivityTest {
      */
     @Test
     public void walkIsRecordedDrawnAndSaved() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestAccount.freshDatabase(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        RecordTravelActivity activity = Robolectric.buildActivity(RecordTravelActivity.class,
-                new Intent(app, RecordTravelActivity.class)).setup().get();
-        Robolectric.buildService(LocationService2d.class).create();
-        activity.findViewById(R.id.rl_start_moving).performClick();
-        // Three fixes about 33 m apart, northwards, one every three seconds.
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(22.5400 + i * 0.0003);
-            fix.setLongitude(113.9300);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // Three fixes about 33 m apart, northwards.
+        RecordTravelActivity activity = walk(22.5400, 22.5403, 22.5406);
         List<Polyline> lines = ((MapView) activity.findViewById(R.id.map)).getMap().getPolylines();
         assertEquals(3, lines.get(0).getPoints().size());
 
@@ -77,6 +60,17 @@ public class RecordTravelActivityTest {
     /** After a gap of about 200 m (a tunnel, say) the walk goes on being recorded. */
     @Test
     public void walkGoesOnBeingRecordedAfterAGap() throws Exception {
+        RecordTravelActivity activity = walk(22.5400, 22.5403, 22.5421, 22.5424, 22.5427);
+        activity.findViewById(R.id.btn_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        // The fix after the gap only marks where the walk went on; the two after it are kept.
+        List<Travel> travels = TravelDao.getInstance().getTravel();
+        assertEquals(4, TravelDao.getInstance().getLoactionPoint(travels.get(0).getTravelId()).size());
+    }
+
+    /** Starts a walk with the fix service running and gives it one fix every three seconds. */
+    private static RecordTravelActivity walk(double... latitudes) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestAccount.freshDatabase(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -84,7 +78,6 @@ public class RecordTravelActivityTest {
                 new Intent(app, RecordTravelActivity.class)).setup().get();
         Robolectric.buildService(LocationService2d.class).create();
         activity.findViewById(R.id.rl_start_moving).performClick();
-        double[] latitudes = {22.5400, 22.5403, 22.5421, 22.5424, 22.5427};
         for (double latitude : latitudes) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -96,11 +89,6 @@ public class RecordTravelActivityTest {
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        activity.findViewById(R.id.btn_done).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-
-        // The fix after the gap only marks where the walk went on; the two after it are kept.
-        List<Travel> travels = TravelDao.getInstance().getTravel();
-        assertEquals(4, TravelDao.getInstance().getLoactionPoint(travels.get(0).getTravelId()).size());
+        return activity;
     }
 }

@@ -234,6 +234,26 @@ public class HistoryScreensTest {
     }
 
     @Test
+    public void shortEcgTestKeepsItsWaveformMenuAndReport() throws Exception {
+        // A 6 s test (1500 samples at 250 Hz) keeps 2 s past the 4 s the detail screen skips.
+        int[] signal = new int[1500];
+        for (int i = 0; i < signal.length; i++) {
+            signal[i] = (int) (400 * Math.sin(i / 20.0));
+        }
+        int[] none = new int[0];
+        EcgResultSql record = new EcgResultSql("", true, "", 4, 1, time(Calendar.getInstance(), 9, 15), 250, 250, 6, new int[8], 72, 16, 40, 380, 0,
+                signal, signal, none, none, none, none, none, 0, 1);
+        record.save();
+
+        Intent intent = new Intent(context, EcgDetailActivity.class)
+                .putExtra("flag", record.getEDBFlag()).putExtra("day", DateUtil.getToday());
+        Activity activity = Robolectric.buildActivity(EcgDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.menus).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_ecg_text).getVisibility());
+    }
+
+    @Test
     public void ecgRecordOfModelTwoOpensTheG01Detail() throws Exception {
         int[] signal = new int[1250];
         for (int i = 0; i < signal.length; i++) {
