@@ -213,10 +213,7 @@ public class HistoryScreensTest {
 
     @Test
     public void ecgRecordOfTheDayOpensItsDetail() throws Exception {
-        int[] signal = new int[1250];
-        for (int i = 0; i < signal.length; i++) {
-            signal[i] = (int) (400 * Math.sin(i / 20.0));
-        }
+        int[] signal = sine(1250);
         int[] none = new int[0];
         new EcgResultSql("", true, "", 4, 1, time(Calendar.getInstance(), 9, 15), 250, 250, 30, new int[8], 72, 16, 40, 380, 0,
                 signal, signal, none, none, none, none, none, 0, 1).save();
@@ -236,10 +233,7 @@ public class HistoryScreensTest {
     @Test
     public void shortEcgTestKeepsItsWaveformMenuAndReport() throws Exception {
         // A 6 s test (1500 samples at 250 Hz) keeps 2 s past the 4 s the detail screen skips.
-        int[] signal = new int[1500];
-        for (int i = 0; i < signal.length; i++) {
-            signal[i] = (int) (400 * Math.sin(i / 20.0));
-        }
+        int[] signal = sine(1500);
         int[] none = new int[0];
         EcgResultSql record = new EcgResultSql("", true, "", 4, 1, time(Calendar.getInstance(), 9, 15), 250, 250, 6, new int[8], 72, 16, 40, 380, 0,
                 signal, signal, none, none, none, none, none, 0, 1);
@@ -255,10 +249,7 @@ public class HistoryScreensTest {
 
     @Test
     public void ecgRecordOfModelTwoOpensTheG01Detail() throws Exception {
-        int[] signal = new int[1250];
-        for (int i = 0; i < signal.length; i++) {
-            signal[i] = (int) (400 * Math.sin(i / 20.0));
-        }
+        int[] signal = sine(1250);
         String[] powers = new String[signal.length];
         Arrays.fill(powers, "0$1");
         int[] none = new int[0];
@@ -280,16 +271,7 @@ public class HistoryScreensTest {
 
     @Test
     public void pttRecordWithTwoReadingsShowsThem() throws Exception {
-        Calendar today = Calendar.getInstance();
-        String readings = new Gson().toJson(Arrays.asList(new RoutineValueData(1, 40, 70, 380), new RoutineValueData(2, 50, 80, 400)));
-        PttDataBean record = new PttDataBean("", "D0:00:00:00:00:01", false, 1, time(today, 9, 0), time(today, 9, 1),
-                60, 5, 250, 0, null, null, readings, 75, 45, 390, 1);
-        record.save();
-
-        // The detect screen opens its result so, with the saved record's flag.
-        Intent intent = new Intent(context, PTTResultActivity.class).putExtra("flag", record.getPdbFlag());
-        Activity activity = Robolectric.buildActivity(PTTResultActivity.class, intent).setup().get();
-        settle();
+        Activity activity = pttResult(40, 50, 45);
         assertEquals("80", text(activity, R.id.ftt_heart_max));
         assertEquals("70", text(activity, R.id.ftt_heart_min));
         assertEquals("45", text(activity, R.id.ftt_hrv_aver));
@@ -299,16 +281,8 @@ public class HistoryScreensTest {
 
     @Test
     public void pttRecordWithoutHrvReadingsShowsNoHrvFigures() throws Exception {
-        Calendar today = Calendar.getInstance();
         // 255 is the band's "no HRV" reading.
-        String readings = new Gson().toJson(Arrays.asList(new RoutineValueData(1, 255, 70, 380), new RoutineValueData(2, 255, 80, 400)));
-        PttDataBean record = new PttDataBean("", "D0:00:00:00:00:01", false, 1, time(today, 9, 0), time(today, 9, 1),
-                60, 5, 250, 0, null, null, readings, 75, 0, 390, 1);
-        record.save();
-
-        Intent intent = new Intent(context, PTTResultActivity.class).putExtra("flag", record.getPdbFlag());
-        Activity activity = Robolectric.buildActivity(PTTResultActivity.class, intent).setup().get();
-        settle();
+        Activity activity = pttResult(255, 255, 0);
         assertEquals("--", text(activity, R.id.ftt_hrv_max));
         assertEquals("--", text(activity, R.id.ftt_hrv_min));
         assertEquals("--", text(activity, R.id.ftt_hrv_aver));
@@ -342,6 +316,28 @@ public class HistoryScreensTest {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Saves a two-reading PTT record and opens its result as the detect screen does, with the record's flag. */
+    private Activity pttResult(int firstHrv, int secondHrv, int averageHrv) throws Exception {
+        Calendar today = Calendar.getInstance();
+        String readings = new Gson().toJson(Arrays.asList(new RoutineValueData(1, firstHrv, 70, 380), new RoutineValueData(2, secondHrv, 80, 400)));
+        PttDataBean record = new PttDataBean("", "D0:00:00:00:00:01", false, 1, time(today, 9, 0), time(today, 9, 1),
+                60, 5, 250, 0, null, null, readings, 75, averageHrv, 390, 1);
+        record.save();
+        Intent intent = new Intent(context, PTTResultActivity.class).putExtra("flag", record.getPdbFlag());
+        Activity activity = Robolectric.buildActivity(PTTResultActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** An ECG signal of the given number of samples. */
+    private static int[] sine(int samples) {
+        int[] signal = new int[samples];
+        for (int i = 0; i < samples; i++) {
+            signal[i] = (int) (400 * Math.sin(i / 20.0));
+        }
+        return signal;
     }
 
     private static TimeBean time(Calendar day, int hour, int minute) {
