@@ -204,7 +204,8 @@ public class CalendarPopView extends PopupWindow implements View.OnClickListener
         if (mCalendarData != null && !mCalendarData.isEmpty()) {
             mCalendarData.clear();
         }
-        // Only one builder thread should be filling the shared list for the newest request.
+        // An older builder may still be running; its cells are dropped on the UI thread below, so
+        // only the newest request fills the shared list.
         if (mThread != null) {
             mThread.interrupt();
         }
@@ -218,15 +219,18 @@ public class CalendarPopView extends PopupWindow implements View.OnClickListener
 
             @Override
             public void run() {
-                List<CalenBean> calenTitles = getCalendarTitle(context);
-                List<CalenBean> calenInstance = getCalendarInstance(year, month);
-
-                mCalendarData.addAll(calenTitles);
-                mCalendarData.addAll(calenInstance);
+                final Thread self = Thread.currentThread();
+                final List<CalenBean> calenTitles = getCalendarTitle(context);
+                final List<CalenBean> calenInstance = getCalendarInstance(year, month);
 
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (self != mThread) {
+                            return;
+                        }
+                        mCalendarData.addAll(calenTitles);
+                        mCalendarData.addAll(calenInstance);
                         mCalendarAdapter.notifyDataSetChanged();
                     }
                 });
@@ -267,9 +271,9 @@ public class CalendarPopView extends PopupWindow implements View.OnClickListener
         CalenBean title_saturday = new CalenBean(saturday, true);
         calenTitles.add(title_sunday);
         calenTitles.add(title_monday);
-        calenTitles.add(title_thursday);
-        calenTitles.add(title_wesnday);
         calenTitles.add(title_tuesday);
+        calenTitles.add(title_wesnday);
+        calenTitles.add(title_thursday);
         calenTitles.add(title_friday);
         calenTitles.add(title_saturday);
         return calenTitles;
@@ -531,9 +535,9 @@ public class CalendarPopView extends PopupWindow implements View.OnClickListener
                 Toast.makeText(mContext, mDateSettingError + ":" + forDb, Toast.LENGTH_SHORT).show();
             } else {
                 mSelectDate = forDb;
+                updateSelectView(position);
             }
             Logger.t(TAG).i("onItemClick: forDb" + forDb);
-            updateSelectView(position);
         }
     }
 
