@@ -98,7 +98,7 @@ public class EcgGridView extends View {
 
         // The count is truncated, so any leftover width after the last whole column has no closing
         // line.
-        columnRectCount = (int) (mWidth / rowWidth);
+        columnRectCount = rowWidth > 0 ? (int) (mWidth / rowWidth) : 0;
     }
 
     @Override
