@@ -310,8 +310,8 @@ public class EcgHeartDetailView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // While recording, drags and flings are ignored.
-        if (isRecoder) {
+        // While recording, or before any data is set, drags and flings are ignored.
+        if (isRecoder || filterData == null) {
             return super.onTouchEvent(event);
         }
         int action = event.getAction();
@@ -330,12 +330,14 @@ public class EcgHeartDetailView extends View {
                 int currX = mScroller.getCurrX();
                 int moveX = (int) event.getRawX();
                 Logger.t(TAG).i("onTouchEvent: currX=" + currX);
-                // Dragging is allowed only while the offset lies between minus half the width and
-                // the data width minus half the width. This reads filterData, so it must be
-                // non-null once touch input arrives.
-                if (!(currX < (-mWidth / 2)) && !(currX > filterData.length * dotWidth - mWidth / 2)) {
+                // Dragging keeps the offset between minus half the width and the data width
+                // minus half the width; a step past either bound stops at it. filterData is
+                // non-null here, as checked at the top.
+                {
                     // A finger moving right lowers the scroll X, which moves the content right.
-                    mScroller.startScroll(currX, 0, -(moveX - lastMoveX), 0, 10);
+                    float maxX = filterData.length * dotWidth - mWidth / 2;
+                    int targetX = (int) Math.min(maxX, Math.max(-mWidth / 2, currX - (moveX - lastMoveX)));
+                    mScroller.startScroll(currX, 0, targetX - currX, 0, 10);
                     lastMoveX = moveX;
                     invalidate();
                 }
@@ -393,7 +395,7 @@ public class EcgHeartDetailView extends View {
             // fling past the right bound is stopped early.
             scrollTo(x, mScroller.getCurrY());
             postInvalidate();
-            if (x > (filterData.length * dotWidth - mWidth / 2)) {
+            if (filterData != null && x > (filterData.length * dotWidth - mWidth / 2)) {
                 mScroller.abortAnimation();
             }
         }
