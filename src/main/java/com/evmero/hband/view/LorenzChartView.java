@@ -83,12 +83,12 @@ public class LorenzChartView extends View {
 
 
     public LorenzChartView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LorenzChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Colours and paints are set only in this constructor, the one used for XML inflation.
+        // Colours and paints are set in every constructor.
         cicleColor = context.getResources().getColor(R.color.app_color_helper_hrv);
         lineColor = context.getResources().getColor(R.color.text_second);
         initPaint();
@@ -96,6 +96,9 @@ public class LorenzChartView extends View {
 
     public LorenzChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        cicleColor = context.getResources().getColor(R.color.app_color_helper_hrv);
+        lineColor = context.getResources().getColor(R.color.text_second);
+        initPaint();
     }
 
 
@@ -193,11 +196,13 @@ public class LorenzChartView extends View {
         super.onDraw(canvas);
 
         initBitmapBuffer();
+        if (mBufferBitmap == null) {
+            return;
+        }
 
-        // Copies what the previous pass drew. The repaint below reaches the screen on the next
-        // onDraw.
-        canvas.drawBitmap(mBufferBitmap, 0, 0, new Paint());
+        // Repaints the buffer, then copies it onto the view in the same pass.
         drawOnBitmap(mBufferCanvas);
+        canvas.drawBitmap(mBufferBitmap, 0, 0, new Paint());
         Logger.t(TAG).i("onDraw width=" + parentWidth);
         Logger.t(TAG).i("onDraw heigth=" + parentHeight);
 
@@ -258,7 +263,7 @@ public class LorenzChartView extends View {
         canvas.drawLine(padding, parentHeight - padding, padding, padding, XYlinePaint);
 
         //bottom line
-        canvas.drawLine(padding, parentHeight - padding, parentWidth - padding + padding, parentHeight - padding, XYlinePaint);
+        canvas.drawLine(padding, parentHeight - padding, parentWidth - padding, parentHeight - padding, XYlinePaint);
 
         //对角线
         canvas.drawLine(padding, parentHeight - padding, parentWidth - padding, padding, XYlinePaint);
