@@ -167,8 +167,8 @@ public class PopTime3 extends PopupWindow {
     }
 
     /**
-     * Set by OK before dismiss, so the dismiss override skips the cancel callback. It is never
-     * reset.
+     * Set by OK before dismiss, so the dismiss override skips the cancel callback. It is cleared
+     * again after each dismissal.
      */
     boolean isClickOk = false;
 
@@ -197,6 +197,7 @@ public class PopTime3 extends PopupWindow {
         if (!isClickOk && mOnPopClickCancleCallback != null) {
             mOnPopClickCancleCallback.OnPopCancleCallback();
         }
+        isClickOk = false;
     }
 
     private void setPopProperty(boolean isListenerBack) {
