@@ -56,6 +56,8 @@ public class PrecisionSleepView extends View {
 
 	public PrecisionSleepView(Context context) {
 		super(context);
+		initColor(context);
+		initPaint();
 	}
 
 	public PrecisionSleepView(Context context, AttributeSet attrs) {
@@ -428,7 +430,7 @@ public class PrecisionSleepView extends View {
 			return false;
 		}
 		int action = event.getAction();
-		rawX = event.getRawX();
+		rawX = event.getX();
 		if ((action == MotionEvent.ACTION_DOWN)
 				|| (action == MotionEvent.ACTION_UP)
 				|| (action == MotionEvent.ACTION_MOVE)) {
