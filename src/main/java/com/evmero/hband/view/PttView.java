@@ -111,10 +111,11 @@ public class PttView extends View {
         width = getMeasuredWidth();
         height = getMeasuredHeight();
 
-        // Both bitmaps match the view size so they can be drawn at 0,0 over the full canvas. They
-        // are reallocated on every measure pass.
-        lineBitmapSRC = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        rectBitmapDST = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // Both bitmaps match the view size (at least 1 px a side, as a bitmap can't be empty) so
+        // they can be drawn at 0,0 over the full canvas. They are reallocated on every measure
+        // pass.
+        lineBitmapSRC = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
+        rectBitmapDST = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
     }
 
     int[] leftDataArr;
@@ -128,7 +129,7 @@ public class PttView extends View {
      * @param leftData
      * @param buttomData
      */
-    public void setData(int[] leftData, int[] buttomData, List<Map<String, Integer>> dataList, int[] shadeColors) {
+    public synchronized void setData(int[] leftData, int[] buttomData, List<Map<String, Integer>> dataList, int[] shadeColors) {
         Logger.t(TAG).i("setData");
         bottomDataArr = buttomData;
         leftDataArr = leftData;
@@ -145,19 +146,12 @@ public class PttView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Logger.t(TAG).i("onDraw");
         if (leftDataArr == null || leftDataArr.length <= 0) {
             return;
         }
-        // Order matters: drawLeftText fills rectBitmapDST with the bands that drawCenterPath later
-        // uses as its mask.
-        drawLeftText(canvas, leftDataArr);
-        if (bottomDataArr == null || bottomDataArr.length <= 0) {
-            return;
-        }
-        drawButtomText(canvas, bottomDataArr);
         // One colour is needed per band between consecutive left values, hence length - 1. Missing
         // or short arrays fall back to all black.
         if (shadeColors == null || shadeColors.length < (leftDataArr.length - 1)) {
@@ -166,6 +160,13 @@ public class PttView extends View {
                 shadeColors[i] = Color.BLACK;
             }
         }
+        // Order matters: drawLeftText fills rectBitmapDST with the bands that drawCenterPath later
+        // uses as its mask.
+        drawLeftText(canvas, leftDataArr);
+        if (bottomDataArr == null || bottomDataArr.length <= 0) {
+            return;
+        }
+        drawButtomText(canvas, bottomDataArr);
 
         if (dataList == null || dataList.size() <= 0) {
             return;
@@ -280,6 +281,7 @@ public class PttView extends View {
         Rect innerRect = new Rect(leftTextWidth + magin + maginLine, leftTextHeight / 2 + magin, width - magin,
                 height - leftTextHeight - magin - leftTextHeight / 2);
 
+        rectBitmapDST.eraseColor(Color.TRANSPARENT);
         Canvas canvas2 = new Canvas(rectBitmapDST);
 
         // Band i spans from line i to line i + 1, so shadeColors must hold at least
@@ -316,6 +318,7 @@ public class PttView extends View {
             dataPointArr[i] = rawPointF;
         }
 
+        lineBitmapSRC.eraseColor(Color.TRANSPARENT);
         Canvas canvas1 = new Canvas(lineBitmapSRC);
         for (int i = 0; i < (dataPointArr.length - 1); i++) {
             canvas1.drawLine(dataPointArr[i].x, dataPointArr[i].y,
@@ -519,7 +522,7 @@ public class PttView extends View {
     private String getFormatStr(int value) {
         if (value >= 100) {
             return String.valueOf(value);
-        } else if (value > 10) {
+        } else if (value >= 10) {
             return " " + value;
         } else {
             return "  " + value;
