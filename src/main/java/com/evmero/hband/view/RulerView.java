@@ -68,10 +68,11 @@ public class RulerView extends View {
 
     public RulerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.initPaint();
     }
 
     /**
-     * Only this constructor sets up the paints and the dp sizes. positionStart was set from the
+     * Only this constructor sets up the dp sizes. positionStart was set from the
      * field default before this body runs (30 / 2 = 15 px), so the new rectFWidth does not change
      * it.
      */
@@ -85,6 +86,7 @@ public class RulerView extends View {
 
     public RulerView(Context context) {
         super(context);
+        this.initPaint();
     }
 
     /**
