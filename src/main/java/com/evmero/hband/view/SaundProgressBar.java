@@ -171,7 +171,7 @@ public class SaundProgressBar extends ProgressBar {
                 }
 
             } else if (d != null) {
-                d.getBounds().top = m_indicator.getIntrinsicHeight();
+                d.getBounds().top = getIndicatorHeight();
                 d.getBounds().bottom = d.getBounds().height() + getIndicatorHeight();
             }
         }
