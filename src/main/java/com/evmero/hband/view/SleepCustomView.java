@@ -185,10 +185,6 @@ public class SleepCustomView extends View {
         // Each character gets an equal slice of the width, e.g. 600px across 120 characters is 5px
         // per bar.
         indiv = mWidth / count;
-        // X_MIN and X_MAX are static, so all instances share the bounds set by the most recent
-        // draw.
-        X_MIN = indiv;
-        X_MAX = mWidth - indiv;
         for (int i = 0; i < count; i++) {
             char sleepChar = mSleepCurve.charAt(i);
             mRectf = new RectF(i * indiv, 0, (i + 1) * indiv, mHeight);
@@ -252,8 +248,6 @@ public class SleepCustomView extends View {
     private float Evenx=0;
     private float Eveny;
     private boolean isShowLine =false;
-    private static float X_MIN=0;
-    private static float X_MAX=0;
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Log.w(TAG,"onTouchEvent");
@@ -283,13 +277,15 @@ public class SleepCustomView extends View {
 
     private void getEventX(MotionEvent event) {
         Evenx = event.getX();
-        if(Evenx<=X_MIN){
-            Evenx=X_MIN;
+        float xMin = indiv;
+        float xMax = mWidth - indiv;
+        if(Evenx<=xMin){
+            Evenx=xMin;
         }
-        // Past the last boundary the cursor sits a sixth of a slot right of X_MAX, still inside
+        // Past the last boundary the cursor sits a sixth of a slot right of xMax, still inside
         // position count - 1.
-        if(Evenx>X_MAX){
-            Evenx=X_MAX+indiv/6f;
+        if(Evenx>xMax){
+            Evenx=xMax+indiv/6f;
         }
         Eveny = event.getY();
         invalidate();
