@@ -30,7 +30,7 @@ public class Spo2hLineHistoryView extends View {
     private static final String TAG = Spo2hLineHistoryView.class.getSimpleName();
 
     public Spo2hLineHistoryView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     // y是0-100
@@ -83,28 +83,11 @@ public class Spo2hLineHistoryView extends View {
     boolean isHomeView;
 
     /**
-     * Only this constructor converts the sizes to pixels and creates the paints, and onDraw needs
-     * both.
+     * Every constructor comes through the three-argument one, which converts the sizes to pixels
+     * and creates the paints; onDraw needs both.
      */
     public Spo2hLineHistoryView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        mContext = context;
-
-        remarkBgTimeColor = context.getResources().getColor(R.color.spo2h_remark_bg_time);
-        remarkValueColor = context.getResources().getColor(R.color.spo2h_remark_value);
-        spo2hColor = context.getResources().getColor(R.color.app_color_helper_sp);
-        breathBreakColor = context.getResources().getColor(R.color.breathbreak_dot_red);
-        // Sizes are declared in dp or sp and replaced by their pixel values here, before initPaint
-        // reads them.
-        lineWidth = DpUtil.getDpVlaue(context, lineWidth);
-        maginLeft = DpUtil.getDpVlaue(context, maginLeft);
-        maginBottom = DpUtil.getDpVlaue(context, maginBottom);
-        textWidth = DpUtil.getDpVlaue(context, textWidth);
-        textHeihgt = DpUtil.getDpVlaue(context, textHeihgt);
-        textSize = DpUtil.getSpVlaue(context, textSize);
-        reMarkTimeSize = DpUtil.getSpVlaue(context, reMarkTimeSize);
-        reMarkValueSize = DpUtil.getSpVlaue(context, reMarkValueSize);
-        initPaint();
+        this(context, attrs, 0);
     }
 
     private Context mContext;
@@ -199,6 +182,23 @@ public class Spo2hLineHistoryView extends View {
 
     public Spo2hLineHistoryView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
+
+        remarkBgTimeColor = context.getResources().getColor(R.color.spo2h_remark_bg_time);
+        remarkValueColor = context.getResources().getColor(R.color.spo2h_remark_value);
+        spo2hColor = context.getResources().getColor(R.color.app_color_helper_sp);
+        breathBreakColor = context.getResources().getColor(R.color.breathbreak_dot_red);
+        // Sizes are declared in dp or sp and replaced by their pixel values here, before initPaint
+        // reads them.
+        lineWidth = DpUtil.getDpVlaue(context, lineWidth);
+        maginLeft = DpUtil.getDpVlaue(context, maginLeft);
+        maginBottom = DpUtil.getDpVlaue(context, maginBottom);
+        textWidth = DpUtil.getDpVlaue(context, textWidth);
+        textHeihgt = DpUtil.getDpVlaue(context, textHeihgt);
+        textSize = DpUtil.getSpVlaue(context, textSize);
+        reMarkTimeSize = DpUtil.getSpVlaue(context, reMarkTimeSize);
+        reMarkValueSize = DpUtil.getSpVlaue(context, reMarkValueSize);
+        initPaint();
     }
 
 
@@ -746,8 +746,8 @@ public class Spo2hLineHistoryView extends View {
         // Each index is 10 minutes after the start time. Example: start 22:00 and index 3 give
         // 1320 + 30 = 1350 minutes, shown as "22:30".
         int totalM = mStartTimeBean.getHour() * 60 + mStartTimeBean.getMinute() + afterTime * 10;
-        int hour = totalM / 60;
-        int minute = totalM - hour * 60;
+        int hour = totalM / 60 % 24;
+        int minute = totalM % 60;
         //转化成两位数的10: 00
         return new StringBuffer().append(getTwo(hour)).append(":").append(getTwo(minute)).toString();
     }
@@ -885,7 +885,7 @@ public class Spo2hLineHistoryView extends View {
             return false;
         }
         int action = event.getAction();
-        rawX = event.getRawX();
+        rawX = event.getX();
         // Touches outside the data area are still consumed but leave the marker where it is.
         if (rawX < mDataRect.left || rawX > mDataRect.right) {
             return true;
