@@ -131,7 +131,7 @@ public class TemptureView extends View {
         mPaint.setStrokeWidth(0);
         if (mTouchedSlot >= 0 && mTouchedSlot < mMax.length && mMax[mTouchedSlot] != 0) {
             mPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(formatValue(mMin[mTouchedSlot]) + "-" + formatValue(mMax[mTouchedSlot]),
+            canvas.drawText(formatValue(mMin[mTouchedSlot] == 0 ? mMax[mTouchedSlot] : mMin[mTouchedSlot]) + "-" + formatValue(mMax[mTouchedSlot]),
                     left + slot * (mTouchedSlot + 0.5f), textSize, mPaint);
             mPaint.setTextAlign(Paint.Align.LEFT);
         }
