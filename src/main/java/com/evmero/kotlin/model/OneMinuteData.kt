@@ -37,14 +37,14 @@ class OneMinuteData {
      * UninitializedPropertyAccessException. A null gpsDataList prints as "null".
      */
     override fun toString(): String {
-        return "\nOneMinuteData(positionMinute=$positionMinute, exerciseCount=$exerciseCount" +
-                ", step=$step" +
-                ", kcal=$kcal" +
-                ", distance=$distance" +
+        return "\nOneMinuteData(positionMinute=$positionMinute, exerciseCount=${exerciseCount.contentToString()}" +
+                ", step=${step.contentToString()}" +
+                ", kcal=${kcal.contentToString()}" +
+                ", distance=${distance.contentToString()}" +
                 ", stopFlag=$stopFlag" +
-                ", sportHeart=$sportHeart" +
-                ", sportOrSwolfEffective=$sportOrSwolfEffective" +
-                ", swimWaterEffective=$swimWaterEffective" +
+                ", sportHeart=${sportHeart.contentToString()}" +
+                ", sportOrSwolfEffective=${sportOrSwolfEffective.contentToString()}" +
+                ", swimWaterEffective=${swimWaterEffective.contentToString()}" +
                 ", overShootWarning=$overShootWarning," +
                 "\ngpsDataList=$gpsDataList)\n"
     }
