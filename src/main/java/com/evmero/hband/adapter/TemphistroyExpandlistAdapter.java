@@ -105,11 +105,12 @@ public class TemphistroyExpandlistAdapter extends BaseExpandableListAdapter {
         holder.tempTrueTime.setText(showData);
         float maxTemptureC = tempDataItem.getMaxTemptureC();
         float minTemptureC = tempDataItem.getMinTemptureC();
-        // A max of 0 counts as "no reading" and shows "--", whatever the min is.
+        // A max of 0 counts as "no reading" and shows "--", whatever the min is. A min of 0 alone
+        // is a missing reading, shown as the max, as the chart does.
         if (maxTemptureC == 0) {
             holder.tempTrueValue.setText("--");
         } else {
-            String minValueStr = getTemptureStr(minTemptureC);
+            String minValueStr = getTemptureStr(minTemptureC == 0 ? maxTemptureC : minTemptureC);
             String maxVlaueStr = getTemptureStr(maxTemptureC);
             String showData2 = minValueStr + "-" + maxVlaueStr;
             holder.tempTrueValue.setText(showData2);
