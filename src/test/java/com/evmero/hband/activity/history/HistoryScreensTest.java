@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -308,6 +310,45 @@ public class HistoryScreensTest {
 
         Activity activity = open(AnalysisHistoryActivity.class);
         assertEquals(activity.getString(R.string.alalysis_state_low), text(activity, R.id.state_tv_spo2h));
+    }
+
+    @Test
+    public void ecgChartWithoutASignalTakesADrag() throws Exception {
+        // An empty signal asks the cloud for nothing, so the chart stays without data.
+        View chart = ecgDetail(new int[0]).findViewById(R.id.ecg_list_ecgresult);
+        fingerAt(chart, MotionEvent.ACTION_DOWN, 0);
+        assertEquals(0, fingerAt(chart, MotionEvent.ACTION_MOVE, 100));
+    }
+
+    @Test
+    public void ecgTraceDraggedPastItsStartFollowsTheFingerBack() throws Exception {
+        View chart = ecgDetail(sine(7500)).findViewById(R.id.ecg_list_ecgresult);
+        int width = chart.getWidth();
+        fingerAt(chart, MotionEvent.ACTION_DOWN, 0);
+        int out = fingerAt(chart, MotionEvent.ACTION_MOVE, width);
+        int back = fingerAt(chart, MotionEvent.ACTION_MOVE, 0);
+        assertEquals(width, back - out);
+    }
+
+    /** Saves a 30 s ECG record with the given signal and opens its detail as the history list does. */
+    private EcgDetailActivity ecgDetail(int[] signal) throws Exception {
+        int[] none = new int[0];
+        EcgResultSql record = new EcgResultSql("", true, "", 4, 1, time(Calendar.getInstance(), 9, 15), 250, 250, 30, new int[8], 72, 16, 40, 380, 0,
+                signal, signal, none, none, none, none, none, 0, 1);
+        record.save();
+        Intent intent = new Intent(context, EcgDetailActivity.class)
+                .putExtra("flag", record.getEDBFlag()).putExtra("day", DateUtil.getToday());
+        EcgDetailActivity activity = Robolectric.buildActivity(EcgDetailActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Puts a finger on the chart at x and returns the chart's scroll once it has followed. */
+    private static int fingerAt(View chart, int action, float x) {
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, chart.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        chart.computeScroll();
+        return chart.getScrollX();
     }
 
     private Activity open(Class<? extends Activity> screen) throws InterruptedException {
