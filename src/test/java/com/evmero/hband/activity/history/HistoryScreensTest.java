@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -37,6 +41,8 @@ import com.evmero.hband.modle.TimeBean;
 import com.evmero.hband.sql.SqlHelperUtil;
 import com.evmero.hband.util.AppSPUtil;
 import com.evmero.hband.util.DateUtil;
+import com.evmero.hband.view.CalendarPopView;
+import com.evmero.hband.view.TemptureView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +54,10 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import band.StandInBand;
 
@@ -349,6 +357,76 @@ public class HistoryScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         chart.computeScroll();
         return chart.getScrollX();
+    }
+
+    @Test
+    public void theCalendarNamesTheWeekdaysInOrderFromSunday() throws Exception {
+        GridView grid = sleepCalendar();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            shown.add(cell(grid, i).getTiltle());
+        }
+        assertEquals(Arrays.asList("Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"), shown);
+    }
+
+    @Test
+    public void aLaterDayTappedInTheCalendarIsNotMarked() throws Exception {
+        GridView grid = sleepCalendar();
+        // Next month's days all lie after today.
+        grid.getRootView().findViewById(R.id.layout_history_calendar_arrowright).performClick();
+        settle();
+        String today = DateUtil.getToday();
+        int later = 7;
+        while (cell(grid, later).getTimeBean().getDateForDb().compareTo(today) <= 0) {
+            later++;
+        }
+        grid.performItemClick(null, later, later);
+        assertFalse(cell(grid, later).isSelected());
+    }
+
+    @Test
+    public void aHalfHourWithoutASkinValueShowsItsRangeFromItsReading() throws Exception {
+        AppSPUtil.setSupportBodyTemperature(true);
+        AppSPUtil.setTempUnit(true);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        String day = DateUtil.getYesterday();
+        // The last half hour's second reading has no skin value.
+        new TemptureBean(day, "", "", time(yesterday, 23, 30), true, 36.4f, 33.5f, true).save();
+        new TemptureBean(day, "", "", time(yesterday, 23, 40), true, 36.8f, 0f, true).save();
+        Intent intent = new Intent(context, TemptureHistoryActivity.class).putExtra("day", day);
+        Activity activity = Robolectric.buildActivity(TemptureHistoryActivity.class, intent).setup().get();
+        settle();
+        activity.findViewById(R.id.btnSkinTemp).performClick();
+        settle();
+
+        TemptureView chart = activity.findViewById(R.id.history_temptureview);
+        float edge = chart.getWidth() - chart.getPaddingRight() - 1;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, edge, chart.getHeight() / 2f, 0));
+        List<String> texts = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        assertTrue(texts.toString(), texts.contains("33.5-33.5"));
+        // The list's row for that half hour, the latest, comes first.
+        ExpandableListView list = activity.findViewById(R.id.history_tempture_expandable_list);
+        View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("33.5-33.5", ((TextView) row.findViewById(R.id.ivGroupValue)).getText().toString());
+    }
+
+    /** The sleep history's calendar, opened on today and filled. */
+    private GridView sleepCalendar() throws InterruptedException {
+        SleepHistroyActivity activity = (SleepHistroyActivity) open(SleepHistroyActivity.class);
+        activity.findViewById(R.id.sleep_top_clendar0).performClick();
+        settle();
+        return activity.calendarPopView.getContentView().findViewById(R.id.layout_history_calendar);
+    }
+
+    private static CalendarPopView.CalenBean cell(GridView grid, int position) {
+        return (CalendarPopView.CalenBean) grid.getAdapter().getItem(position);
     }
 
     private Activity open(Class<? extends Activity> screen) throws InterruptedException {
