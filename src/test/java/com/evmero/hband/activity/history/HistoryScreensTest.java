@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -318,6 +320,28 @@ public class HistoryScreensTest {
 
         Activity activity = open(AnalysisHistoryActivity.class);
         assertEquals(activity.getString(R.string.alalysis_state_low), text(activity, R.id.state_tv_spo2h));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLorenzChartShowsTheNightsPointsOnItsFirstDraw() throws Exception {
+        StringBuilder rates = new StringBuilder("60");
+        // The chart needs at least 2000 RR intervals.
+        for (int i = 1; i < 2100; i++) {
+            rates.append(i % 2 == 0 ? ",60" : ",64");
+        }
+        new HRVBean("", DateUtil.getToday(), true, "", 60, time(Calendar.getInstance(), 1, 0), rates.toString(), 60, 0).save();
+
+        Activity activity = open(HRVHistroyActivity.class);
+        activity.findViewById(R.id.hrv_type_lorenz).performClick();
+        settle();
+        // One draw, as the screen gets after the points arrive: the points are red.
+        View chart = activity.findViewById(R.id.lorenz_customview);
+        Bitmap shown = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(shown));
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        assertTrue("no point on the first draw", Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.RED));
     }
 
     @Test
