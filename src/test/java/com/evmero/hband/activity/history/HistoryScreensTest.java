@@ -245,16 +245,7 @@ public class HistoryScreensTest {
     @Test
     public void shortEcgTestKeepsItsWaveformMenuAndReport() throws Exception {
         // A 6 s test (1500 samples at 250 Hz) keeps 2 s past the 4 s the detail screen skips.
-        int[] signal = sine(1500);
-        int[] none = new int[0];
-        EcgResultSql record = new EcgResultSql("", true, "", 4, 1, time(Calendar.getInstance(), 9, 15), 250, 250, 6, new int[8], 72, 16, 40, 380, 0,
-                signal, signal, none, none, none, none, none, 0, 1);
-        record.save();
-
-        Intent intent = new Intent(context, EcgDetailActivity.class)
-                .putExtra("flag", record.getEDBFlag()).putExtra("day", DateUtil.getToday());
-        Activity activity = Robolectric.buildActivity(EcgDetailActivity.class, intent).setup().get();
-        settle();
+        Activity activity = ecgDetail(sine(1500), 6);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menus).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.no_ecg_text).getVisibility());
     }
@@ -302,22 +293,14 @@ public class HistoryScreensTest {
 
     @Test
     public void nightReportMarksTheLowestOxygen() throws Exception {
-        Calendar today = Calendar.getInstance();
-        for (int minute = 0; minute < 60; minute += 10) {
-            new SpohOriginalDailyBean("", true, "", time(today, 1, minute), 58, 0, 92, 0, 0, 0, 0, 20, 10, 0, 16, 0).save();
-        }
-
+        saveNightOxygen();
         Activity activity = open(AnalysisRepoActivity.class);
         assertEquals("92↓", text(activity, R.id.analysis_high_spo2h));
     }
 
     @Test
     public void nightOxygenBelowNinetyFiveReadsLow() throws Exception {
-        Calendar today = Calendar.getInstance();
-        for (int minute = 0; minute < 60; minute += 10) {
-            new SpohOriginalDailyBean("", true, "", time(today, 1, minute), 58, 0, 92, 0, 0, 0, 0, 20, 10, 0, 16, 0).save();
-        }
-
+        saveNightOxygen();
         Activity activity = open(AnalysisHistoryActivity.class);
         assertEquals(activity.getString(R.string.alalysis_state_low), text(activity, R.id.state_tv_spo2h));
     }
@@ -347,40 +330,19 @@ public class HistoryScreensTest {
     @Test
     public void ecgChartWithoutASignalTakesADrag() throws Exception {
         // An empty signal asks the cloud for nothing, so the chart stays without data.
-        View chart = ecgDetail(new int[0]).findViewById(R.id.ecg_list_ecgresult);
+        View chart = ecgDetail(new int[0], 30).findViewById(R.id.ecg_list_ecgresult);
         fingerAt(chart, MotionEvent.ACTION_DOWN, 0);
         assertEquals(0, fingerAt(chart, MotionEvent.ACTION_MOVE, 100));
     }
 
     @Test
     public void ecgTraceDraggedPastItsStartFollowsTheFingerBack() throws Exception {
-        View chart = ecgDetail(sine(7500)).findViewById(R.id.ecg_list_ecgresult);
+        View chart = ecgDetail(sine(7500), 30).findViewById(R.id.ecg_list_ecgresult);
         int width = chart.getWidth();
         fingerAt(chart, MotionEvent.ACTION_DOWN, 0);
         int out = fingerAt(chart, MotionEvent.ACTION_MOVE, width);
         int back = fingerAt(chart, MotionEvent.ACTION_MOVE, 0);
         assertEquals(width, back - out);
-    }
-
-    /** Saves a 30 s ECG record with the given signal and opens its detail as the history list does. */
-    private EcgDetailActivity ecgDetail(int[] signal) throws Exception {
-        int[] none = new int[0];
-        EcgResultSql record = new EcgResultSql("", true, "", 4, 1, time(Calendar.getInstance(), 9, 15), 250, 250, 30, new int[8], 72, 16, 40, 380, 0,
-                signal, signal, none, none, none, none, none, 0, 1);
-        record.save();
-        Intent intent = new Intent(context, EcgDetailActivity.class)
-                .putExtra("flag", record.getEDBFlag()).putExtra("day", DateUtil.getToday());
-        EcgDetailActivity activity = Robolectric.buildActivity(EcgDetailActivity.class, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** Puts a finger on the chart at x and returns the chart's scroll once it has followed. */
-    private static int fingerAt(View chart, int action, float x) {
-        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, chart.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        chart.computeScroll();
-        return chart.getScrollX();
     }
 
     @Test
@@ -451,6 +413,35 @@ public class HistoryScreensTest {
 
     private static CalendarPopView.CalenBean cell(GridView grid, int position) {
         return (CalendarPopView.CalenBean) grid.getAdapter().getItem(position);
+    }
+
+    /** Saves an ECG record of the given signal and length in seconds and opens its detail as the history list does. */
+    private EcgDetailActivity ecgDetail(int[] signal, int seconds) throws Exception {
+        int[] none = new int[0];
+        EcgResultSql record = new EcgResultSql("", true, "", 4, 1, time(Calendar.getInstance(), 9, 15), 250, 250, seconds, new int[8], 72, 16, 40, 380, 0,
+                signal, signal, none, none, none, none, none, 0, 1);
+        record.save();
+        Intent intent = new Intent(context, EcgDetailActivity.class)
+                .putExtra("flag", record.getEDBFlag()).putExtra("day", DateUtil.getToday());
+        EcgDetailActivity activity = Robolectric.buildActivity(EcgDetailActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Puts a finger on the chart at x and returns the chart's scroll once it has followed. */
+    private static int fingerAt(View chart, int action, float x) {
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, chart.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        chart.computeScroll();
+        return chart.getScrollX();
+    }
+
+    /** An hour of 92% oxygen readings from 01:00 today. */
+    private static void saveNightOxygen() {
+        Calendar today = Calendar.getInstance();
+        for (int minute = 0; minute < 60; minute += 10) {
+            new SpohOriginalDailyBean("", true, "", time(today, 1, minute), 58, 0, 92, 0, 0, 0, 0, 20, 10, 0, 16, 0).save();
+        }
     }
 
     private Activity open(Class<? extends Activity> screen) throws InterruptedException {
