@@ -60,7 +60,6 @@ class PackageListActivity : BaseActivity() {
     }
 
     private fun updateList() {
-        // Cleared on the main thread when the load is published, so a repeated call does not append duplicates.
         mProgressBar?.visibility = View.VISIBLE
         HBThreadPools.getInstance().execute {
             val packageManager =
@@ -69,7 +68,7 @@ class PackageListActivity : BaseActivity() {
                 packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
             // A package counts as selected when its name is one of the comma-separated entries of
             // this stored string, so the empty default selects nothing.
-            val string = SpUtil.getString(mContext, "notify_other_app", "")
+            val selected = SpUtil.getString(mContext, "notify_other_app", "").split(",")
             // Built once per load, not once per app.
             val add = addBefore()
             val loaded = ArrayList<PackageBean>()
@@ -84,7 +83,7 @@ class PackageListActivity : BaseActivity() {
                     val isSysApp = (app.flags and ApplicationInfo.FLAG_SYSTEM) == 1
 
                     if (!isSysApp) {
-                        val isContain = string.split(",").contains(packageName)
+                        val isContain = selected.contains(packageName)
                         val packageBean =
                             PackageBean(label.toString(), packageName, icon, isContain)
                         loaded.add(packageBean)
@@ -95,7 +94,7 @@ class PackageListActivity : BaseActivity() {
             }
 
             // The progress bar and adapter are updated on the main thread once the whole loop has
-            // finished.
+            // finished. The list is replaced there, so a repeated call does not append duplicates.
             Handler(Looper.getMainLooper()).post {
                 mProgressBar?.visibility = View.GONE
                 mPackageDataList.clear()
