@@ -328,23 +328,20 @@ public class ShowBackActivity extends BaseActivity {
             case R.id.back_rejectCall: {
                 // Without CALL_PHONE the call is not ended. This tap only requests the permission
                 // with request code 17 and returns, so the user must tap again after granting it.
-                // When the rationale flag is true, a log line is written and the permission is
-                // requested again.
+                // The rationale flag only picks the log line; the permission is requested either
+                // way.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                     Logger.t(TAG).d("PERMISSION_DENIED");
                     if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                             Logger.t(TAG).i("永久拒绝-联系人");
-                            ActivityCompat.requestPermissions(this,
-                                    new String[]{Manifest.permission.CALL_PHONE},
-                                    17);
                         } else {
-                            //进行权限请求
                             Logger.t(TAG).i("请求-联系人");
-                            ActivityCompat.requestPermissions(this,
-                                    new String[]{Manifest.permission.CALL_PHONE},
-                                    17);
                         }
+                        //进行权限请求
+                        ActivityCompat.requestPermissions(this,
+                                new String[]{Manifest.permission.CALL_PHONE},
+                                17);
                     }
                     return;
                 }
