@@ -725,7 +725,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             public void run() {
                 int count = 0;
                 List<ApplicationInfo> appInfoList = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
-                String packageList = SpUtil.getString(mContext, "notify_other_app", "");
+                List<String> packageList = Arrays.asList(SpUtil.getString(mContext, "notify_other_app", "").split(","));
                 for (ApplicationInfo pi : appInfoList) {
                     String packageName = pi.packageName;
                     if (skipList.contains(packageName)) continue;
@@ -733,7 +733,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
                     if ((pi.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         // The stored string holds comma-terminated names; only an exact entry
                         // counts, so a name that is part of a longer stored name does not.
-                        if (Arrays.asList(packageList.split(",")).contains(packageName)) {
+                        if (packageList.contains(packageName)) {
                             count = count + 1;
                         }
                     }
