@@ -72,7 +72,6 @@ import com.evmero.hband.view.wheelview.LoopView;
 import com.evmero.hband.view.wheelview.OnItemSelectedListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -529,12 +528,6 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
             }
             uiDataCustom.setFileLength(fileLength);
             mBigDataHandler.settingBigTranBaseInfoCustom(uiDataCustom);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            isStartCheckBattery = false;
-            mUiProgressPopupWindow.dismiss();
-            mUiProgressPopupWindow.updateProgress(0);
-            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
             isStartCheckBattery = false;
