@@ -69,7 +69,6 @@ import com.evmero.hband.view.wheelview.LoopView;
 import com.evmero.hband.view.wheelview.OnItemSelectedListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -619,10 +618,6 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
                 mBigDataHandler.settingBigTranBaseInfoCustom(uiDataCustom);
             }
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
-            cancelSendUi();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
@@ -653,8 +648,6 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
         if (mUritempFile != null) {
             try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
                 bitmap = BitmapFactory.decodeStream(in);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1058,8 +1051,6 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
