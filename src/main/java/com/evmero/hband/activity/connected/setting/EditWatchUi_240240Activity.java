@@ -69,7 +69,6 @@ import com.evmero.hband.view.wheelview.LoopView;
 import com.evmero.hband.view.wheelview.OnItemSelectedListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -562,12 +561,6 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
 
             mBigDataHandler.settingBigTranBaseInfoCustom(uiDataCustom);
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
-            mUiProgressPopupWindow.dismiss();
-            HBandApplication.isUpdatingUI = false;
-            isStartCheckBattery = false;
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
