@@ -70,7 +70,6 @@ import com.evmero.hband.view.wheelview.LoopView;
 import com.evmero.hband.view.wheelview.OnItemSelectedListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -657,12 +656,6 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
             uiDataCustom.setFileLength(fileLength);
             //进入UI等级升级 命令
             mBigDataHandler.settingBigTranBaseInfoCustom(uiDataCustom);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
-            mUiProgressPopupWindow.dismiss();
-            HBandApplication.isUpdatingUI = false;
-            isStartCheckBattery = false;
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
