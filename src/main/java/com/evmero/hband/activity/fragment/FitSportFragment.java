@@ -1781,11 +1781,10 @@ public class FitSportFragment extends SkinBaseFragment implements ViewPager.OnPa
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 //被拒绝过一次，再次请求权限
                 Logger.t(TAG).i("requestPermission,权限被拒绝过");
-                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, RC_FINE_GPS);
             } else {
                 Logger.t(TAG).i("requestPermission,请求权限");
-                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, RC_FINE_GPS);
             }
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, RC_FINE_GPS);
         } else {
             //权限被允许了
             toGps();
