@@ -1199,7 +1199,7 @@ public class GoogleMapActivity extends SkinBaseActivity implements
                     @Override
                     public void onSnapshotReady(final Bitmap bitmap) {
                         Logger.t(TAG).i("onSnapshotReady bitmap:" + bitmap.getHeight());
-                        Thread thread = new Thread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Bitmap finalBitmap = Bitmap.createBitmap(rootview.getWidth(), rootview.getHeight(), Bitmap.Config.ARGB_8888);
@@ -1214,7 +1214,6 @@ public class GoogleMapActivity extends SkinBaseActivity implements
                                 mShareUtil.shareAction(finalBitmap);
                             }
                         });
-                        runOnUiThread(thread);
 
                     }
                 });
