@@ -345,13 +345,16 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
             @Override
             public void run() {
                 final Thread loader = Thread.currentThread();
-                final int finalSum = getSumInputData(date);
+                final List<EcgGroupBean> dayGroups = new ArrayList<>();
+                final int finalSum = getSumInputData(date, dayGroups);
                 // Views and the adapter may only be touched on the main thread, so the results are
                 // posted back there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (loader != mThread) return;
+                        groupDataList.clear();
+                        groupDataList.addAll(dayGroups);
                         ecgSizeTv.setText("" + finalSum);
                         mExpandlistAdapter.notifyDataSetChanged();
                         expandList(mExpandableListView);
@@ -365,12 +368,11 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
     List<EcgGroupBean> groupDataList = new ArrayList<>();
 
     /**
-     * Splits the day's ECG rows by type and fills groupDataList on the UI thread. Returns the total
+     * Splits the day's ECG rows by type and adds the groups to dayGroups. Returns the total
      * number of entries across all groups.
      */
-    private int getSumInputData(String date) {
+    private int getSumInputData(String date, List<EcgGroupBean> dayGroups) {
         int sum = 0;
-        final List<EcgGroupBean> dayGroups = new ArrayList<>();
         List<EcgResultSql> ecgResultSqls = SqlHelperUtil.getInstance(mContext).getEcgResult(date);
         List<PttDataBean> pttDataBeans = SqlHelperUtil.getInstance(mContext).getPttDataBeans(date);
 
@@ -426,16 +428,6 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
             EcgGroupBean groupOff = new EcgGroupBean(3, off);
             dayGroups.add(groupOff);
         }
-
-        final Thread loader = Thread.currentThread();
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (loader != mThread) return;
-                groupDataList.clear();
-                groupDataList.addAll(dayGroups);
-            }
-        });
 
         return sum;
     }
