@@ -460,6 +460,11 @@ public class TemptureHistoryActivity extends BaseActivity {
       Logger.t(TAG).e("TTTTTTTTT----> minTempTime = " + minTempTime + " minTempTimeSkip = "+minTempTimeSkip);
       mTemptureMinTimeTv.setText(isBodyTemp ? minTempTime : minTempTimeSkip);
 
+      String aveTimeText =
+          (mModelIs24 ? maxTempTimeBean.getTime().getColck() : maxTempTimeBean.getTime().getColck12())
+              + " - "
+              + (mModelIs24 ? minTempTimeBean.getTime().getColck() : minTempTimeBean.getTime().getColck12());
+
       if (!isBodyTemp) {
         // The count check avoids dividing by zero when no reading passes the validity test. In
         // that case the average shows "--".
@@ -470,10 +475,7 @@ public class TemptureHistoryActivity extends BaseActivity {
           String aveString = ave + "";
           float floatAve = BigDecimalUtil.getDownFloat(aveString, 1);
           mTemptureAveValueTv.setText(getTemptureStr(floatAve));
-          mTemptureAveTimeTv.setText(
-                  (mModelIs24 ? maxTempTimeBean.getTime().getColck() : maxTempTimeBean.getTime().getColck12())
-                      + " - "
-                      + (mModelIs24 ? minTempTimeBean.getTime().getColck() : minTempTimeBean.getTime().getColck12()));
+          mTemptureAveTimeTv.setText(aveTimeText);
         } else {
           mTemptureAveValueTv.setText("--");
           mTemptureAveTimeTv.setText("--");
@@ -486,10 +488,7 @@ public class TemptureHistoryActivity extends BaseActivity {
           String aveString = ave + "";
           float floatAve = BigDecimalUtil.getDownFloat(aveString, 1);
           mTemptureAveValueTv.setText(getTemptureStr(floatAve));
-          mTemptureAveTimeTv.setText(
-              (mModelIs24 ? maxTempTimeBean.getTime().getColck() : maxTempTimeBean.getTime().getColck12())
-                  + " - "
-                  + (mModelIs24 ? minTempTimeBean.getTime().getColck() : minTempTimeBean.getTime().getColck12()));
+          mTemptureAveTimeTv.setText(aveTimeText);
         } else {
           mTemptureAveValueTv.setText("--");
           mTemptureAveTimeTv.setText("--");
