@@ -112,20 +112,21 @@ class PackageListAdapter(
         // The stored value lists package names, each followed by a comma, e.g. "a.b,c.d,". An
         // empty string means none is selected.
         val packagelist: String = SpUtil.getString(mContext, "notify_other_app", "")
+        val packageNames = packagelist.split(",")
         val packageStr = "$packageName,"
         if (isSelect) {
             // The name is appended only when it is absent, so checking the toggle again adds no
             // duplicate.
-            if (!packagelist.split(",").contains(packageName)) {
+            if (!packageNames.contains(packageName)) {
                 var packages: StringBuffer = StringBuffer(packagelist)
                 packages.append(packageStr) //拼上需要添加的包名
                 SpUtil.saveString(mContext, "notify_other_app", packages.toString())
             }
         } else {
-            if (packagelist.split(",").contains(packageName)) {
+            if (packageNames.contains(packageName)) {
                 // Removing "a.b," from "a.b,c.d," leaves "c.d,", which keeps the trailing-comma
                 // format; an entry that only contains the name, such as "x.a.b,", stays.
-                val finalPackage: String = packagelist.split(",").filter { it.isNotEmpty() && it != packageName }.joinToString("") { "$it," } //将不需要的包名替换为空字符串
+                val finalPackage: String = packageNames.filter { it.isNotEmpty() && it != packageName }.joinToString("") { "$it," } //将不需要的包名替换为空字符串
                 SpUtil.saveString(mContext, "notify_other_app", finalPackage)
             }
         }
