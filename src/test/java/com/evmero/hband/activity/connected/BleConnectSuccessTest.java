@@ -110,15 +110,7 @@ public class BleConnectSuccessTest {
     /** Taps the row titled so, a second after the last tap (quicker taps count as one). */
     private static String open(BleConnectSuccess device, RecyclerView list, int title) throws InterruptedException {
         Thread.sleep(1000);
-        String text = device.getString(title);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty() && text.equals(((TextView) found.get(0)).getText().toString())) {
-                list.getChildAt(i).performClick();
-                return shadowOf(device).getNextStartedActivity().getComponent().getClassName();
-            }
-        }
-        throw new AssertionError("no row " + text);
+        row(device, list, title).performClick();
+        return shadowOf(device).getNextStartedActivity().getComponent().getClassName();
     }
 }
