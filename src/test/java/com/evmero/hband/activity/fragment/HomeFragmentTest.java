@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.evmero.hband.modle.BPBean;
 import com.evmero.hband.modle.EcgResultSql;
 import com.evmero.hband.modle.HRVBean;
 import com.evmero.hband.modle.HalfHourRate;
+import com.evmero.hband.modle.RateFiveThirtyBeanNew;
 import com.evmero.hband.modle.SleepBean;
 import com.evmero.hband.modle.SpohOriginalDailyBean;
 import com.evmero.hband.modle.SportBean;
@@ -185,12 +188,12 @@ public class HomeFragmentTest {
     @Test
     public void fiveMinuteRowWithoutRatesShowsNoReading() throws Exception {
         // A five-minute row as HttpDownHealth stores it when the server's rate arrays do not parse.
-        new com.evmero.hband.modle.RateFiveThirtyBeanNew(MAC, today, true, ANN, time(today, 0, 5), 5, 0, 0, "0", "0", "null", "null", 0).save();
+        new RateFiveThirtyBeanNew(MAC, today, true, ANN, time(today, 0, 5), 5, 0, 0, "0", "0", "null", "null", 0).save();
 
         View home = openHome();
         assertEquals("", text(home, R.id.fragment_home_lasterrate));
         View chart = home.findViewById(R.id.fgm_ratehistory_oneminute);
         chart.layout(0, 0, 400, 200);
-        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 200, android.graphics.Bitmap.Config.ARGB_8888)));
+        chart.draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
     }
 }
