@@ -69,11 +69,8 @@ public class MainTabsTest {
 
     @Test
     public void sportTabSumsTheMonthAndOpensASession() {
-        String[] ymd = DateUtil.getToday().split("-");
-        TimeBean start = new TimeBean(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), 0, 5, 0);
-        start.save();
-        TimeBean stop = new TimeBean(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), 0, 35, 0);
-        stop.save();
+        TimeBean start = today(0, 5);
+        TimeBean stop = today(0, 35);
         new SportModelHeadBean("hal", "", true, start, stop, 3000, 2100, 123456, 1, 30, 0, 0, 4242, 0, 0).save();
 
         View tab = tab(1);
@@ -88,9 +85,7 @@ public class MainTabsTest {
 
     @Test
     public void twoReloadsInARowListTheMonthOnce() {
-        String[] ymd = DateUtil.getToday().split("-");
-        TimeBean start = new TimeBean(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), 0, 5, 0);
-        start.save();
+        TimeBean start = today(0, 5);
         new SportModelHeadBean("hal", "", true, start, start, 3000, 2100, 123456, 1, 30, 0, 0, 4242, 0, 0).save();
 
         View tab = tab(1);
@@ -122,6 +117,14 @@ public class MainTabsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SpUtil.getBoolean(app, "is_logginout", false));
         assertTrue(main.isFinishing());
+    }
+
+    /** Today at the given time, saved. */
+    private static TimeBean today(int hour, int minute) {
+        String[] ymd = DateUtil.getToday().split("-");
+        TimeBean t = new TimeBean(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), hour, minute, 0);
+        t.save();
+        return t;
     }
 
     private MainActivity main;
