@@ -32,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -57,6 +59,14 @@ public class ProfileActivityTest {
         return Robolectric.buildActivity(ProfileActivity.class, new Intent(app, ProfileActivity.class)).setup().get();
     }
 
+    /** Runs the main looper until the condition holds, for at most 3 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void emptyNameIsRefusedANewNameIsSavedOnceTheServerTakesIt() throws Exception {
         ProfileActivity activity = open();
@@ -73,10 +83,7 @@ public class ProfileActivityTest {
         dialog.findViewById(R.id.connect_dialog_yes).performClick();
         assertEquals("Bea", ((TextView) activity.findViewById(R.id.profile_nickname_content)).getText().toString());
         activity.findViewById(R.id.profile_but).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("Bea", SqlHelperUtil.getUserbean(app).getNickname());
     }
@@ -116,19 +123,13 @@ public class ProfileActivityTest {
         CHttpUtilCommon.getInstance("1.0").changeApiBaseUrl("http://127.0.0.1:1");
         try {
             activity.findViewById(R.id.profile_but).performClick();
-            for (int i = 0; i < 300 && !app.getString(R.string.command_network_err).equals(ShadowToast.getTextOfLatestToast()); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            waitFor(() -> app.getString(R.string.command_network_err).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(app.getString(R.string.command_network_err), ShadowToast.getTextOfLatestToast());
         } finally {
             CHttpUtilCommon.getInstance("1.0").changeApiBaseUrl(TestEnv.server().url());
         }
         activity.findViewById(R.id.profile_but).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(165f, Float.parseFloat(SqlHelperUtil.getUserbean(app).getStature()), 1f);
     }
