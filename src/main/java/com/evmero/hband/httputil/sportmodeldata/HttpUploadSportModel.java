@@ -306,10 +306,8 @@ public class HttpUploadSportModel {
         SportModelVcsBean sportModelVcsBeen = getLocalSprotModelVcs(date);
         if (sportModelVcsBeen != null) {//更新
             sportModelVcsBeen.delete();
-            sportModelVcsBeen = new SportModelVcsBean(account, date, dataversion, onedayDataCount, hideDataCount);
-        } else {//新增
-            sportModelVcsBeen = new SportModelVcsBean(account, date, dataversion, onedayDataCount, hideDataCount);
         }
+        sportModelVcsBeen = new SportModelVcsBean(account, date, dataversion, onedayDataCount, hideDataCount);
         Logger.t(TAG).i(sportModelVcsBeen.toString());
         sportModelVcsBeen.save();
     }
