@@ -1041,9 +1041,7 @@ public class SqlHelperUtil {
                     .where("isBinds=?", true)
                     .where("Dates=?", date)
                     .execute();
-            // Same address pruning as getDrinkList, but after deleting, the rows are read again so
-            // the result holds only what survived. The second query matches isBinds true, as the
-            // first one does.
+            // Same address pruning and re-read as getDrinkList.
             if (null != execute) {
                 String address = null;
                 boolean isNeedDelete = false;
