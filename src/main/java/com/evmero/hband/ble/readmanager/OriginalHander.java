@@ -196,12 +196,10 @@ public class OriginalHander implements BaseHandler {
         final boolean isOverTime = stopTask != null && (stopTask.readDay != readingDay || !stopTask.cancel());
         if(!isOverTime){
             clearTime(readingDay);
+            saveDateVersion(DateUtil.getoffetday(-readingDay),readingPackage);
         }
 
         Logger.t(TAG).i("数据读取处理，5分钟原始[心率]数据," + readingDay + "天，读取结束");
-        if(!isOverTime){
-            saveDateVersion(DateUtil.getoffetday(-readingDay),readingPackage);
-        }
         long tajiTime=System.currentTimeMillis();
         // The buffer is copied before the background save, because the next day's read clears
         // originOnedayData while that thread may still be iterating.
@@ -408,10 +406,8 @@ public class OriginalHander implements BaseHandler {
             	if (isNextPart(temp,todayDay,preDrinkDay)) {
             		originalDailyBean = handOriginalDataForDrink(oneDrinksData);
             		oneDrinksData.clear();
-            		oneDrinksData.add(temp);
-				}else {
-					oneDrinksData.add(temp);
 				}
+				oneDrinksData.add(temp);
             	preDrinkDay=todayDay;
             } else {
                 originalDailyBean = handOriginalData(bytes.get(i));
