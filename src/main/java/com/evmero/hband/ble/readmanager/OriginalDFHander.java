@@ -150,11 +150,9 @@ public class OriginalDFHander implements BaseHandler {
         final boolean isOverTime = stopTask != null && (stopTask.readDay != readingDay || !stopTask.cancel());
         if (!isOverTime) {
             clearTime(readingDay);
-        }
-        Logger.t(TAG).i("数据DF读取处理，5分钟原始[心率]数据," + readingDay + "天，读取结束");
-        if (!isOverTime) {
             saveDateVersion(DateUtil.getoffetday(-readingDay), packageNumber);
         }
+        Logger.t(TAG).i("数据DF读取处理，5分钟原始[心率]数据," + readingDay + "天，读取结束");
 
         //拷贝数据后在子线程保存
         long sta_time = System.currentTimeMillis();
