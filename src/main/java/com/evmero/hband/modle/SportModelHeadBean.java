@@ -323,12 +323,6 @@ public class SportModelHeadBean extends Model implements Comparable {
     public void setSportTime() {
         // Both times are placed on the calendar, so real month and year lengths count. For
         // example, 23:59:50 to 00:00:10 the next day gives 20 s.
-        int year = this.stopTime.getYear() - this.startTime.getYear();
-        int month = this.stopTime.getMonth() - this.startTime.getMonth();
-        int day = this.stopTime.getDay() - this.startTime.getDay();
-        int hour = this.stopTime.getHour() - this.startTime.getHour();
-        int min = this.stopTime.getMinute() - this.startTime.getMinute();
-        int sec = this.stopTime.getSecond() - this.startTime.getSecond();
         int timeSec = (int) (toCalendarSeconds(this.stopTime) - toCalendarSeconds(this.startTime));
         this.sportTime = timeSec;
         //理论上timeSec应该大于0，
