@@ -735,9 +735,9 @@ public class PersonWatchSettingActivity extends BaseActivity implements OnRecycl
         byte[] sendBle2008Cmd = new byte[20];
         sendBle2008Cmd[0] = (byte) 0xb8;//标示命令
         sendBle2008Cmd[1] = (byte) 1;//操作命令 写0x01 读 0x02
-        sendBle2008Cmd[2] = (byte) getIsCheck((String) longclick);
-        sendBle2008Cmd[3] = (byte) getIsCheck((String) msgScreenLightStr);
-        sendBle2008Cmd[4] = (byte) getIsCheck((String) mTempAutoTest);
+        sendBle2008Cmd[2] = getIsCheck(longclick);
+        sendBle2008Cmd[3] = getIsCheck(msgScreenLightStr);
+        sendBle2008Cmd[4] = getIsCheck(mTempAutoTest);
         sendBle2008Cmd[5] = getTempunit();
         sendBle2008Cmd[19] = (byte) 1;
 
@@ -820,17 +820,17 @@ public class PersonWatchSettingActivity extends BaseActivity implements OnRecycl
 
         // These reads must come before whichBeingSelect, which copies them back for every row the
         // user did not touch. A supported feature with no row in the list gets 0 here.
-        sendBle2008Cmd[4] = (byte) getIsCheck((String) fiveHeart);
-        sendBle2008Cmd[5] = (byte) getIsCheck((String) fiveBp);
-        sendBle2008Cmd[6] = (byte) getIsCheck((String) sportOverRemain);
-        sendBle2008Cmd[7] = (byte) getIsCheck((String) voicebpheart);
-        sendBle2008Cmd[8] = (byte) getIsCheck((String) findphoneui);
-        sendBle2008Cmd[9] = (byte) getIsCheck((String) stopwatch);
-        sendBle2008Cmd[12] = (byte)( getIsCheck((String) autoHRV));
-        sendBle2008Cmd[13] = (byte) (getIsCheck((String)autoIncalling));
-        sendBle2008Cmd[14] = (byte) (getIsCheck((String)disconnectRemind));
-        sendBle2008Cmd[16] = (byte) (getIsCheck((String)ppg));
-        sendBle2008Cmd[18] = (byte) (getIsCheck((String)musicControl));
+        sendBle2008Cmd[4] = getIsCheck(fiveHeart);
+        sendBle2008Cmd[5] = getIsCheck(fiveBp);
+        sendBle2008Cmd[6] = getIsCheck(sportOverRemain);
+        sendBle2008Cmd[7] = getIsCheck(voicebpheart);
+        sendBle2008Cmd[8] = getIsCheck(findphoneui);
+        sendBle2008Cmd[9] = getIsCheck(stopwatch);
+        sendBle2008Cmd[12] = getIsCheck(autoHRV);
+        sendBle2008Cmd[13] = getIsCheck(autoIncalling);
+        sendBle2008Cmd[14] = getIsCheck(disconnectRemind);
+        sendBle2008Cmd[16] = getIsCheck(ppg);
+        sendBle2008Cmd[18] = getIsCheck(musicControl);
 
         int does;
         does = 0;
