@@ -333,7 +333,7 @@ public class UpdateWatchUiActivity extends BaseActivity implements AdapterView.O
 
         int screenShape = mUiDataServer.getDeviceAialShape();
         int bin_data_type = mUiDataServer.getBinDataType();
-        int size = (int) mUiDataServer.getDataCanSendLength();
+        int size = mUiDataServer.getDataCanSendLength();
 
         final Map<String, String> pamarmMap = new ArrayMap<>();
         pamarmMap.put("dialShape", screenShape + "");
