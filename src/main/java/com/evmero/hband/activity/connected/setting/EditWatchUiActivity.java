@@ -921,7 +921,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
         File tempUri = new File(externalStoragePublicDirectory, IMAGE_FILE_NAME);
         // From API 30 the photo goes to a new MediaStore entry. Before that it goes to one fixed
         // DCIM file, which each shot overwrites.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mTakePhotoUri = getUritakephoto();
         } else {
             mTakePhotoUri = Uri.fromFile(tempUri);
@@ -1015,7 +1015,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
                 isChangeHead = true;
                 // Below API 29 the crop output is read through mCropUri. From 29 on,
                 // CropPhotoUtils resolves it to a file.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     try (InputStream in = getContentResolver().openInputStream(mCropUri)) {
                         mBitmap = BitmapFactory.decodeStream(in);
                     }
@@ -1088,7 +1088,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
         // 裁剪照片的类型
         // 调用系统裁剪
         String path = PickPhotoUtil.getPath(mContext, uri);
-        if (Build.VERSION.SDK_INT >= 19 && path != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && path != null) {
             // From API 19 the URI is resolved to a file path; without one the URI itself is used.
             intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
         } else {
@@ -1118,7 +1118,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mUritempFile);
         // From API 30 the crop writes to a MediaStore entry instead. mUritempFile still names the
         // local path.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mCropUri = getUriCrop();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
         }
