@@ -952,7 +952,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File file = new File(path, IMAGE_FILE_NAME);
         //安卓11解决方案
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mTakePhotoUri = getUritakephoto();
         } else {
             mTakePhotoUri = Uri.fromFile(file);
@@ -1033,7 +1033,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
                 Bitmap bitmap;
                 // Below API 29 the crop output is read back through mUritempFile. From 29 on it
                 // comes from the file behind mCropUri.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
                         bitmap = BitmapFactory.decodeStream(in);
                     }
@@ -1104,7 +1104,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
         mUritempFile = Uri.parse("file:///" + mFilePathUiSelect + mSystemTimeSimple + ".png");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mUritempFile);//输出路径
         //安卓11解决方案
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mCropUri = getUriCrop();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);//输出路径
         }
