@@ -1030,7 +1030,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
         File mPhotoDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File mCurrentPhotoFile = new File(mPhotoDir, IMAGE_FILE_NAME);
         //拍摄后的图片
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mTakePhotoUri = getUritakephoto();
         } else {
             mTakePhotoUri = Uri.fromFile(mCurrentPhotoFile);
@@ -1137,7 +1137,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
                 // Below API 30 the crop is read back from mUritempFile; from 30 on it is read from
                 // the crop file behind mCropUri. Either way it is then written as PNG to
                 // mUritempFile, the file that is uploaded and later renamed.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
                         photo = BitmapFactory.decodeStream(in);
                     }
@@ -1201,7 +1201,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mUritempFile);
         // From API 30 on, the MediaStore URI replaces the output set above, and the result is read
         // through mCropUri.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mCropUri = getUriCrop();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
         }
