@@ -759,7 +759,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
         // * 64 * 2 = 1280 px wide, and the scroll view pans it.
         int dataHeight = (int) (size * 64 * density);
         int dataColumns = size; //每行有几列
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dataHeight, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dataHeight, LinearLayout.LayoutParams.MATCH_PARENT);
         mGridView.setLayoutParams(layoutParams);
         //设置列宽
 
