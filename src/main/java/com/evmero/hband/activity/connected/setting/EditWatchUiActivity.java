@@ -757,9 +757,9 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
         int dataWidth = (int) (64 * density); //每个gridView的宽度
         // The grid is a single row as wide as all its cells. For 10 colors at density 2.0 it is 10
         // * 64 * 2 = 1280 px wide, and the scroll view pans it.
-        int dataHeight = (int) (size * 64 * density);
+        int gridviewWidth = (int) (size * 64 * density);
         int dataColumns = size; //每行有几列
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dataHeight, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         mGridView.setLayoutParams(layoutParams);
         //设置列宽
 
