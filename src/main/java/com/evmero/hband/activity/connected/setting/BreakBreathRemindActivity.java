@@ -69,8 +69,7 @@ public class BreakBreathRemindActivity extends BaseActivity implements OnPopClic
 
     @Override
     public View initVew() {
-        View mView = LayoutInflater.from(this).inflate(R.layout.activity_spo2hbreathbreakremind, null);
-        return mView;
+        return LayoutInflater.from(this).inflate(R.layout.activity_spo2hbreathbreakremind, null);
     }
 
     /**
