@@ -432,8 +432,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
     @Override
     public View initVew() {
         mActivity = this;
-        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_msgsetting, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_msgsetting, null);
     }
 
     @Override
@@ -590,8 +589,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             layRoot.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         }
-        boolean isOpenResult = isSupport & isOpen;
-        return isOpenResult;
+        return isSupport & isOpen;
     }
 
     public void setSupportView(boolean isSupport, ImageView iv, int openRes, int closeRes, TextView tvName, ToggleButton tb, boolean isOpen) {
