@@ -130,8 +130,7 @@ public class PhoneFindDeviceActivity extends BaseActivity {
 
     @Override
     public View initVew() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_phonefinddevice, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_phonefinddevice, null);
     }
 
     @Override
