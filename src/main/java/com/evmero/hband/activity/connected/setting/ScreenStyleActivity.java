@@ -69,8 +69,7 @@ public class ScreenStyleActivity extends BaseActivity implements  AdapterView.On
 
     @Override
     public View initVew() {
-        View viewContent = LayoutInflater.from(mContext).inflate(R.layout.activity_screenstyle, null);
-        return viewContent;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_screenstyle, null);
     }
 
     @Override
@@ -485,8 +484,7 @@ public class ScreenStyleActivity extends BaseActivity implements  AdapterView.On
      */
     List<UIDataServer> getServerUIList(){
         String uiServerStyle = SpUtil.getString(mContext, "ui_server_baseinfo", "");
-        List<UIDataServer> datas = new Gson().fromJson(uiServerStyle, new TypeToken<List<UIDataServer>>() {}.getType());
-        return datas;
+        return new Gson().fromJson(uiServerStyle, new TypeToken<List<UIDataServer>>() {}.getType());
     }
 
 }
