@@ -634,13 +634,11 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
     }
 
     private boolean isConnected() {
-        boolean isConnted = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
-        return isConnted;
+        return SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
     }
 
     private boolean isLowBattery() {
-        boolean isConnted = SpUtil.getBoolean(mContext, "info_is_low_battery", false);
-        return isConnted;
+        return SpUtil.getBoolean(mContext, "info_is_low_battery", false);
     }
 
     private void updateWatchType(long crc) {
@@ -697,8 +695,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
         for (int i = 0; i < colorLists.size(); i++) {
             AppWatchColor appWatchColor = colorLists.get(i);
             if (appWatchColor.getAppColor() == colorApp) {
-                int colorWatch = appWatchColor.getWatchColor();
-                return colorWatch;
+                return appWatchColor.getWatchColor();
             }
         }
         return -1;
@@ -725,8 +722,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
             byte[] watchColor_List_Str = new byte[]{watchColor_R_List, watchColor_G_List, watchColor_B_List};
             if (watchColor_R_List == watchColor_R && watchColor_G_List == watchColor_G && watchColor_B_List == watchColor_B) {
                 Logger.t(TAG).i("watchColor_list:" + watchColor + ",watchColor_list_R:" + ConvertHelper.byte2HexForShow(watchColor_List_Str));
-                int colorApp = appWatchColor.getAppColor();
-                return colorApp;
+                return appWatchColor.getAppColor();
             }
         }
         // Falls back to the first table entry for an unknown device colour, so the colour arrays
@@ -969,8 +965,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uri;
+        return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @Override
@@ -1119,8 +1114,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uri;
+        return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @OnClick(R.id.arrow_timePosition)
