@@ -571,8 +571,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
     }
 
     private boolean isConnected() {
-        boolean isConnected = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
-        return isConnected;
+        return SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
     }
 
     /**
@@ -581,8 +580,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
      * @return
      */
     private boolean isLowBattery() {
-        boolean isLowBattery = SpUtil.getBoolean(mContext, "info_is_low_battery", false);
-        return isLowBattery;
+        return SpUtil.getBoolean(mContext, "info_is_low_battery", false);
     }
 
     /**
