@@ -670,16 +670,14 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
      * Connection state comes from the stored flag, false when it was never written.
      */
     private boolean isConnected() {
-        boolean isConnect = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
-        return isConnect;
+        return SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
     }
 
     /**
      * Low battery comes from the stored flag, false when it was never written.
      */
     private boolean isLowBattery() {
-        boolean isLowBattery = SpUtil.getBoolean(mContext, "info_is_low_battery", false);
-        return isLowBattery;
+        return SpUtil.getBoolean(mContext, "info_is_low_battery", false);
     }
 
     /**
@@ -1048,8 +1046,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
         values.put(MediaStore.Images.Media.DATA, mCurrentPhotoFile.getAbsolutePath());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, tempPictureName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uritakephoto = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uritakephoto;
+        return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /*
@@ -1222,8 +1219,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
         values.put(MediaStore.Images.Media.DATA, mCurrentPhotoFile.getAbsolutePath());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, tempPictureName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uritakephoto = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uritakephoto;
+        return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @OnClick(R.id.lay_time_position)
