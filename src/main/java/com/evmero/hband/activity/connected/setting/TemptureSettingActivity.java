@@ -75,8 +75,7 @@ public class TemptureSettingActivity extends BaseActivity {
     private boolean isConnected() {
         // Reads the connection flag from preferences. The default is false when the flag has never
         // been written.
-        boolean isConnected = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
-        return isConnected;
+        return SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
     }
 
     private void registerBroadcaseter() {
