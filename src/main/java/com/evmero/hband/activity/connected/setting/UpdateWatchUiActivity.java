@@ -280,8 +280,7 @@ public class UpdateWatchUiActivity extends BaseActivity implements AdapterView.O
      */
     List<UIDataServer> getServerUIList(){
         String infoStr = SpUtil.getString(mContext, "ui_server_baseinfo", "");
-        List<UIDataServer> uiList = new Gson().fromJson(infoStr, new TypeToken<List<UIDataServer>>() {}.getType());
-        return uiList;
+        return new Gson().fromJson(infoStr, new TypeToken<List<UIDataServer>>() {}.getType());
     }
 
     @OnClick(R.id.update_ui_close)
