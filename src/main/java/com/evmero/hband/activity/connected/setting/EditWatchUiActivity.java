@@ -1266,8 +1266,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
         List<String> list = getTimeUpDownData();
 
         mLooperviewTimeUp.setData(list);//设置原始数据
-        String str = mStrBleBattery;
-        mLooperviewTimeUp.setSelected(str);
+        mLooperviewTimeUp.setSelected(mStrBleBattery);
         mLooperviewTimeUp.setNotLoop();
         mLooperviewTimeUp.setOnSelectListener(new OnItemSelectedListener() {
             @Override
@@ -1307,8 +1306,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
         List<String> list = getTimeUpDownData();
 
         mLooperviewTimeDown.setData(list);//设置原始数据
-        String str = mStrBleBattery;
-        mLooperviewTimeDown.setSelected(str);
+        mLooperviewTimeDown.setSelected(mStrBleBattery);
         mLooperviewTimeDown.setNotLoop();
         mLooperviewTimeDown.setOnSelectListener(new OnItemSelectedListener() {
             @Override
