@@ -1242,8 +1242,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
         mLooperviewTimeUp.setOuterTextColor(getResources().getColor(R.color.text_second));
         List<String> items = getTimeUpDownData();
         mLooperviewTimeUp.setData(items);
-        String dowPosition = mStrBleBattery;
-        mLooperviewTimeUp.setSelected(dowPosition);
+        mLooperviewTimeUp.setSelected(mStrBleBattery);
         mLooperviewTimeUp.setNotLoop();
         mLooperviewTimeUp.setOnSelectListener(new OnItemSelectedListener() {
             @Override
@@ -1278,8 +1277,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
         mLooperviewTimeDown.setOuterTextColor(getResources().getColor(R.color.profile_photo_text_color_30));
         List<String> items = getTimeUpDownData();
         mLooperviewTimeDown.setData(items);
-        String dowPosition = mStrBleBattery;
-        mLooperviewTimeDown.setSelected(dowPosition);
+        mLooperviewTimeDown.setSelected(mStrBleBattery);
         mLooperviewTimeDown.setNotLoop();
         mLooperviewTimeDown.setOnSelectListener(new OnItemSelectedListener() {
             @Override
