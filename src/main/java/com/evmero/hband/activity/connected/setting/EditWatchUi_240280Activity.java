@@ -1313,8 +1313,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
         mLooperviewTimeUp.setOuterTextColor(getResources().getColor(R.color.text_second));
         List<String> itemTimeo = getTimeUpDownData();
         mLooperviewTimeUp.setData(itemTimeo);
-        String selectedItem = mStrBleBattery;
-        mLooperviewTimeUp.setSelected(selectedItem);
+        mLooperviewTimeUp.setSelected(mStrBleBattery);
         mLooperviewTimeUp.setNotLoop();
         mLooperviewTimeUp.setOnSelectListener(new OnItemSelectedListener() {
             @Override
@@ -1351,8 +1350,7 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
         mLooperviewTimeDown.setOuterTextColor(getResources().getColor(R.color.profile_photo_text_color_30));
         List<String> itemTimeDown = getTimeUpDownData();
         mLooperviewTimeDown.setData(itemTimeDown);
-        String selectedItem = mStrBleBattery;
-        mLooperviewTimeDown.setSelected(selectedItem);
+        mLooperviewTimeDown.setSelected(mStrBleBattery);
         mLooperviewTimeDown.setNotLoop();
 
         mLooperviewTimeDown.setOnSelectListener(new OnItemSelectedListener() {
