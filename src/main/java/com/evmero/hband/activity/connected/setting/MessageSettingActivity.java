@@ -1342,8 +1342,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             } else if (action.equals("bbc_disconnected_device_success")) {
                 // A disconnect closes this screen, because none of its toggles can reach the
                 // device any more.
-                String msgBleDisconnect = isNotConnected;
-                Toast.makeText(mContext, msgBleDisconnect, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, isNotConnected, Toast.LENGTH_SHORT).show();
                 finish();
             }
         }
