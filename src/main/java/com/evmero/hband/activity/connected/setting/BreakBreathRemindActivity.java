@@ -96,10 +96,10 @@ public class BreakBreathRemindActivity extends BaseActivity implements OnPopClic
         switch (v.getId()) {
             case R.id.ssbr_minspo2h_layout:
                 selectModel = model_minsp02h;
-                int mTimeValue = SpUtil.getInt(mContext, "ssbr_minspo2h_value", 81);
+                int minSpo2h = SpUtil.getInt(mContext, "ssbr_minspo2h_value", 81);
                 // Offers 80 to 94 inclusive (15 entries), preselected with the last value the
                 // device reported.
-                popTime1 = new PopTime1(mContext, "", getPopData(mTimeValue + "", 80, 94), this);
+                popTime1 = new PopTime1(mContext, "", getPopData(minSpo2h + "", 80, 94), this);
                 popTime1.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ssbr_time_layout:
