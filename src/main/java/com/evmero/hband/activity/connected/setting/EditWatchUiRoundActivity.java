@@ -988,7 +988,7 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
                 break;
             case REQUESTCODE_TAKE:
                 //相机获取
-                if (resultCode != -1) {
+                if (resultCode != RESULT_OK) {
                     return;
                 }
                 initFileUrl();
