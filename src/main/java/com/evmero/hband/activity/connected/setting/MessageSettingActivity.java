@@ -978,8 +978,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
      * Always sends group one, which is the only group that carries calls and SMS.
      */
     private void settingMessage() {
-        byte[] msgSettingCmd = getMsgSettingCmd();
-        settingMessage(msgSettingCmd);
+        settingMessage(getMsgSettingCmd());
     }
 
     public static final int RC_PERMISSION_ALL = 1;
@@ -1600,8 +1599,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 
     @OnClick(R.id.alldis)
     public void allClose(View view) {
-        byte[] cmds = getAllCloseCmd_1();
-        settingMessage(cmds);
+        settingMessage(getAllCloseCmd_1());
 
         // Group two is sent as a separate frame 600 ms after group one, so the two frames are
         // never sent together. It is skipped entirely when the device supports none of the
@@ -1610,8 +1608,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    byte[] cmds = getAllCloseCmd_2();
-                    settingMessage(cmds);
+                    settingMessage(getAllCloseCmd_2());
                 }
             }, 600L);
         }
@@ -1628,14 +1625,12 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 
     @OnClick(R.id.allen)
     public void allOpen(View view) {
-        byte[] cmds = getAllOpenCmd_1();
-        settingMessage(cmds);
+        settingMessage(getAllOpenCmd_1());
         if (isSupportPackage2()) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    byte[] cmds = getAllOpenCmd_2();
-                    settingMessage(cmds);
+                    settingMessage(getAllOpenCmd_2());
                 }
             }, 600L);
         }
