@@ -122,8 +122,7 @@ public class BreakBreathRemindActivity extends BaseActivity implements OnPopClic
         for (int i = min; i <= max; i++) {
             lists1.add(i + "");
         }
-        PopDataBean popDataBean = new PopDataBean(defValue, lists1);
-        lists.add(popDataBean);
+        lists.add(new PopDataBean(defValue, lists1));
         return lists;
     }
 
