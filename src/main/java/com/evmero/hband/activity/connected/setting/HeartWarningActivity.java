@@ -162,8 +162,7 @@ public class HeartWarningActivity extends BaseActivity implements OnPopClickCall
         for (int i = min; i <= 180; i++) {
             list1.add("" + i);
         }
-        PopDataBean p1 = new PopDataBean(defualthour, list1);
-        listM.add(p1);
+        listM.add(new PopDataBean(defualthour, list1));
         return listM;
     }
 
