@@ -122,8 +122,7 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
 		// The picker lists F before C. The choice comes back as label text, not as an index.
 		listStrings.add(mStrWeatherF);
 		listStrings.add(mStrWeatherC);
-		PopDataBean popDataBean = new PopDataBean(type, listStrings);
-		listBean.add(popDataBean);
+		listBean.add(new PopDataBean(type, listStrings));
 		return listBean;
 	}
 
