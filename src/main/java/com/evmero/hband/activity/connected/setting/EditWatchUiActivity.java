@@ -697,21 +697,21 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
     private List<AppWatchColor> getRoundColorList() {
         List<AppWatchColor> list;
         TypedArray rgbs = getResources().obtainTypedArray(R.array.list_color_round_app);
-        TypedArray appColors = getResources().obtainTypedArray(R.array.list_color_round_watch);
+        TypedArray watchColors = getResources().obtainTypedArray(R.array.list_color_round_watch);
         int length_rgbs = rgbs.length();
-        int length_app = appColors.length();
+        int length_watch = watchColors.length();
         // The two arrays are paired by index up to the shorter length, so extra entries in the
         // longer array are dropped.
-        int length = length_rgbs < length_app ? length_rgbs : length_app;
+        int length = length_rgbs < length_watch ? length_rgbs : length_watch;
         list = new ArrayList<>();
         for (int i = 0; i < length; i++) {
             // A missing or non-color entry yields 0.
             Integer rgb = rgbs.getColor(i, 0);
-            Integer app17 = appColors.getColor(i, 0);
-            list.add(new AppWatchColor(rgb, app17, false));
+            Integer watchColor = watchColors.getColor(i, 0);
+            list.add(new AppWatchColor(rgb, watchColor, false));
         }
         rgbs.recycle();
-        appColors.recycle();
+        watchColors.recycle();
         return list;
     }
 
