@@ -47,7 +47,7 @@ public class MusicHandler {
         int len = musicVoiceList.size();
         byte[] contentByte = new byte[len + 2];
         contentByte[0] = -16;
-        contentByte[1] = (byte) (ConvertHelper.loUint16((short) len));
+        contentByte[1] = ConvertHelper.loUint16((short) len);
         for (int i = 0; i < len; i++) {
             contentByte[i + 2] = musicVoiceList.get(i);
         }
@@ -94,8 +94,8 @@ public class MusicHandler {
         byte[] arr20 = new byte[20];//包头4字节加16个数据
         arr20[0] = -103;
         arr20[1] = 1;
-        arr20[2] = (byte) ConvertHelper.loUint16((short) currentPackage);
-        arr20[3] = (byte) ConvertHelper.loUint16((short) (packageTotal));
+        arr20[2] = ConvertHelper.loUint16((short) currentPackage);
+        arr20[3] = ConvertHelper.loUint16((short) (packageTotal));
         for (int i = 0; i < 16; i++) {
             int combine = (currentPackage - 1) * 16 + i;
             if (combine >= musicAllContent.size())
@@ -122,7 +122,7 @@ public class MusicHandler {
         int len = all.size();
         byte[] contentByte = new byte[len + 2];
         contentByte[0] = -16;
-        contentByte[1] = (byte) (ConvertHelper.loUint16((short) len));
+        contentByte[1] = ConvertHelper.loUint16((short) len);
         for (int i = 0; i < len; i++) {
             contentByte[i + 2] = all.get(i);
         }
@@ -156,7 +156,7 @@ public class MusicHandler {
             int len = arr.length;
             byte[] contentByte = new byte[len + 2];
             contentByte[0] = type;
-            contentByte[1] = (byte) (ConvertHelper.loUint16((short) len));
+            contentByte[1] = ConvertHelper.loUint16((short) len);
             for (int i = 0; i < len; i++) {
                 contentByte[i + 2] = arr[i];
             }
@@ -176,7 +176,7 @@ public class MusicHandler {
         byte[] contentByte = new byte[3];
         contentByte[0] = (byte) 0xA3;
         contentByte[1] = 1;
-        contentByte[2] = (byte) ConvertHelper.loUint16((short) palyStatus);
+        contentByte[2] = ConvertHelper.loUint16((short) palyStatus);
         List<Byte> byteFormArr = getByteFormArr(contentByte);
         return byteFormArr;
     }
@@ -188,7 +188,7 @@ public class MusicHandler {
         byte[] contentByte = new byte[3];
         contentByte[0] = (byte) 0xA4;
         contentByte[1] = 1;
-        contentByte[2] = (byte) ConvertHelper.loUint16((short) musicVoiceLevel);
+        contentByte[2] = ConvertHelper.loUint16((short) musicVoiceLevel);
         List<Byte> byteFormArr = getByteFormArr(contentByte);
         return byteFormArr;
     }
