@@ -126,8 +126,7 @@ public class MusicHandler {
         for (int i = 0; i < len; i++) {
             contentByte[i + 2] = all.get(i);
         }
-        List<Byte> byteFormArr = getByteFormArr(contentByte);
-        return byteFormArr;
+        return getByteFormArr(contentByte);
     }
 
 
@@ -160,8 +159,7 @@ public class MusicHandler {
             for (int i = 0; i < len; i++) {
                 contentByte[i + 2] = arr[i];
             }
-            List<Byte> byteFormArr = getByteFormArr(contentByte);
-            return byteFormArr;
+            return getByteFormArr(contentByte);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -177,8 +175,7 @@ public class MusicHandler {
         contentByte[0] = (byte) 0xA3;
         contentByte[1] = 1;
         contentByte[2] = ConvertHelper.loUint16((short) palyStatus);
-        List<Byte> byteFormArr = getByteFormArr(contentByte);
-        return byteFormArr;
+        return getByteFormArr(contentByte);
     }
 
     /**
@@ -189,8 +186,7 @@ public class MusicHandler {
         contentByte[0] = (byte) 0xA4;
         contentByte[1] = 1;
         contentByte[2] = ConvertHelper.loUint16((short) musicVoiceLevel);
-        List<Byte> byteFormArr = getByteFormArr(contentByte);
-        return byteFormArr;
+        return getByteFormArr(contentByte);
     }
 
     private List<Byte> getByteFormArr(byte[] arr) {
