@@ -153,12 +153,12 @@ public class ShowBackActivity extends BaseActivity {
     /**
      * A view id that is handled in the switch but missing from this list never reaches onClick.
      */
-    @OnClick({2131297452, 2131296510, 2131298178, 2131298177, 2131298176, 2131296561, 2131296427, 2131296410,
-            2131296426, 2131296416, 2131296414, 2131296423, 2131296409, 2131296412, 2131296417, 2131296411, 2131296418,
-            2131296429, 2131296407, 2131296424, 2131296425, 2131296408, 2131297603, 2131297602, 2131297604, 2131298280,
-            2131298275, 2131296557, 2131296415, 2131296419, 2131296420, 2131296421, 2131296422, 2131298290, 2131296986,
-            2131296984, 2131298110, 2131297182, 2131297185, 2131298507, 2131297991, 2131298112, 2131296647, 2131296701,
-            2131296648, 2131296739, 2131298116, 2131297194, 2131298418, 2131297871, 2131297625, 2131298509})
+    @OnClick({R.id.low_power, R.id.cancle_account, R.id.share_logble_unlogin, R.id.share_logble_login, R.id.share_log_crash, R.id.delete_crash, R.id.back_uploadtime, R.id.back_cleardb,
+            R.id.back_spu, R.id.back_ratedb, R.id.back_origindb, R.id.back_spo2hdb, R.id.back_bpdb, R.id.back_drinkdb, R.id.back_readdb, R.id.back_downloaddb, R.id.back_readdbagain,
+            R.id.back_button_7f0900ad, R.id.back_alarmlist, R.id.back_spo2hdb_all, R.id.back_sportdb, R.id.back_binder, R.id.back_button_7f090543, R.id.back_button_7f090542, R.id.back_button_7f090544, R.id.sport_model_origin,
+            R.id.sport_model_head, R.id.cute_sleepdb, R.id.back_rate_five_thirty, R.id.back_rejectCall, R.id.back_rejectCall_demo1, R.id.back_rejectCall_demo2, R.id.back_sleepdb, R.id.sport_model_vcs, R.id.gps_vcs,
+            R.id.gps_head, R.id.send_message, R.id.hrv, R.id.hrv_str, R.id.weather, R.id.back_button_7f0906c7, R.id.send_setting, R.id.ecg_app, R.id.ecg_handler,
+            R.id.ecg_auto, R.id.ecg_version, R.id.sendmsg, R.id.back_button_7f0903aa, R.id.translate_watch, R.id.pttdata, R.id.back_button_7f090559, R.id.weather_demo})
     public void onClick(View view) {
         Intent intent;
         // Most cases open ShowDataActivity with a "view" extra. Keep each extra string exactly as
