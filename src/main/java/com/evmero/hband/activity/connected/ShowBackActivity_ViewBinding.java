@@ -186,7 +186,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.READ_DATA_10_MINUTE();
       }
     });
-    view = Utils.findRequiredView(source, 2131297452, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.low_power, "method 'onClick'");
     view7f0904ac = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -194,7 +194,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296510, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancle_account, "method 'onClick'");
     view7f0900fe = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -202,7 +202,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298178, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share_logble_unlogin, "method 'onClick'");
     view7f090782 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -210,7 +210,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298177, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share_logble_login, "method 'onClick'");
     view7f090781 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -218,7 +218,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298176, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share_log_crash, "method 'onClick'");
     view7f090780 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -226,7 +226,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296561, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.delete_crash, "method 'onClick'");
     view7f090131 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -234,7 +234,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296427, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_uploadtime, "method 'onClick'");
     view7f0900ab = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -242,7 +242,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296410, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_cleardb, "method 'onClick'");
     view7f09009a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -250,7 +250,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296426, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_spu, "method 'onClick'");
     view7f0900aa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -258,7 +258,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296416, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_ratedb, "method 'onClick'");
     view7f0900a0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -266,7 +266,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296414, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_origindb, "method 'onClick'");
     view7f09009e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -274,7 +274,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296423, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_spo2hdb, "method 'onClick'");
     view7f0900a7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -282,7 +282,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296409, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_bpdb, "method 'onClick'");
     view7f090099 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -290,7 +290,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296412, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_drinkdb, "method 'onClick'");
     view7f09009c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -298,7 +298,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296417, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_readdb, "method 'onClick'");
     view7f0900a1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -306,7 +306,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296411, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_downloaddb, "method 'onClick'");
     view7f09009b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -314,7 +314,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296418, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_readdbagain, "method 'onClick'");
     view7f0900a2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -322,7 +322,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296429, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_button_7f0900ad, "method 'onClick'");
     view7f0900ad = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -330,7 +330,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296407, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_alarmlist, "method 'onClick'");
     view7f090097 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -338,7 +338,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296424, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_spo2hdb_all, "method 'onClick'");
     view7f0900a8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -346,7 +346,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296425, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_sportdb, "method 'onClick'");
     view7f0900a9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -354,7 +354,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296408, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_binder, "method 'onClick'");
     view7f090098 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -362,7 +362,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297603, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_button_7f090543, "method 'onClick'");
     view7f090543 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -370,7 +370,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297602, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_button_7f090542, "method 'onClick'");
     view7f090542 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -378,7 +378,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297604, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_button_7f090544, "method 'onClick'");
     view7f090544 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -386,7 +386,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298280, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sport_model_origin, "method 'onClick'");
     view7f0907e8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -394,7 +394,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298275, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sport_model_head, "method 'onClick'");
     view7f0907e3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -402,7 +402,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296557, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cute_sleepdb, "method 'onClick'");
     view7f09012d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -410,7 +410,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296415, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_rate_five_thirty, "method 'onClick'");
     view7f09009f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -418,7 +418,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296419, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_rejectCall, "method 'onClick'");
     view7f0900a3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -426,7 +426,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296420, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_rejectCall_demo1, "method 'onClick'");
     view7f0900a4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -434,7 +434,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296421, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_rejectCall_demo2, "method 'onClick'");
     view7f0900a5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -442,7 +442,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296422, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_sleepdb, "method 'onClick'");
     view7f0900a6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -450,7 +450,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298290, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sport_model_vcs, "method 'onClick'");
     view7f0907f2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -458,7 +458,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296986, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.gps_vcs, "method 'onClick'");
     view7f0902da = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -466,7 +466,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296984, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.gps_head, "method 'onClick'");
     view7f0902d8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -474,7 +474,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298110, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.send_message, "method 'onClick'");
     view7f09073e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -482,7 +482,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297182, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.hrv, "method 'onClick'");
     view7f09039e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -490,7 +490,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297185, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.hrv_str, "method 'onClick'");
     view7f0903a1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -498,7 +498,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298507, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.weather, "method 'onClick'");
     view7f0908cb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -506,7 +506,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297991, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_button_7f0906c7, "method 'onClick'");
     view7f0906c7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -514,7 +514,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298112, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.send_setting, "method 'onClick'");
     view7f090740 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -522,7 +522,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296647, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ecg_app, "method 'onClick'");
     view7f090187 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -530,7 +530,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296701, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ecg_handler, "method 'onClick'");
     view7f0901bd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -538,7 +538,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296648, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ecg_auto, "method 'onClick'");
     view7f090188 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -546,7 +546,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296739, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ecg_version, "method 'onClick'");
     view7f0901e3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -554,7 +554,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298116, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sendmsg, "method 'onClick'");
     view7f090744 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -562,7 +562,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297194, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_button_7f0903aa, "method 'onClick'");
     view7f0903aa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -570,7 +570,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298418, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.translate_watch, "method 'onClick'");
     view7f090872 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -578,7 +578,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297871, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.pttdata, "method 'onClick'");
     view7f09064f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -586,7 +586,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297625, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_button_7f090559, "method 'onClick'");
     view7f090559 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -594,7 +594,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298509, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.weather_demo, "method 'onClick'");
     view7f0908cd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
