@@ -197,7 +197,7 @@ public class AlarmActivity extends BaseActivity implements
     /**
      * Taps on a slot are ignored with a toast while no device is connected, so no picker opens.
      */
-    @OnClick({R.id.alarm_item1, R.id.alarm_item2, R.id.alarm_item3, 2131296306})
+    @OnClick({R.id.alarm_item1, R.id.alarm_item2, R.id.alarm_item3, R.id.alarm_item_layout})
     public void OnClickEvent(View view) {
         if (!isConnected()) {
             Toast.makeText(mContext, isNotConnected, Toast.LENGTH_SHORT).show();
