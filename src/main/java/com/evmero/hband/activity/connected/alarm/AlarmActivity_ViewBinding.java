@@ -66,7 +66,7 @@ public class AlarmActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.OnClickEvent(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296306, "method 'OnClickEvent'");
+    view = Utils.findRequiredView(source, R.id.alarm_item_layout, "method 'OnClickEvent'");
     view7f090032 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
