@@ -786,10 +786,9 @@ public class ShowBackActivity extends BaseActivity {
      * 发送耳机按键(KEYCODE_HEADSETHOOK)广播
      */
     public void rejectCall3() {
-        // 79 is the value of KeyEvent.KEYCODE_HEADSETHOOK. Only ACTION_DOWN is sent, and only
-        // receivers holding CALL_PRIVILEGED get the ordered broadcast.
+        // Only ACTION_DOWN is sent, and only receivers holding CALL_PRIVILEGED get the ordered broadcast.
         Intent localIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, 79);
+        KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
         localIntent.putExtra(Intent.EXTRA_KEY_EVENT, localKeyEvent);
         mContext.sendOrderedBroadcast(localIntent, "android.permission.CALL_PRIVILEGED");
     }
