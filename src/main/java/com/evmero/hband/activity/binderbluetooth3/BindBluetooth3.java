@@ -177,7 +177,7 @@ public class BindBluetooth3 {
         boolean canDraw = true;
         // Below API 23, overlay permission is granted at install time, so it is treated as
         // granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             canDraw = Settings.canDrawOverlays(mActivity.getApplicationContext());
         }
         return canDraw;
