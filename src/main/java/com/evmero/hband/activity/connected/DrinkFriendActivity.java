@@ -103,7 +103,7 @@ public class DrinkFriendActivity extends BaseActivity {
     public void selectPhone() {
         // Runtime permissions apply from API 23, so on API 22 and below the picker opens with no
         // permission check.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             int mPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS);
             // When the permission is denied, this returns without opening the picker;
             // requestPermission decides what the user sees.
