@@ -254,7 +254,7 @@ public class HeartDetectActivity extends BaseActivity {
         // repeats forever.
         objectinner = ObjectAnimator.ofFloat(heartDetectView, "innerProgress", 60, 120).setDuration(3000);
         objectinner.setRepeatMode(ObjectAnimator.RESTART);
-        objectinner.setRepeatCount(-1);
+        objectinner.setRepeatCount(ObjectAnimator.INFINITE);
         objectinner.setInterpolator(new AccelerateDecelerateInterpolator());
     }
 
@@ -262,7 +262,7 @@ public class HeartDetectActivity extends BaseActivity {
         // Runs from 0 to 90 over 3 s and repeats forever.
         objectOutter = ObjectAnimator.ofFloat(heartDetectView, "outBarProgress", 0, 90).setDuration(3000);
         objectOutter.setRepeatMode(ObjectAnimator.RESTART);
-        objectOutter.setRepeatCount(-1);
+        objectOutter.setRepeatCount(ObjectAnimator.INFINITE);
         objectOutter.setInterpolator(new AccelerateDecelerateInterpolator());
     }
 
@@ -273,7 +273,7 @@ public class HeartDetectActivity extends BaseActivity {
         mAnimation.setDuration(5000L);
         mAnimation.setFillAfter(true);
         mAnimation.setRepeatMode(RotateAnimation.RESTART);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(RotateAnimation.INFINITE);
         mAnimation.setInterpolator(new LinearInterpolator());
         mRotateCircle.startAnimation(mAnimation);
     }
