@@ -269,7 +269,7 @@ public class HeartDetectActivity extends BaseActivity {
     private void startAnimation() {
         // Pivot type 1 is relative to the view itself, so 0.5/0.5 is the image center. One full
         // turn takes 5 s.
-        mAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        mAnimation = new RotateAnimation(0.0F, 360.0F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
         mAnimation.setDuration(5000L);
         mAnimation.setFillAfter(true);
         mAnimation.setRepeatMode(RotateAnimation.RESTART);
