@@ -1017,7 +1017,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
                 showFileTransferSuccessMessage();
                 NotificationManager nManager = ((NotificationManager) getSystemService(
                         Context.NOTIFICATION_SERVICE));
-                nManager.cancel(283);
+                nManager.cancel(DfuService.NOTIFICATION_ID);
             }
         }, 200);
     }
