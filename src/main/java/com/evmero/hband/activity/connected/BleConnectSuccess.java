@@ -969,7 +969,7 @@ public class BleConnectSuccess extends BaseActivity implements
         		if(ischecked){
         			SpUtil.saveBoolean(mContext, "ble_is_binder", true);
 	        		if(!isTourist){
-	        			updateMAC(userbean,ble_last_connect_address,1);
+	        			updateMAC(userbean,ble_last_connect_address,ADD_BINDER);
 	        		}else{
 	        			userbean.setUUID(ble_last_connect_address);
 	        			userbean.save();
@@ -981,7 +981,7 @@ public class BleConnectSuccess extends BaseActivity implements
         		}else{
         			SpUtil.saveBoolean(mContext, "ble_is_binder", false);
 	        		 if(!isTourist){
-	        			updateMAC(userbean,"",0);
+	        			updateMAC(userbean,"",CANCLE_BINDER);
 	        		}else{
 	        			userbean.setUUID("");
 	        			userbean.save();
@@ -1015,7 +1015,7 @@ public class BleConnectSuccess extends BaseActivity implements
 				String msg = mStrBinderFail;
 				Logger.t(TAG).d("update info onError");
 				SpUtil.saveBoolean(mContext, "ble_is_binder", false);
-				if(advert==0){
+				if(advert==CANCLE_BINDER){
 					msg = mStrUnBinderFail;
 					SpUtil.saveBoolean(mContext, "ble_is_binder", true);
 				}
@@ -1036,7 +1036,7 @@ public class BleConnectSuccess extends BaseActivity implements
 					SqlHelperUtil.saveUserBean(mContext, usebean);
 					SpUtil.saveBoolean(mContext, "ble_is_binder", true);
 					String msg = mStrBinderSuccess;
-					if(advert==0){
+					if(advert==CANCLE_BINDER){
 						msg = mStrUnBinderSuccess;
 						SpUtil.saveBoolean(mContext, "ble_is_binder", false);
 					}else{
@@ -1050,7 +1050,7 @@ public class BleConnectSuccess extends BaseActivity implements
 				} else {
 					// A 401 also shows the token message. Any failing code restores the flag
 					// and toggle to their state before the request.
-					SpUtil.saveBoolean(mContext, "ble_is_binder", advert==0);
+					SpUtil.saveBoolean(mContext, "ble_is_binder", advert==CANCLE_BINDER);
 					SqlHelperUtil.updateBleBinder(mContext);
 					updatetToggleBinder();
 					if(response.code()==401){
