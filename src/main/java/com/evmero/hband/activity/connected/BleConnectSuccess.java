@@ -304,7 +304,7 @@ public class BleConnectSuccess extends BaseActivity implements
         mBCSRecycleView.setAdapter(bleConnectAdaper);
         mBCSRecycleView.setItemAnimator(new DefaultItemAnimator());
         mBCSRecycleView.addItemDecoration(new DividerItemDecoration(mContext,
-                1, false));
+                DividerItemDecoration.VERTICAL_LIST, false));
     }
 
     private void initDataList() {
