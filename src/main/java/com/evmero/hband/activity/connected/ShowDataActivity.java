@@ -81,7 +81,7 @@ public class ShowDataActivity extends BaseActivity {
         // RecyclerView lays out nothing without a layout manager.
         RecyclerList.setLayoutManager(new LinearLayoutManager(mContext));
         RecyclerList.setItemAnimator(new DefaultItemAnimator());
-        RecyclerList.addItemDecoration(new DividerItemDecoration(mContext, 1, true));
+        RecyclerList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL_LIST, true));
         Intent intent = getIntent();
         String view = intent.getStringExtra("view");
         // Every view key selects one loader and one header title. A value not matched here keeps
