@@ -298,10 +298,10 @@ public class SendMessageActivity extends Activity {
 				System.arraycopy(byteTitleArray, 0, cmd, 6, byteTitleLenght);
 			} else if (i == allPackage) {
 				// Content offsets use i - 2 because package 1 carries the title.
-				cmd[2] = ConvertHelper.loUint16((short) (byteContentLenght - 14 * (i - 2)));
-				System.arraycopy(byteContentArray, 14 * (i - 2), cmd, 6, ConvertHelper.loUint16((short) (byteContentLenght - 14 * (i - 2))));
+				cmd[2] = ConvertHelper.loUint16((short) (byteContentLenght - ONE_PACKAGE_CONNECT_LENGHT * (i - 2)));
+				System.arraycopy(byteContentArray, ONE_PACKAGE_CONNECT_LENGHT * (i - 2), cmd, 6, ConvertHelper.loUint16((short) (byteContentLenght - ONE_PACKAGE_CONNECT_LENGHT * (i - 2))));
 			} else {
-				System.arraycopy(byteContentArray, 14 * (i - 2), cmd, 6, ONE_PACKAGE_CONNECT_LENGHT);
+				System.arraycopy(byteContentArray, ONE_PACKAGE_CONNECT_LENGHT * (i - 2), cmd, 6, ONE_PACKAGE_CONNECT_LENGHT);
 				cmd[2] = ConvertHelper.loUint16((short) ONE_PACKAGE_CONNECT_LENGHT);
 			}
 			cmdlist.add(cmd);
