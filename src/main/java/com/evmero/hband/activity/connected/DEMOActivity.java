@@ -21,8 +21,7 @@ public class DEMOActivity extends BaseActivity {
     @Override
     public View initVew() {
         // Inflating with a null parent drops the root layout parameters from the XML.
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.activity_aboutus, null);
-        return contentView;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_aboutus, null);
     }
 
 
