@@ -65,8 +65,7 @@ public class DrinkFriendActivity extends BaseActivity {
 
     @Override
     public View initVew() {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.activity_drink_addfriend, null);
-        return mView;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_drink_addfriend, null);
     }
 
     @Override
