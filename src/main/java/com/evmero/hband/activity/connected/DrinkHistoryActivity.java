@@ -44,8 +44,7 @@ public class DrinkHistoryActivity extends BaseActivity {
 
     @Override
     public View initVew() {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.activity_drink, null);
-        return mView;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_drink, null);
     }
 
     @Override
