@@ -44,8 +44,7 @@ public class LowPowerIntroduceActivity extends BaseActivity {
 
     @Override
     public View initVew() {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.activity_lowpower_help, null);
-        return mView;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_lowpower_help, null);
     }
 
     @OnClick(R.id.low_power_head)
