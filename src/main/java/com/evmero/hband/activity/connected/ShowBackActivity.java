@@ -91,8 +91,7 @@ public class ShowBackActivity extends BaseActivity {
 
     @Override
     public View initVew() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_setting_app, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.fragment_setting_app, null);
     }
 
     @Override
