@@ -68,8 +68,7 @@ public class ShowDataActivity extends BaseActivity {
     public View initVew() {
         // With a null root, the layout's own root layout_* attributes are not applied. The
         // returned view is handed to the base class as is.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_showdata, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_showdata, null);
     }
 
     @Override
