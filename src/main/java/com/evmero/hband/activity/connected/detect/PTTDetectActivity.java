@@ -177,8 +177,7 @@ public class PTTDetectActivity extends BaseActivity {
 
     @Override
     public View initVew() {
-        View layout = LayoutInflater.from(mContext).inflate(R.layout.activity_pttdetect, null);
-        return layout;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_pttdetect, null);
     }
 
     @BindColor(R.color.ecg_color_them_head)
