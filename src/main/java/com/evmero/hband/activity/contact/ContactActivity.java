@@ -72,8 +72,7 @@ public class ContactActivity extends BaseActivity implements OnRecycleViewClickC
 		// mContext is set here to the application context, so initVew must run before anything
 		// reads mContext.
 		LayoutInflater inflate = LayoutInflater.from(mContext = getApplicationContext());
-		View view = inflate.inflate(R.layout.activity_contact, null);
-		return view;
+		return inflate.inflate(R.layout.activity_contact, null);
 	}
 
 	@Override
