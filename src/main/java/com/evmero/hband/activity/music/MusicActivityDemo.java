@@ -60,8 +60,7 @@ public class MusicActivityDemo extends BaseActivity implements OnMusicCallBack {
 
 	@Override
 	public View initVew() {
-		View view = LayoutInflater.from(mContext).inflate(R.layout.activity_music_demo, null);
-		return view;
+		return LayoutInflater.from(mContext).inflate(R.layout.activity_music_demo, null);
 	}
 
 	/**
