@@ -76,9 +76,8 @@ public class DrinkCalendarActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public View initVew() {
-        View contentView = LayoutInflater.from(mContext)
+        return LayoutInflater.from(mContext)
                 .inflate(R.layout.activity_drink_calendar, null);
-        return contentView;
     }
 
 
