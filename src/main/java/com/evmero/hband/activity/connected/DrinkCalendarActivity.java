@@ -177,8 +177,7 @@ public class DrinkCalendarActivity extends BaseActivity implements AdapterView.O
 
     private List<DrinkBean> getCalendarData(Context context, int y, int m) {
         DrinkGridDataUtil calendarUtil = new DrinkGridDataUtil();
-        List<DrinkBean> calendarDataList = calendarUtil.getCalendarInstance(context, y, m);
-        return calendarDataList;
+        return calendarUtil.getCalendarInstance(context, y, m);
     }
 
     @Override
