@@ -1082,8 +1082,7 @@ public class BleConnectSuccess extends BaseActivity implements
 		int endTime = SpUtil.getInt(mContext, "long_seat_end_time", 1080);
 		int howLong = SpUtil.getInt(mContext, "long_seat_howlong_time", 60);
 
-		LongseatHanlder longseatHanlder = new LongseatHanlder(mContext, startTime, endTime, howLong);
-		return longseatHanlder;
+		return new LongseatHanlder(mContext, startTime, endTime, howLong);
 	}
 
     private void settingHeartWaring(boolean ischecked) {
@@ -1118,8 +1117,7 @@ public class BleConnectSuccess extends BaseActivity implements
 		// The stored blood pressure values are strings and are converted to ints here.
 		int bpH = BaseUtil.getInterValue(bpHight);
 		int bpL = BaseUtil.getInterValue(bpLow);
-		BPSettingHandler bPhandler = new BPSettingHandler(mContext, bpH, bpL);
-		return bPhandler;
+		return new BPSettingHandler(mContext, bpH, bpL);
 	}
 
 
