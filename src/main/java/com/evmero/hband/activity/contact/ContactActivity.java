@@ -132,8 +132,7 @@ public class ContactActivity extends BaseActivity implements OnRecycleViewClickC
 		Gson gson = new Gson();
 		Type type = new TypeToken<List<Contact>>() {
 		}.getType();
-		List<Contact> fromJson = gson.fromJson(string, type);
-		return fromJson;
+		return gson.fromJson(string, type);
 	}
 
 	// 保存时 转成json保存，顺序即为本地顺序
