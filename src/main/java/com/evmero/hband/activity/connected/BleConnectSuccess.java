@@ -501,8 +501,7 @@ public class BleConnectSuccess extends BaseActivity implements
     	mBCSBatteryImg.setVisibility(View.VISIBLE);
     	int battery = SpUtil.getInt(mContext, "info_battery_capacity", 2);
         boolean isLow = SpUtil.getBoolean(mContext,"info_is_low_battery" , false);
-    	int nomorPoperty = R.array.device_info_battery_list;
-        TypedArray ar = getResources().obtainTypedArray(nomorPoperty);
+        TypedArray ar = getResources().obtainTypedArray(R.array.device_info_battery_list);
         int len = ar.length();
         int index;
         if(isLow){
