@@ -127,7 +127,7 @@ public class TemptureHistoryActivity extends BaseActivity {
     initExpandList();
     initList();
     initCalendar();
-    boolean b = (boolean) SpUtil.getBoolean(mContext, "fuction_tempture", false);
+    boolean b = SpUtil.getBoolean(mContext, "fuction_tempture", false);
     if (b) {
       mRelativeLayout.setVisibility(View.VISIBLE);
     } else {
@@ -137,7 +137,7 @@ public class TemptureHistoryActivity extends BaseActivity {
     btnBodyTemp.setSelected(true);
     // The body/skin switcher is shown only when the skin-temperature function flag is set. Body
     // temperature is the default selection.
-    isTP4 = (boolean) SpUtil.getBoolean(this, "fuction_tempture_skin", false);
+    isTP4 = SpUtil.getBoolean(this, "fuction_tempture_skin", false);
     viewTp4.setVisibility(isTP4 ? View.VISIBLE : View.GONE);
   }
 
@@ -196,15 +196,15 @@ public class TemptureHistoryActivity extends BaseActivity {
     mDateTv.setText(date);
     yesterDay = DateUtil.getYesterday();
     // isBinder and mac are read here but not used elsewhere in this class.
-    isBinder = (boolean) SpUtil.getBoolean(mContext, "ble_is_binder", true);
-    mac = (String) SpUtil.getString(mContext, "ble_last_connect_address", "");
+    isBinder = SpUtil.getBoolean(mContext, "ble_is_binder", true);
+    mac = SpUtil.getString(mContext, "ble_last_connect_address", "");
     isTemptureC = AppSPUtil.isTempUnitC();
     if (isTemptureC) {
       mTemptureUnitStr.setText(String.format("(%s)", mStrUnitC));
     } else {
       mTemptureUnitStr.setText(String.format("(%s)", mStrUnitF));
     }
-    boolean isChecked = (boolean) SpUtil.getBoolean(mContext, "is_open_tempture_auto_test", true);
+    boolean isChecked = SpUtil.getBoolean(mContext, "is_open_tempture_auto_test", true);
     mAutoTemputeToggle.setChecked(isChecked);
     mAutoTemputeToggle.setOnClickListener(
         new View.OnClickListener() {
