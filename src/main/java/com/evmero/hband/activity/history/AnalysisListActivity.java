@@ -452,7 +452,7 @@ public class AnalysisListActivity extends BaseActivity  implements AdapterView.O
             }
             total = total + value;
         }
-        averge = (float) total / list.size();
+        averge = total / list.size();
         averge = getPositionDoubleUP(averge);
         return strMax +"=" +(int)max+ "," + strMin +"="+(int)min+ "," + strAve +"="+(int)averge;
     }
