@@ -463,7 +463,6 @@ public class AnalysisListActivity extends BaseActivity  implements AdapterView.O
         BigDecimal bd = new BigDecimal(value);
         bd = bd.setScale(1, RoundingMode.HALF_UP);
         double doubleValue = bd.doubleValue();
-        int positionScared = (int) doubleValue;
-        return positionScared;
+        return (int) doubleValue;
     }
 }
