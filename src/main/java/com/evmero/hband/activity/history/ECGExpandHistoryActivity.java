@@ -589,7 +589,7 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         EcgGroupBean ecgGroupBean = groupDataList.get(groupPosition);
         int groupType = ecgGroupBean.getType();
-        EcgItemsBean itemsBean = (EcgItemsBean) ecgGroupBean.getEcgItemsBeanList().get(childPosition);
+        EcgItemsBean itemsBean = ecgGroupBean.getEcgItemsBeanList().get(childPosition);
         String flag = itemsBean.getFlag();
         int testModel = itemsBean.getTestModel();
         switch (groupType) {
