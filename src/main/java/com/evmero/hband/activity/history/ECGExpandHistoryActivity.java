@@ -218,8 +218,7 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
 
 
     private boolean isConnected() {
-        boolean connected = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
-        return connected;
+        return SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
     }
 
     /**
@@ -495,8 +494,7 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
             int[] result8i = fttResultData.get(i).getResult8();
             if (result8i == null || result8i.length <= 0) continue;
             for (int j = 0; j < result8i.length; j++) {
-                int resultj = result8i[j];
-                values.add(resultj);
+                values.add(result8i[j]);
             }
         }
         if (values.size() > 0) {
@@ -542,8 +540,7 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
         int testModel = ecg.getFrequency();
         int testType = ecg.getEcgmodel();
 
-        EcgItemsBean item = new EcgItemsBean(flag, timeLoc, ecgHeart, qtc, hrv, result, testModel,testType);
-        return item;
+        return new EcgItemsBean(flag, timeLoc, ecgHeart, qtc, hrv, result, testModel,testType);
     }
 
     /**
