@@ -758,8 +758,7 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
     private int getPerscent(int insinuMinute, int sleepSumTime) {
         // Rounds to a whole percent: 95 of 420 gives 22.62, rounded to 23, then 23 / 100.0 * 100 =
         // 23. The division is done in double, so a zero total never throws, and 0 over 0 yields 0.
-        int prec = (int) (Math.round(insinuMinute / (double) sleepSumTime * 100) / 100.0 * 100);
-        return prec;
+        return (int) (Math.round(insinuMinute / (double) sleepSumTime * 100) / 100.0 * 100);
     }
 
     /**
