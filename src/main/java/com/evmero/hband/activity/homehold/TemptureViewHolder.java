@@ -191,8 +191,7 @@ public class TemptureViewHolder extends BaseViewHolder {
                 int HMValue = temptureBean.getTime().getHMValue();
                 // Each key indexes the 48-slot arrays, so HMValue must stay below 48 * 30 = 1440.
                 // For example, 605 / 30 = slot 20.
-                int hour = HMValue / 30;
-                return hour;
+                return HMValue / 30;
             }
         }).subscribe(new Subscriber<GroupedObservable<Integer, TemptureBean>>() {
             @Override
