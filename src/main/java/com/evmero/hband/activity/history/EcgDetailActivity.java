@@ -810,8 +810,7 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
         super.onRestoreInstanceState(savedInstanceState);
         setSpeed = savedInstanceState.getInt("setSpeed");
         getSpeed(setSpeed);
-        int xValue = setSpeed;
-        speedTv.setText("x" + xValue);
+        speedTv.setText("x" + setSpeed);
     }
 
     private String getType2String(int type) {
