@@ -242,11 +242,9 @@ public class SportModelHistoryNoStepsActivity extends BaseActivity implements Vi
      */
     private void setSpanKcal(TextView tv, String s, String s2) {
         SpannableStringBuilder spBuilder = new SpannableStringBuilder();
-        String str = s;
-        spBuilder.append(str + "");
+        spBuilder.append(s + "");
         int start = spBuilder.length();
-        String end = s2;
-        spBuilder.append(end);
+        spBuilder.append(s2);
         spBuilder.setSpan(new AbsoluteSizeSpan(35), start, spBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//部分字体
         tv.setText(spBuilder);
     }
@@ -284,11 +282,9 @@ public class SportModelHistoryNoStepsActivity extends BaseActivity implements Vi
     private void setSpan(TextView tv, String s, String s1) {
 
         SpannableStringBuilder spBuilder = new SpannableStringBuilder();
-        String str = s;
-        spBuilder.append(str + "");
+        spBuilder.append(s + "");
         int start = spBuilder.length();
-        String end = "\n" + s1;
-        spBuilder.append(end);
+        spBuilder.append("\n" + s1);
         spBuilder.setSpan(new ForegroundColorSpan(colorRed), start, spBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//部分字体
         tv.setText(spBuilder);
 
