@@ -106,8 +106,7 @@ public class EcgViewHolder extends BaseViewHolder {
             /* ecg的list加入同一的list中 */
 
             for (EcgResultSql ecgBean : ecgdatas) {
-                EcgItemsBean localItems = getEcgItem(ecgBean);
-                ecgItemLists.add(localItems);
+                ecgItemLists.add(getEcgItem(ecgBean));
             }
         }
 
@@ -115,8 +114,7 @@ public class EcgViewHolder extends BaseViewHolder {
             /* ppg的数据加入同一的list中 */
 
             for (PttDataBean pttBean : pttDatas) {
-                EcgItemsBean localEcgItem = getEcgItem(pttBean);
-                ecgItemLists.add(localEcgItem);
+                ecgItemLists.add(getEcgItem(pttBean));
             }
         }
 
