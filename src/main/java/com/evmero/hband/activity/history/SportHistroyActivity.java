@@ -554,8 +554,7 @@ public class SportHistroyActivity extends BaseActivity {
                 DecimalFormat df = new DecimalFormat("0.00");
                 // Locale.US keeps '.' as the decimal separator whatever the device locale is, so
                 // value_dis always looks like "1.25".
-                DecimalFormatSymbols f = new DecimalFormatSymbols(Locale.US);
-                df.setDecimalFormatSymbols(f);
+                df.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
                 if (isOpenInch) {
                     // In imperial mode the km value goes through getDownDouble at scale 3 before
                     // conversion, and the formatted result shows two decimals.
