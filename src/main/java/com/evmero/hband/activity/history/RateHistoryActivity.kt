@@ -370,8 +370,7 @@ class RateHistoryActivity : BaseActivity() {
         mDate = mDateTv.text.toString()
         calendarPopView.setSelectDate(mDate)
         if (!calendarPopView.isShowing) {
-            val parent = window
-            calendarPopView.showAtLocation(parent.decorView, Gravity.BOTTOM, 0, 0)
+            calendarPopView.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
         }
     }
 
