@@ -180,8 +180,8 @@ class RateHistoryActivity : BaseActivity() {
     }
 
     private fun updateToggle() {
-        val boolean = SpUtil.getBoolean(mContext, "heartWaringFuction", false)
-        if (!boolean) {
+        val isHeartWaring = SpUtil.getBoolean(mContext, "heartWaringFuction", false)
+        if (!isHeartWaring) {
             mRateWarningLayout?.visibility = View.GONE
         } else {
             mRateWarningLayout?.visibility = View.VISIBLE
