@@ -248,11 +248,11 @@ class RateHistoryActivity : BaseActivity() {
 
     private fun setDefaultView() {
         Logger.t(TAG).i("setDefaultView")
-        val floatArrayOf = FloatArray(5)
-        for (i in floatArrayOf.indices) {
-            floatArrayOf[i] = 0.2f
+        val progressArr = FloatArray(5)
+        for (i in progressArr.indices) {
+            progressArr[i] = 0.2f
         }
-        mBlockPercent30View.setProgressArr(floatArrayOf)
+        mBlockPercent30View.setProgressArr(progressArr)
         // Disabling the right arrow on today keeps navigation from reaching future dates.
         if (mDate == DateUtil.getToday()) {
             mDayImgRight.setEnabled(false)
@@ -594,11 +594,11 @@ class RateHistoryActivity : BaseActivity() {
         mUnoxygenPercentView5?.setProperty(0f, unoxygenFrontColor)
         mLimitPercentView6?.setProperty(0f, limitFrontColor)
         Logger.t(TAG).i("setEmptyQuartView")
-        val floatArrayOf = FloatArray(5)
-        for (j in floatArrayOf.indices) {
-            floatArrayOf[j] = 0.2f
+        val progressArr = FloatArray(5)
+        for (j in progressArr.indices) {
+            progressArr[j] = 0.2f
         }
-        mBlockPercent30View.setProgressArr(floatArrayOf)
+        mBlockPercent30View.setProgressArr(progressArr)
 
         mRateMaxTv?.text = "--"
         mRateMinTv?.text = "--"
@@ -731,9 +731,9 @@ class RateHistoryActivity : BaseActivity() {
      */
     internal fun setPrecentView(mHalRateDataList: ArrayList<RateHistoryData>) {
         // The even 0.2 split is fully overwritten by the loop below.
-        val floatArrayOf = FloatArray(5)
-        for (i in floatArrayOf.indices) {
-            floatArrayOf[i] = 0.2f
+        val progressArr = FloatArray(5)
+        for (i in progressArr.indices) {
+            progressArr[i] = 0.2f
         }
 
         val dataInt = IntArray(5)
@@ -753,10 +753,10 @@ class RateHistoryActivity : BaseActivity() {
         }
 
         Logger.t(TAG).i("setPrecentView dataInt:" + Arrays.toString(dataInt))
-        for (i in floatArrayOf.indices) {
-            floatArrayOf[i] = dataInt[i] * 1.0f / mBarCount
+        for (i in progressArr.indices) {
+            progressArr[i] = dataInt[i] * 1.0f / mBarCount
         }
-        mBlockPercent30View.setProgressArr(floatArrayOf)
+        mBlockPercent30View.setProgressArr(progressArr)
     }
 
     /**
