@@ -582,8 +582,7 @@ class RateHistoryOneminuteView : View {
             if (mDataColorArr.size != 0) {
                 // Colours repeat when there are fewer colours than bands, e.g. 2 colours over 3
                 // bands give colour 0, 1, 0.
-                val nextInt = mDataColorArr[i % mDataColorArr.size]
-                mPaintCenterColorRect.color = nextInt
+                mPaintCenterColorRect.color = mDataColorArr[i % mDataColorArr.size]
             }
             bitMapCanvas?.drawRect(rectF, mPaintCenterColorRect)
         }
