@@ -322,8 +322,7 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
         //Draw DST to luyer
         canvas.drawBitmap(mRectBitmapDST, 0f, 0f, mPaintCenterRateLine)
         //Set transfermode for SRC pic
-        val m = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
-        mPaintCenterRateLine.setXfermode(m)
+        mPaintCenterRateLine.setXfermode(PorterDuffXfermode(PorterDuff.Mode.DST_IN))
         //draw SRC to luyer
         canvas.drawBitmap(mLineBitmapSRC, 0f, 0f, mPaintCenterRateLine)
 
