@@ -427,7 +427,7 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
         val mPath = Path()
         mPath.reset()
         val size = mPoints.size
-        for (i in 0..size.toInt() - 1) {
+        for (i in 0..size - 1) {
             val p: PointF = mPoints[i]
             if (i != mPoints.size - 1) {
                 val next: PointF? = mPoints[i + 1]
