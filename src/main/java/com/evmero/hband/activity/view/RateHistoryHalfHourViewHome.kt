@@ -384,7 +384,7 @@ class RateHistoryHalfHourViewHome : View {
 
         // This uses the same scale as getExcelRateY but without clamping, so labels line up with
         // the data points. Values outside 30..220 are placed outside the plot.
-        val offsetheight = ((MAX_VALUE_RATE - rate).toFloat() / (MAX_VALUE_RATE - MIN_VALUE_RATE)) * rectFLeftText.height()
+        val offsetheight = ((MAX_VALUE_RATE - rate) / (MAX_VALUE_RATE - MIN_VALUE_RATE)) * rectFLeftText.height()
 
         pf.x = rectFLeftText.left
         pf.y = rectFLeftText.top + offsetheight
