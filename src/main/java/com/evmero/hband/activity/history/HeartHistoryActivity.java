@@ -148,7 +148,7 @@ public class HeartHistoryActivity extends BaseActivity {
         mHeartRateList.setLayoutManager(manager);
 
         // Nested scrolling is off so the list scrolls with the NestedScrollView as one page.
-        mHeartRateList.addItemDecoration(new DividerItemDecoration(mContext, 1, true));
+        mHeartRateList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL_LIST, true));
         mHeartRateList.setHasFixedSize(true);
         mHeartRateList.setFocusable(false);
         mHeartRateList.setNestedScrollingEnabled(false);
