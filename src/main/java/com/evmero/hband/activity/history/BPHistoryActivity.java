@@ -155,7 +155,7 @@ public class BPHistoryActivity extends BaseActivity {
         // Outer nested scrolling is off so the list scrolls inside the NestedScrollView. Paging is
         // driven by that outer view reaching its bottom.
         mBPList.setNestedScrollingEnabled(false);
-        DividerItemDecoration decor = new DividerItemDecoration(mContext, 1, true);
+        DividerItemDecoration decor = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL_LIST, true);
         mBPList.addItemDecoration(decor);
         mBpListAdaper = new HistoryBPBaseAdapter(mContext, mBplistData, mModelIs24);
         mBPList.setAdapter(mBpListAdaper);
