@@ -249,7 +249,7 @@ public class SportHistroyActivity extends BaseActivity {
         // outer view handle all scrolling.
         mSportList.setNestedScrollingEnabled(false);
         mSportList.setAdapter(sportListAdaper);
-        mSportList.addItemDecoration(new DividerItemDecoration(mContext, 1, true));
+        mSportList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL_LIST, true));
     }
 
     @OnClick(R.id.sport_top_left)
