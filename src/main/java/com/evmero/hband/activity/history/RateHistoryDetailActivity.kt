@@ -76,7 +76,7 @@ class RateHistoryDetailActivity : BaseActivity() {
         val layoutManager = LinearLayoutManager(this)
         layoutManager.isSmoothScrollbarEnabled = true
         layoutManager.isAutoMeasureEnabled = true
-        mDetailListView.addItemDecoration(DividerItemDecoration(mContext, 1, true))
+        mDetailListView.addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL_LIST, true))
         mDetailListView.setHasFixedSize(true)
         mDetailListView.isFocusable = false
         mDetailListView.isNestedScrollingEnabled = false
