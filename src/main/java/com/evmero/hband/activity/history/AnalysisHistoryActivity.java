@@ -1233,11 +1233,11 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
         RoundObject roundObject = new RoundObject(0, 0, MAX_BREATHBREAK, mSingsBreathBreak, mRoundbgColor, mStartColorBreath, mEndColorBreath, mTopTextColorBreath);
         mRoundRectViewBreath.setDrawTop(false);
         mRoundRectViewBreath.setRoundObject(roundObject);
-        RoundObject roundObjectSpo2h = new RoundObject(0, 0, 99, mSingsSpo2h, mRoundbgColor, mStartColorSpo2h, mEndColorSpo2h, mTopTextColorSpo2h);
+        RoundObject roundObjectSpo2h = new RoundObject(0, 0, MAX_SPO2HS, mSingsSpo2h, mRoundbgColor, mStartColorSpo2h, mEndColorSpo2h, mTopTextColorSpo2h);
         roundObjectSpo2h.setSpecailStr("%");
         mRoundRectViewSpo2h.setDrawTop(false);
         mRoundRectViewSpo2h.setRoundObject(roundObjectSpo2h);
-        RoundObject roundObjectBreathStar = new RoundObject(0, 0, 40, mSingsBreathlv, mRoundbgColor, mStartColorBreathlv, mEndColorBreathlv, mTopTextColorBreathlv);
+        RoundObject roundObjectBreathStar = new RoundObject(0, 0, MAX_BREATHLVS, mSingsBreathlv, mRoundbgColor, mStartColorBreathlv, mEndColorBreathlv, mTopTextColorBreathlv);
         mRoundRectViewBreathlv.setDrawTop(false);
         mRoundRectViewBreathlv.setRoundObject(roundObjectBreathStar);
         RoundObject roundObjectLowsp = new RoundObject(0, 0, MAX_LOWSPS, mSingsLowsp, mRoundbgColor, mStartColorLowsp, mEndColorLowsp, mTopTextColorLowsp);
