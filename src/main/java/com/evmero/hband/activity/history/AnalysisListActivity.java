@@ -174,43 +174,43 @@ public class AnalysisListActivity extends BaseActivity  implements AdapterView.O
      */
     private void setTypeView() {
         mDataType = getIntent().getIntExtra("valueType", 0);
-        if (mDataType == 5) {
+        if (mDataType == AnalysisHistoryActivity.TYPE_SPO2H) {
             spo2hListContentItemCenter.setVisibility(View.VISIBLE);
         } else {
             spo2hListContentItemCenter.setVisibility(View.GONE);
         }
         switch (mDataType) {
-            case 0:
+            case AnalysisHistoryActivity.TYPE_HEART:
                 spo2hListContentItemLeft.setText(titleTimeSquare);
                 spo2hListContentItemRigth.setText(averge + "(pi)");
                 initHeadView(titleHeart);
                 bgcolor = mHeartBackColor;
                 break;
-            case 1:
+            case AnalysisHistoryActivity.TYPE_SLEEP:
                 spo2hListContentItemLeft.setText(titleTimeSquare);
                 spo2hListContentItemRigth.setText(titleAddValue);
                 initHeadView(titleSleep);
                 bgcolor = mSleepBackColor;
                 break;
-            case 2:
+            case AnalysisHistoryActivity.TYPE_RATEV:
                 spo2hListContentItemLeft.setText(titleTimeSquare);
                 spo2hListContentItemRigth.setText(averge + "(ms)");
                 initHeadView(titleRateV);
                 bgcolor = mRatevBackColor;
                 break;
-            case 3:
+            case AnalysisHistoryActivity.TYPE_BREATH:
                 spo2hListContentItemLeft.setText(titleTimeSquare);
                 spo2hListContentItemRigth.setText(averge + timeMin);
                 initHeadView(titleBeath);
                 bgcolor = mBeathBackColor;
                 break;
-            case 4:
+            case AnalysisHistoryActivity.TYPE_LOWSPO2H:
                 spo2hListContentItemLeft.setText(titleTimeSquare);
                 spo2hListContentItemRigth.setText(titleAddValue + timeSecond);
                 initHeadView(titleLowsp);
                 bgcolor = mLowspBackColor;
                 break;
-            case 5:
+            case AnalysisHistoryActivity.TYPE_SPO2H:
                 spo2hListContentItemLeft.setText(titleTimeSquare);
                 spo2hListContentItemRigth.setText(averge + "(%)");
                 initHeadView(titleSpo2h);
@@ -222,7 +222,7 @@ public class AnalysisListActivity extends BaseActivity  implements AdapterView.O
         baseImgRight.setImageResource(R.drawable.app_share);
         // Type 5 registers its header background with the skin library so it changes with the
         // skin. Other types get a fixed colour.
-        if (mDataType == 5) {
+        if (mDataType == AnalysisHistoryActivity.TYPE_SPO2H) {
             bgcolor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
             dynamicAddView(mHeadLayout, "background", R.color.ananly_backgroud_spo2h);
         } else
