@@ -197,7 +197,7 @@ public class Spo2hViewHolder extends BaseViewHolder {
                         50,
                         0,
                         stringNoData,
-                        3);
+                        AnalysisHistoryActivity.TYPE_BREATH);
                 // This overwrites the field that binding set to the blood-oxygen colour. Any later
                 // reader of noDataColor gets the breathing colour.
                 noDataColor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_beath);
@@ -224,7 +224,7 @@ public class Spo2hViewHolder extends BaseViewHolder {
                             spohOriginList);
                     //10分钟一组数据
                     List<Map<String, Float>> tenMinList = spo2hOriginUtil
-                            .getTenMinuteData(3);
+                            .getTenMinuteData(AnalysisHistoryActivity.TYPE_BREATH);
                     //数据更新到界面
                     spo2hChartViewUtil.updateChartView(tenMinList);
                     if (tenMinList == null || tenMinList.isEmpty()) {
