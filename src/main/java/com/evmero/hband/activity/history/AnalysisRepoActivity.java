@@ -295,7 +295,7 @@ public class AnalysisRepoActivity extends BaseActivity {
 
     private void updateBreathBreakTv() {
 
-        List<Map<String, Float>> listAll = spo2hOriginUtil.getTenMinuteData(6);
+        List<Map<String, Float>> listAll = spo2hOriginUtil.getTenMinuteData(AnalysisHistoryActivity.TYPE_BEATH_BREAK);
         if (listAll == null || listAll.isEmpty()) {
             mBreathBreakTime.setText("--");
             mBreathBreakTimeCount.setText("--");
