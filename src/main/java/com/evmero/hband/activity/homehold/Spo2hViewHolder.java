@@ -232,7 +232,7 @@ public class Spo2hViewHolder extends BaseViewHolder {
                     } else {
                         mBreathlvRightLayout.setVisibility(View.VISIBLE);
                         int[] breathlvTime = spo2hOriginUtil
-                                .getOnedayDataArr(3);
+                                .getOnedayDataArr(AnalysisHistoryActivity.TYPE_BREATH);
                         // Index 2 of the array is displayed. A value of 0 is shown as "--" rather
                         // than "0".
                         int time = breathlvTime[2];
@@ -280,7 +280,7 @@ public class Spo2hViewHolder extends BaseViewHolder {
                         // Empty text is used here, unlike the "--" shown below for a zero value.
                         mAverSpo2hTv.setText("");
                     } else {
-                        int[] spo2hTime = spo2hOriginUtil.getOnedayDataArr(5);
+                        int[] spo2hTime = spo2hOriginUtil.getOnedayDataArr(AnalysisHistoryActivity.TYPE_SPO2H);
                         int averTime = spo2hTime[2];
                         if (averTime == 0) {
                             mAverSpo2hTv.setText("--");
