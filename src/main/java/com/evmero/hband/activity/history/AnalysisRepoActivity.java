@@ -336,12 +336,12 @@ public class AnalysisRepoActivity extends BaseActivity {
 
     private void updateBreathBreakOther() {
         mAveSpo2h.setText("87");
-        int[] heart = spo2hOriginUtil.getOnedayDataArr(0);
-        int[] lpsleep = spo2hOriginUtil.getOnedayDataArr(1);
-        int[] lpratev = spo2hOriginUtil.getOnedayDataArr(2);
-        int[] beath = spo2hOriginUtil.getOnedayDataArr(3);
-        int[] lpo2h = spo2hOriginUtil.getOnedayDataArr(4);
-        int[] spo2h = spo2hOriginUtil.getOnedayDataArr(5);
+        int[] heart = spo2hOriginUtil.getOnedayDataArr(AnalysisHistoryActivity.TYPE_HEART);
+        int[] lpsleep = spo2hOriginUtil.getOnedayDataArr(AnalysisHistoryActivity.TYPE_SLEEP);
+        int[] lpratev = spo2hOriginUtil.getOnedayDataArr(AnalysisHistoryActivity.TYPE_RATEV);
+        int[] beath = spo2hOriginUtil.getOnedayDataArr(AnalysisHistoryActivity.TYPE_BREATH);
+        int[] lpo2h = spo2hOriginUtil.getOnedayDataArr(AnalysisHistoryActivity.TYPE_LOWSPO2H);
+        int[] spo2h = spo2hOriginUtil.getOnedayDataArr(AnalysisHistoryActivity.TYPE_SPO2H);
         Logger.t(TAG).i(Arrays.toString(heart));
         Logger.t(TAG).i(Arrays.toString(lpsleep));
         Logger.t(TAG).i(Arrays.toString(lpratev));
