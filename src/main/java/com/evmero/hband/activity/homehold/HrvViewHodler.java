@@ -13,6 +13,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.evmero.hband.R;
+import com.evmero.hband.activity.history.AnalysisHistoryActivity;
 import com.evmero.hband.activity.history.HRVHistroyActivity;
 import com.evmero.hband.modle.HRVBean;
 import com.evmero.hband.sql.SqlHelperUtil;
@@ -112,7 +113,7 @@ public class HrvViewHodler extends BaseViewHolder {
 
 
         Spo2hChartViewUtil util = new Spo2hChartViewUtil(mChartViewHRV, null,
-                modelIs24, 210.0F, 0.0F, stringNoData, 7);
+                modelIs24, 210.0F, 0.0F, stringNoData, AnalysisHistoryActivity.TYPE_HRV);
         mChartViewHRV.getAxisLeft().setDrawLabels(false);
 
 
