@@ -126,14 +126,14 @@ public class HeartViewHolder extends BaseViewHolder {
                 // The listener is attached again on every refresh. A click opens the rate history
                 // for mHomeDate.
                 mLayout.setOnClickListener(HeartViewHolder.this);
-                updateBpUI(heartList, modelIs24, date);
+                updateHeartUI(heartList, modelIs24, date);
             }
         });
 
     }
 
 
-    private void updateBpUI(List<HalfHourRate> heartList, boolean modelIs24, String date) {
+    private void updateHeartUI(List<HalfHourRate> heartList, boolean modelIs24, String date) {
 
         // With no records, the chart is cleared and the latest-reading row is hidden.
         if (heartList == null || heartList.isEmpty()) {
