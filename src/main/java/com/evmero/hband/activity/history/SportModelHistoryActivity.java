@@ -268,20 +268,20 @@ public class SportModelHistoryActivity extends BaseActivity implements View.OnTo
      * The arrays are sized to the list, so an empty list gives zero-length series. dis and kcal
      * are filled here but only drawn when their button is pressed.
      */
-    private void updateChartView(List<SportModelOriginBean> bpOriginList) {
-        int size = bpOriginList.size();
+    private void updateChartView(List<SportModelOriginBean> sportModelOriginBeanList) {
+        int size = sportModelOriginBeanList.size();
         step = new int[size];
         dis = new int[size];
         kcal = new int[size];
         heart = new int[size];
         sport = new int[size];
         for (int j = 0; j < size; j++) {
-            SportModelOriginBean bpBean = bpOriginList.get(j);
-            step[j] = bpBean.getStepCount();
-            dis[j] = bpBean.getDistance();
-            kcal[j] = bpBean.getKcal();
-            heart[j] = bpBean.getRate();
-            sport[j] = bpBean.getSportCount();
+            SportModelOriginBean originBean = sportModelOriginBeanList.get(j);
+            step[j] = originBean.getStepCount();
+            dis[j] = originBean.getDistance();
+            kcal[j] = originBean.getKcal();
+            heart[j] = originBean.getRate();
+            sport[j] = originBean.getSportCount();
         }
         Logger.t(TAG).i("step:" + Arrays.toString(step));
         Logger.t(TAG).i("heart:" + Arrays.toString(heart));
