@@ -2522,7 +2522,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
             case 99:
                 Logger.t(TAG).i("RC_SETTING_RESULT mSettngStorageAlertDialog");
                 break;
-            case 170:
+            case BindBluetooth3.RC_OVERLAY_PERMISSION:
                 if (isSupportBindBluetooth3 && checkFloatWindow()) {
                     mBindBluetooth3.showUnConnectDialog();
                 }
@@ -2535,7 +2535,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
      */
     private boolean checkFloatWindow() {
         boolean canDrawOverlays = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             canDrawOverlays = Settings.canDrawOverlays(getApplicationContext());
         }
         return canDrawOverlays;
