@@ -678,8 +678,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
 
     //音乐控制服务,用于音乐播放识别
     private void startMusicService() {
-        Intent intent = new Intent(this, MusicOpraterService.class);
-        startService(intent);
+        startService(new Intent(this, MusicOpraterService.class));
     }
 
 
@@ -888,9 +887,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
 
 
     private List<DateVersionDown> getDownVersionList(String account) {
-        List<DateVersionDown> dvdList
-                = new Select().from(DateVersionDown.class).where("Accounts=?", account).execute();
-        return dvdList;
+        return new Select().from(DateVersionDown.class).where("Accounts=?", account).execute();
     }
 
     private void deleteDownloadToday(String account) {
@@ -898,9 +895,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
     }
 
     private List<DateVersionReadAgain> getReadVersionList(BindDataBean bBean) {
-        List<DateVersionReadAgain> dVersionRList
-                = new Select().from(DateVersionReadAgain.class).where("Accounts=?", bBean.getAccount()).where("isBinds=?", bBean.isBind()).execute();
-        return dVersionRList;
+        return new Select().from(DateVersionReadAgain.class).where("Accounts=?", bBean.getAccount()).where("isBinds=?", bBean.isBind()).execute();
     }
 
     /*下载云端心率等数据*/
@@ -1269,8 +1264,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
 
     /*获取数据库中当天已上传的最大位置记录*/
     private DateVersionUpload getTodayMaxPositionFromDb(BindDataBean bBean) {
-        DateVersionUpload dbUpload = new Select().from(DateVersionUpload.class).where("Accounts=?", bBean.getAccount()).where("BluetoothAddresss=?", bBean.getBluetoothAddress()).where("Dates=?", DateUtil.getToday()).executeSingle();
-        return dbUpload;
+        return new Select().from(DateVersionUpload.class).where("Accounts=?", bBean.getAccount()).where("BluetoothAddresss=?", bBean.getBluetoothAddress()).where("Dates=?", DateUtil.getToday()).executeSingle();
     }
 
 
@@ -1613,8 +1607,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
                 .setPositiveButton(mStryes,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent appVersion = new Intent(mContext, AboutUsActivity.class);
-                                startActivity(appVersion);
+                                startActivity(new Intent(mContext, AboutUsActivity.class));
                             }
                         })
                 .setNegativeButton(mStrno,
@@ -2603,8 +2596,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
 
                 //如果连接成功设备，则停止搜索，主动发送广播
                 if (SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false)) {
-                    Intent intent1 = new Intent("bbc_connecting_device_success");
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent1);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("bbc_connecting_device_success"));
                     stopScanLooper();
                     return;
                 }
@@ -2736,8 +2728,7 @@ public class MainActivity extends SkinBaseFragmentActivity implements TabHost.On
     private String getNotifyMacString() {
 
         String mac = SpUtil.getString(mContext, "ble_last_connect_address_wonmendetail", "");
-        String notify_mac = "notify_" + mac;
-        return notify_mac;
+        return "notify_" + mac;
     }
 
     /**
