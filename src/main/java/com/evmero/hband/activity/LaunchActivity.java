@@ -207,12 +207,12 @@ public class LaunchActivity extends Activity {
         @Override
         public void run() {
             Logger.t(TAG).e("SelectNext");
-            boolean isNeedBind = false;
+            boolean hasProfile = false;
             boolean haveInitNotify = SpUtil.getBoolean(mContext, "have_init_set_notify", false);
             //如果有用户资料
             if (ub != null && !TextUtils.isEmpty(ub.getBirthDate())
                     && (ub.getSkinColor() != 0) && (BaseUtil.getInterValue(ub.getStature()) >= 1)) {
-                isNeedBind = true;
+                hasProfile = true;
             }
             // Order matters: logout wins, returning users go to the main screen whatever their
             // profile, and first-time users need both a complete profile and notify setup to skip
@@ -224,7 +224,7 @@ public class LaunchActivity extends Activity {
                 Logger.t(TAG).e("过往的app 不是第一次使用");
                 SqlHelperUtil.updateAccount(mContext);
                 startActivity(new Intent(mContext, MainActivity.class));
-            } else if (!isNeedBind) { //如果没有用户资料
+            } else if (!hasProfile) { //如果没有用户资料
                 Logger.t(TAG).e("如果没有用户资料");
                 startActivity(new Intent(mContext, LoginActivity.class));
             } else if (!haveInitNotify) {
