@@ -250,7 +250,7 @@ public class LoginActivity extends SkinBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 17) {
+        if (resultCode == PrivacyActivity.RESULT_AGREE) {
             if (requestCode == 81) {
                 isAgreeFW = true;
             } else if (requestCode == 82) {
