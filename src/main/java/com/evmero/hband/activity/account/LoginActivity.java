@@ -400,10 +400,10 @@ public class LoginActivity extends SkinBaseActivity {
     }
 
     public void propertyValuesHolderDown(View view) {
-        PropertyValuesHolder scaleXDown = PropertyValuesHolder.ofFloat("alpha", 1f, 0.9f, 0.9f, 0.91f, 0.92f, 0.93f, 0.94f, 0.95f, 0.96f, 0.97f, 0.98f, 0.99f, 1f);
-        PropertyValuesHolder scaleYDown = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f, 0.9f, 0.91f, 0.92f, 0.93f, 0.94f, 0.95f, 0.96f, 0.97f, 0.98f, 0.99f, 1f);
-        PropertyValuesHolder alphaDown = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f, 0.9f, 0.91f, 0.92f, 0.93f, 0.94f, 0.95f, 0.96f, 0.97f, 0.98f, 0.99f, 1f);
-        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(view, scaleXDown, scaleYDown, alphaDown);
+        PropertyValuesHolder alphaDown = PropertyValuesHolder.ofFloat("alpha", 1f, 0.9f, 0.9f, 0.91f, 0.92f, 0.93f, 0.94f, 0.95f, 0.96f, 0.97f, 0.98f, 0.99f, 1f);
+        PropertyValuesHolder scaleXDown = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f, 0.9f, 0.91f, 0.92f, 0.93f, 0.94f, 0.95f, 0.96f, 0.97f, 0.98f, 0.99f, 1f);
+        PropertyValuesHolder scaleYDown = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f, 0.9f, 0.91f, 0.92f, 0.93f, 0.94f, 0.95f, 0.96f, 0.97f, 0.98f, 0.99f, 1f);
+        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(view, alphaDown, scaleXDown, scaleYDown);
         anim.setDuration(100);
         anim.setRepeatCount(3);
         anim.start();
