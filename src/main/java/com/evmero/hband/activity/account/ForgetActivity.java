@@ -97,7 +97,7 @@ public class ForgetActivity extends SkinBaseActivity {
 	String mStrResetfail;
 
 	private static int CODE_VALIT_TIME = 30;  //验证码有效时间
-	private static int ONE_MINUTE = 1 * 60 * 1000 * 2;//2分钟，倒计时总时长
+	private static int TWO_MINUTES = 1 * 60 * 1000 * 2;//2分钟，倒计时总时长
 	private static int INTERVAL = 1 * 1000;       //1秒，计时器的步进值
 	private EventHandler mEventHandler;
 	@BindView(R.id.forget_et_username_clear)
@@ -154,7 +154,7 @@ public class ForgetActivity extends SkinBaseActivity {
 	}
 
 	void initData() {
-		mTaskTimer = new TaskTimer(ONE_MINUTE, INTERVAL);
+		mTaskTimer = new TaskTimer(TWO_MINUTES, INTERVAL);
 		Intent in = getIntent();
 		String account = in.getStringExtra("account");
 		try {
