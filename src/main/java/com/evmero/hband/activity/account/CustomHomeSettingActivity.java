@@ -309,23 +309,23 @@ public class CustomHomeSettingActivity extends BaseActivity implements OnRecycle
     @Override
     public void OnRecycleViewClick(int position) {
         int sizeall = listData.size();
-        int submitUnshow = 0;
+        int unshowPosition = 0;
         for (int i = 0; i < sizeall; i++) {
             if (listData.get(i).getFunction() == BandFunction.UNSHOW) {
-                // If no UNSHOW item exists, submitUnshow stays 0.
-                submitUnshow = i;
+                // If no UNSHOW item exists, unshowPosition stays 0.
+                unshowPosition = i;
                 break;
             }
         }
-        Logger.t(TAG).i("size:" + sizeall + ",unshowPositiomn:" + submitUnshow + ",clickPosition:" + position);
+        Logger.t(TAG).i("size:" + sizeall + ",unshowPositiomn:" + unshowPosition + ",clickPosition:" + position);
         //更多-添加
-        if (position < submitUnshow) {
+        if (position < unshowPosition) {
             //对于t，从点击位置到末尾循环左移一位
             List<FunctionItem> t = listData.subList(position, sizeall);
             Collections.rotate(t, -1);
 
-        } else if (position > submitUnshow) {
-            List<FunctionItem> t = listData.subList(submitUnshow, position + 1);
+        } else if (position > unshowPosition) {
+            List<FunctionItem> t = listData.subList(unshowPosition, position + 1);
             Collections.rotate(t, 1);
         }
         // Called after any move so the icons follow the item's new side of the marker.
