@@ -174,7 +174,7 @@ public class CustomHomeSettingActivity extends BaseActivity implements OnRecycle
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CustomHomeAdapter(getApplicationContext(), listData, this);
         recyclerView.setAdapter(adapter);
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1, false);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, false);
         recyclerView.addItemDecoration(divider);
 
         helper.attachToRecyclerView(recyclerView);
