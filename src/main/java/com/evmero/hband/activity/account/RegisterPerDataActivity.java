@@ -326,7 +326,7 @@ public class RegisterPerDataActivity extends BaseActivity {
         // Feet and inches become total inches before conversion: 5'9" gives 5 * 12 + 9 = 69. The
         // cm branch returns the wheel text kept current by initHeightData and the height listener.
         if (isOpenLengthInch)
-            return "" + (float) LButil.lbcmToCM(BaseUtil.getFloatValue(""
+            return "" + LButil.lbcmToCM(BaseUtil.getFloatValue(""
                     + ((BaseUtil.getInterValue(heightValue_inch_1.replace("'", "")) * 12)
                     + BaseUtil.getInterValue(heightValue_inch_2.replace("\"", "")))));
         else return heightValue_inch_1;
