@@ -42,9 +42,9 @@ public class SetBackGroundActivity extends Activity implements View.OnClickListe
 
         // Every layout variant must contain these three ids. Otherwise findViewById returns null
         // and setOnClickListener below throws.
-        TextView tvAutoBoot = (TextView) findViewById(R.id.autoboot_setting);
-        TextView tvBatter = (TextView) findViewById(R.id.autoboot_battery_setting);
-        TextView tvSkip = (TextView) findViewById(R.id.skip);
+        TextView tvAutoBoot = findViewById(R.id.autoboot_setting);
+        TextView tvBatter = findViewById(R.id.autoboot_battery_setting);
+        TextView tvSkip = findViewById(R.id.skip);
 
 
         tvAutoBoot.setOnClickListener(this);
