@@ -206,7 +206,7 @@ public class PermissionActivity extends Activity {
         mDialogNotifySet.setContentView(view);
         mDialogNotifySet.setCancelable(false);
         mDialogNotifySet.setCanceledOnTouchOutside(false);
-        TextView mOKTv = (TextView) view.findViewById(R.id.dialog_notify_ok);
+        TextView mOKTv = view.findViewById(R.id.dialog_notify_ok);
         mOKTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public class PermissionActivity extends Activity {
         mDialogBatteryIgnore.setContentView(view);
         mDialogBatteryIgnore.setCancelable(false);
         mDialogBatteryIgnore.setCanceledOnTouchOutside(false);
-        TextView mOKTv = (TextView) view.findViewById(R.id.dialog_notify_ok);
+        TextView mOKTv = view.findViewById(R.id.dialog_notify_ok);
         mOKTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,9 +248,9 @@ public class PermissionActivity extends Activity {
         // dismiss them.
         mDialogPermissionRequest.setCancelable(false);
         mDialogPermissionRequest.setCanceledOnTouchOutside(false);
-        TextView mOKTv = (TextView) view.findViewById(R.id.dialog_ok);
-        TextView mCancelTv = (TextView) view.findViewById(R.id.dialog_cancel);
-        contentTv = (TextView) view.findViewById(R.id.dialog_content);
+        TextView mOKTv = view.findViewById(R.id.dialog_ok);
+        TextView mCancelTv = view.findViewById(R.id.dialog_cancel);
+        contentTv = view.findViewById(R.id.dialog_content);
 
         // This placeholder text is replaced in comfirm before the dialog is shown.
         contentTv.setText(String.format(mPermissionRequestStr, ""));
