@@ -221,9 +221,9 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
         mDialogGps.setContentView(dialogView);
         mDialogGps.setCancelable(false);
         mDialogGps.setCanceledOnTouchOutside(false);
-        TextView yes = (TextView) dialogView.findViewById(R.id.dialog_ok);
-        TextView no = (TextView) dialogView.findViewById(R.id.dialog_cancel);
-        TextView content = (TextView) dialogView.findViewById(R.id.dialog_content);
+        TextView yes = dialogView.findViewById(R.id.dialog_ok);
+        TextView no = dialogView.findViewById(R.id.dialog_cancel);
+        TextView content = dialogView.findViewById(R.id.dialog_content);
         content.setText(mStrOpenGps);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,9 +247,9 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
         mDialogLocation.setContentView(dialogView);
         mDialogLocation.setCancelable(false);
         mDialogLocation.setCanceledOnTouchOutside(false);
-        TextView yes = (TextView) dialogView.findViewById(R.id.dialog_ok);
-        TextView no = (TextView) dialogView.findViewById(R.id.dialog_cancel);
-        TextView content = (TextView) dialogView.findViewById(R.id.dialog_content);
+        TextView yes = dialogView.findViewById(R.id.dialog_ok);
+        TextView no = dialogView.findViewById(R.id.dialog_cancel);
+        TextView content = dialogView.findViewById(R.id.dialog_content);
         content.setText(mStrOpenLocatinPermission);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,9 +277,9 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
     private void initEditDialog() {
         mDialogPwd = new Dialog(this, R.style.loading_dialog);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_connect_pop, null);
-        mEdit = (EditText) dialogView.findViewById(R.id.conect_dialog_edit);
-        mYesTv = (TextView) dialogView.findViewById(R.id.connect_dialog_yes);
-        mNoTv = (TextView) dialogView.findViewById(R.id.connect_dialog_no);
+        mEdit = dialogView.findViewById(R.id.conect_dialog_edit);
+        mYesTv = dialogView.findViewById(R.id.connect_dialog_yes);
+        mNoTv = dialogView.findViewById(R.id.connect_dialog_no);
 
         mDialogPwd.setContentView(dialogView);
         mDialogPwd.setCancelable(false);
