@@ -70,11 +70,11 @@ public class ScanListAdapter extends BaseAdapter {
 
             convertView = mLayoutInflater.inflate(R.layout.item_connect_device, null);
 
-            holder.mBleAddress = (TextView) convertView.findViewById(R.id.ble_list_address);
+            holder.mBleAddress = convertView.findViewById(R.id.ble_list_address);
 
-            holder.mBleName = (TextView) convertView.findViewById(R.id.ble_list_name);
+            holder.mBleName = convertView.findViewById(R.id.ble_list_name);
 
-            holder.mBleRssi = (TextView) convertView.findViewById(R.id.ble_list_rssi);
+            holder.mBleRssi = convertView.findViewById(R.id.ble_list_rssi);
 
             convertView.setTag(holder);
 
