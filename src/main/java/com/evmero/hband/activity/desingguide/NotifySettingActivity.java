@@ -35,6 +35,7 @@ import com.evmero.hband.R;
 import com.evmero.hband.activity.BaseActivity;
 import com.evmero.hband.activity.MainActivity;
 import com.evmero.hband.activity.PackageListActivity;
+import com.evmero.hband.activity.binderbluetooth3.BindBluetooth3;
 import com.evmero.hband.permission.OnAllPermissionsGranted;
 import com.evmero.hband.permission.PermissionRequestUtil;
 import com.evmero.hband.util.ConvertHelper;
@@ -782,7 +783,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
      * Below API 23 overlay drawing is not a runtime permission, so it counts as allowed.
      */
     private boolean checkFloatWindow() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(mActivity.getApplicationContext());
         }
         return true;
@@ -794,7 +795,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
     private void setFloatWindow() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + mActivity.getPackageName()));
-        mActivity.startActivityForResult(intent, 170);
+        mActivity.startActivityForResult(intent, BindBluetooth3.RC_OVERLAY_PERMISSION);
     }
 
 
@@ -803,7 +804,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
      */
     private boolean checkPermission(String permission) {
         int mPermission = ContextCompat.checkSelfPermission(mContext, permission);
-        if (mPermission == -1) {
+        if (mPermission == PackageManager.PERMISSION_DENIED) {
             return false;
         } else {
             return true;
@@ -821,7 +822,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
 
 
     private boolean getIsDownAndroid23() {
-        return (Build.VERSION.SDK_INT < 23);
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M);
     }
     
     /**
