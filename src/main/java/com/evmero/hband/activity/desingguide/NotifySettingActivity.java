@@ -115,7 +115,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
     Activity mActivity;
 
     List<NotifyBean> mAllCurrentNotityList;
-    NotifyGridAdatper multiAlarmGridAdatper;
+    NotifyGridAdatper notifyGridAdatper;
 
     TextView contentTv;
 
@@ -482,10 +482,10 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
                 mImgList.add(mNotifyBean);
             }
         }
-        multiAlarmGridAdatper = new NotifyGridAdatper(this, mImgList);
-        mGridView.setAdapter(multiAlarmGridAdatper);
+        notifyGridAdatper = new NotifyGridAdatper(this, mImgList);
+        mGridView.setAdapter(notifyGridAdatper);
         mGridView.setOnItemClickListener(this);
-        multiAlarmGridAdatper.notifyDataSetChanged();
+        notifyGridAdatper.notifyDataSetChanged();
     }
 
     /**
@@ -496,7 +496,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NotifyBean notifyBean = mImgList.get(position);
         notifyBean.setCheck(notifyBean.isCheck() ? false : true);
-        multiAlarmGridAdatper.notifyDataSetChanged();
+        notifyGridAdatper.notifyDataSetChanged();
     }
 
     /**
