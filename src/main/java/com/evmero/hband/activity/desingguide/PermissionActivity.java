@@ -316,7 +316,7 @@ public class PermissionActivity extends Activity {
         boolean windowFloatOn = checkFloatWindow();
         showTextView(mNotifyFloatWindowTv, windowFloatOn);
         // Always true past the early return above; isIgnoringBatteryOptimizations needs API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean batteryIgnoreOn = checkIgnoreBattery();
             showTextView(mNotifyBatteryIngoreTv, batteryIgnoreOn);
 
@@ -350,7 +350,7 @@ public class PermissionActivity extends Activity {
         //无需权限
         boolean bFloatWindow = true;
         // Below API 23 overlays need no grant, so this reports true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //23以上需要专门去设置
             if (Settings.canDrawOverlays(this)) {
                 bFloatWindow = true;
@@ -536,7 +536,7 @@ public class PermissionActivity extends Activity {
     @OnClick({R.id.permission_quick_start})
     public void quickStart() {
         Log.i(TAG, "quickStart");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //23以上需要专门去设置
             if (!checkIgnoreBattery()) {
                 setIgnoreBattery(REQUEST_IGNORE_BATTERY_CODE_FROM_QUICKSTART);
@@ -570,7 +570,7 @@ public class PermissionActivity extends Activity {
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //23以上需要专门去设置
             if (!checkIgnoreBattery()) {
                 Log.i(TAG, "忽略电池优化没有开启");
@@ -886,7 +886,7 @@ public class PermissionActivity extends Activity {
      * battery-optimisation whitelist.
      */
     private boolean getIsDownAndroid23() {
-        return (Build.VERSION.SDK_INT < 23);
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M);
     }
 
     /**
