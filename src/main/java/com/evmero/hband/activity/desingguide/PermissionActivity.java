@@ -877,8 +877,7 @@ public class PermissionActivity extends Activity {
 
     private boolean checkPermission(String permission) {
         // Verify that the permission has not been denied.
-        boolean permissionGranted = ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_DENIED;
-        return permissionGranted;
+        return ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_DENIED;
     }
 
     /**
