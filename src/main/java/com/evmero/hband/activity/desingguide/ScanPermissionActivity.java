@@ -123,8 +123,7 @@ public class ScanPermissionActivity extends BaseActivity {
         // The application context is kept for inflation, toasts and the permission and GPS checks;
         // the dialogs use the activity instead.
         mContext = getApplicationContext();
-        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_scan_permission, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_scan_permission, null);
     }
 
     @Override
@@ -509,8 +508,7 @@ public class ScanPermissionActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         }
-        boolean isOpen = GPSUtil.isOPen(mContext);
-        return isOpen;
+        return GPSUtil.isOPen(mContext);
     }
 
     @Override
