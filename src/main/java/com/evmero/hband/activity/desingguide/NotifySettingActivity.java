@@ -144,8 +144,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
         // The application context is used for prefs, permission checks and broadcasts. Dialogs
         // below are built with the activity because a Dialog needs an activity window.
         mContext = this.getApplicationContext();
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.activity_notify, null);
-        return mView;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_notify, null);
     }
 
     /**
