@@ -983,8 +983,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
      */
     private boolean isOpenBluetooth() {
         mManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter adapter = mManager.getAdapter();
-        mAdapter = adapter;
+        mAdapter = mManager.getAdapter();
         return mAdapter.isEnabled();
     }
 
