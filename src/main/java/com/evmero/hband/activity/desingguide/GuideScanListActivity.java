@@ -383,7 +383,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
         }
         if (!mBAdapter.isEnabled()) {
 
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 mBAdapter.enable();
             } else {
                 //打开蓝牙
@@ -490,24 +490,24 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
         boolean blePermission = false;
         // 蓝牙 先要打开
         boolean openBluetooth = isOpenBluetooth();
-        if (Build.VERSION.SDK_INT < 31 && !openBluetooth) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !openBluetooth) {
             mAdapter.enable();
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             //打开蓝牙
             BluetoothUtil.openBluetooth(this, () -> {
                 ToastUtils.show(GuideScanListActivity.this, "Bluetooth is close");
             });
         }
 
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         }
 
         // android12 以上不需要执行 gps 的判断
-        if (Build.VERSION.SDK_INT < 31 && !isOpenGps()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !isOpenGps()) {
             if (!mDialogGps.isShowing()) {
                 mDialogGps.show();
             }
@@ -522,13 +522,13 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
 
     private boolean isGetPermission() {
         // android 5.1 及以下版本不用检查这个权限
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         }
 
 
         // 如果是 android 12 及以上，校验蓝牙扫描权限
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // On API 31 and up, the scan permission replaces location.
             return ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED;
         }
