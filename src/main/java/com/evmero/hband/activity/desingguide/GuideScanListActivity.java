@@ -487,7 +487,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
      * 检查蓝牙和 GPS 是否打开，GPS 未打开时弹窗提示
      */
     private boolean isCanStart2Scan() {
-        boolean blePermission = false;
+        boolean isCanScan = false;
         // 蓝牙 先要打开
         boolean openBluetooth = isOpenBluetooth();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !openBluetooth) {
@@ -512,11 +512,11 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
                 mDialogGps.show();
             }
         } else {
-            blePermission = true;
+            isCanScan = true;
         }
 
         // gps 关着返回 false，开着返回 true
-        return blePermission;
+        return isCanScan;
     }
 
 
