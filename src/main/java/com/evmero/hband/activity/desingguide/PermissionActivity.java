@@ -892,15 +892,15 @@ public class PermissionActivity extends Activity {
      * Sets text, colour and background together, so each row always shows a matching "opened" or
      * "needs opening" look.
      */
-    private void showTextView(TextView mStoreNotifyTv, boolean bShow) {
+    private void showTextView(TextView textView, boolean bShow) {
         if (bShow) {
-            mStoreNotifyTv.setText(mOpenedStr);
-            mStoreNotifyTv.setTextColor(mOpenedColor);
-            mStoreNotifyTv.setBackground(mOpenedDrawable);
+            textView.setText(mOpenedStr);
+            textView.setTextColor(mOpenedColor);
+            textView.setBackground(mOpenedDrawable);
         } else {
-            mStoreNotifyTv.setText(mNeedOpenStr);
-            mStoreNotifyTv.setBackground(mNeedOpenDrawable);
-            mStoreNotifyTv.setTextColor(mNeedOpenColor);
+            textView.setText(mNeedOpenStr);
+            textView.setBackground(mNeedOpenDrawable);
+            textView.setTextColor(mNeedOpenColor);
         }
     }
 
