@@ -58,6 +58,7 @@ import com.evmero.hband.view.PopTime1;
 import com.evmero.hband.view.PopTime3;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -594,19 +595,19 @@ public class WomenDetailActivity extends BaseActivity implements AdapterView.OnI
      */
     private String getWeekString(int i) {
         switch (i) {
-            case 1:
+            case Calendar.SUNDAY:
                 return mWeekSundayAll;
-            case 2:
+            case Calendar.MONDAY:
                 return mWeekMondayAll;
-            case 3:
+            case Calendar.TUESDAY:
                 return mWeekTuesdayAll;
-            case 4:
+            case Calendar.WEDNESDAY:
                 return mWeekWendesdayAll;
-            case 5:
+            case Calendar.THURSDAY:
                 return mWeekThursdayAll;
-            case 6:
+            case Calendar.FRIDAY:
                 return mWeekFridayAll;
-            case 7:
+            case Calendar.SATURDAY:
                 return mWeekSaturdayAll;
             default:
                 return mWeekSundayAll;
