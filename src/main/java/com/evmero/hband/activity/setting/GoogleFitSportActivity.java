@@ -62,8 +62,7 @@ public class GoogleFitSportActivity extends BaseActivity {
 
     @Override
     public View initVew() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_googlefit, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_googlefit, null);
     }
 
     @Override
