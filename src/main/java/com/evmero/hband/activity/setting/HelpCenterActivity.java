@@ -32,8 +32,7 @@ public class HelpCenterActivity extends BaseActivity {
 
     @Override
     public View initVew() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_helper_center, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_helper_center, null);
     }
 
     @Override
