@@ -52,8 +52,7 @@ public class LowSpo2hRemindActivity extends BaseActivity {
 
     @Override
     public View initVew() {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_lowspo2hremind, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_lowspo2hremind, null);
     }
 
     @Override
