@@ -879,8 +879,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         values.put(MediaStore.Images.Media.DATA, tempFile.getAbsolutePath());
         values.put(MediaStore.Images.Media.DISPLAY_NAME,  photoName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri takePhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return takePhotoUri;
+        return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     private Uri getUrCrop() {
@@ -891,8 +890,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         values.put(MediaStore.Images.Media.DATA, tempFile.getAbsolutePath());
         values.put(MediaStore.Images.Media.DISPLAY_NAME,  photoName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri takePhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return takePhotoUri;
+        return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
     private void creatFile() {
         String path = mFilePathHband_;
