@@ -1053,8 +1053,7 @@ public class FitSportFragment extends SkinBaseFragment implements ViewPager.OnPa
      * Connection state comes from the saved preference flag, not from a live check.
      */
     private boolean isConnected() {
-        boolean isBleConnect = SpUtil.getBoolean(mContext.getApplicationContext(), "ble_is_connect_device_success", false);
-        return isBleConnect;
+        return SpUtil.getBoolean(mContext.getApplicationContext(), "ble_is_connect_device_success", false);
     }
 
     /**
