@@ -1078,8 +1078,7 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
     public byte[] GetPictureData(Bitmap bm) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] byteArray = baos.toByteArray();
-        return byteArray;
+        return baos.toByteArray();
     }
 
     Bitmap comp(Bitmap image) {
