@@ -815,7 +815,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             // This branch must match the API split in startPhotoZoomXiaoMI. Below 30 mCropUri is a
             // file URI read through the resolver. From 30 it is a MediaStore URI resolved to a
             // file path.
-            if(Build.VERSION.SDK_INT < 30) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 Logger.t(TAG).e("setImageToHeadView intent not null,level<30");
                 try {
                     InputStream in = getContentResolver().openInputStream(mCropUri);
@@ -922,7 +922,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // The crop output location depends on the API level. Below 30 it is a file in the tourist
         // or account head-image path. From 30 it is a new MediaStore entry. setImageToHeadView
         // must read from the same place.
-        if(Build.VERSION.SDK_INT < 30) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (isTourist) {
                 mCropUri = Uri.parse("file:///" + mFilePathHbandTouristimg);//先写游客模式，后面才能判断
             } else {
