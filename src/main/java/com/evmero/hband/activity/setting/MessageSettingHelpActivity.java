@@ -106,7 +106,7 @@ public class MessageSettingHelpActivity extends BaseActivity {
     private void requestPermiss() {
         // Runtime permissions exist only from API 23, so older systems skip the request. The
         // result is not read here; onResume re-reads every permission instead.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             String[] perArray = new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_SMS};
             ActivityCompat.requestPermissions(this, perArray, 0);
         }
