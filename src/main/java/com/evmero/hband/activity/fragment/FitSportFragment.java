@@ -918,7 +918,7 @@ public class FitSportFragment extends SkinBaseFragment implements ViewPager.OnPa
         if (isGPSOpen) {
             boolean isConnectd = BaseUtil.isNetworkConnected(mContext.getApplicationContext());
             if (isConnectd) {
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
                         Logger.t(TAG).i("requestPermission,定位权限没有被开启");
                         requestPermission();
