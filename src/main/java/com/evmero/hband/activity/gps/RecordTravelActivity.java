@@ -243,7 +243,7 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
         intentFilter.addAction(Constants.INTENT_ACTION_UPDATE_DATA);
         // receiver is created in init, called from onCreate, so it is not null here. It is
         // unregistered in onDestroy.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
