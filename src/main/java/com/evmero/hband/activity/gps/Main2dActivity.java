@@ -267,7 +267,7 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
         IntentFilter filter_dynamic = new IntentFilter();
         filter_dynamic.addAction(Constants.INTENT_ACTION_UPDATE_DATA);
         // Registered in every onStart and unregistered only in onDestroy.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter_dynamic, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter_dynamic);
