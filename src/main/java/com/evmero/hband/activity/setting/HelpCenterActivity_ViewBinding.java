@@ -15,9 +15,9 @@ import com.evmero.hband.activity.BaseActivity_ViewBinding;
 public class HelpCenterActivity_ViewBinding extends BaseActivity_ViewBinding {
     private HelpCenterActivity target;
 
-    private View viewSource;
-    private View viewSource1;
-    private View viewSource2;
+    private View helpBlescanView;
+    private View helpWhitelistView;
+    private View helpMessagesetingView;
 
     public HelpCenterActivity_ViewBinding(HelpCenterActivity target) {
         // Binds against the decor view, so the content view must already be set.
@@ -29,25 +29,25 @@ public class HelpCenterActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        viewSource = Utils.findRequiredView(source, R.id.help_blescan, "method 'onClick'");
+        helpBlescanView = Utils.findRequiredView(source, R.id.help_blescan, "method 'onClick'");
         // Debounced so that a double tap starts only one help screen.
-        viewSource.setOnClickListener(new DebouncingOnClickListener() {
+        helpBlescanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        viewSource1 = Utils.findRequiredView(source, R.id.help_whitelist, "method 'onClick'");
-        viewSource1.setOnClickListener(new DebouncingOnClickListener() {
+        helpWhitelistView = Utils.findRequiredView(source, R.id.help_whitelist, "method 'onClick'");
+        helpWhitelistView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        viewSource2 = Utils.findRequiredView(source, R.id.help_messageseting, "method 'onClick'");
-        viewSource2.setOnClickListener(new DebouncingOnClickListener() {
+        helpMessagesetingView = Utils.findRequiredView(source, R.id.help_messageseting, "method 'onClick'");
+        helpMessagesetingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -69,14 +69,14 @@ public class HelpCenterActivity_ViewBinding extends BaseActivity_ViewBinding {
         }
         this.target = null;
 
-        viewSource.setOnClickListener(null);
-        viewSource = null;
+        helpBlescanView.setOnClickListener(null);
+        helpBlescanView = null;
 
-        viewSource1.setOnClickListener(null);
-        viewSource1 = null;
+        helpWhitelistView.setOnClickListener(null);
+        helpWhitelistView = null;
 
-        viewSource2.setOnClickListener(null);
-        viewSource2 = null;
+        helpMessagesetingView.setOnClickListener(null);
+        helpMessagesetingView = null;
 
         super.unbind();
     }
