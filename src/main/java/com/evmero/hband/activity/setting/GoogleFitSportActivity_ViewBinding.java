@@ -16,13 +16,13 @@ import com.evmero.hband.activity.BaseActivity_ViewBinding;
 public class GoogleFitSportActivity_ViewBinding extends BaseActivity_ViewBinding {
     private GoogleFitSportActivity target;
 
-    private View viewSource;
-    private View viewSource1;
-    private View viewSource2;
-    private View viewSource3;
-    private View viewSource4;
-    private View viewSource5;
-    private View viewSource6;
+    private View syncOpenView;
+    private View syncCloseView;
+    private View googlefitUpdateStepView;
+    private View readTodayStepView;
+    private View googlefitUpdateStepYsView;
+    private View googlefitUpdateHeartView;
+    private View googlefitUpdateHeartYsView;
 
     public GoogleFitSportActivity_ViewBinding(GoogleFitSportActivity target) {
         // Binds against the window's decor view, so the activity's content view must be set before
@@ -39,53 +39,53 @@ public class GoogleFitSportActivity_ViewBinding extends BaseActivity_ViewBinding
         target.mLayoutUnBinder = Utils.findRequiredViewAsType(source, R.id.view_unbinder, "field 'mLayoutUnBinder'", LinearLayout.class);
 
 
-        viewSource = Utils.findRequiredView(source, R.id.sync_open, "method 'openSyncGoogleFit'");
+        syncOpenView = Utils.findRequiredView(source, R.id.sync_open, "method 'openSyncGoogleFit'");
         // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled, so a quick double tap opens sign-in only once.
-        viewSource.setOnClickListener(new DebouncingOnClickListener() {
+        syncOpenView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.openSyncGoogleFit();
             }
         });
-        viewSource1 = Utils.findRequiredView(source, R.id.sync_close, "method 'closeSyncGoogleFit'");
-        viewSource1.setOnClickListener(new DebouncingOnClickListener() {
+        syncCloseView = Utils.findRequiredView(source, R.id.sync_close, "method 'closeSyncGoogleFit'");
+        syncCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.closeSyncGoogleFit();
             }
         });
 
-        viewSource2 = Utils.findRequiredView(source, R.id.googlefit_update_step, "method 'updateTodayStep'");
-        viewSource2.setOnClickListener(new DebouncingOnClickListener() {
+        googlefitUpdateStepView = Utils.findRequiredView(source, R.id.googlefit_update_step, "method 'updateTodayStep'");
+        googlefitUpdateStepView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.updateTodayStep();
             }
         });
-        viewSource3 = Utils.findRequiredView(source, R.id.read_today_step, "method 'readTodayStep'");
-        viewSource3.setOnClickListener(new DebouncingOnClickListener() {
+        readTodayStepView = Utils.findRequiredView(source, R.id.read_today_step, "method 'readTodayStep'");
+        readTodayStepView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.readTodayStep();
             }
         });
-        viewSource4 = Utils.findRequiredView(source, R.id.googlefit_update_step_ys, "method 'updateYeStep'");
-        viewSource4.setOnClickListener(new DebouncingOnClickListener() {
+        googlefitUpdateStepYsView = Utils.findRequiredView(source, R.id.googlefit_update_step_ys, "method 'updateYeStep'");
+        googlefitUpdateStepYsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.updateYeStep();
             }
         });
-        viewSource5 = Utils.findRequiredView(source, R.id.googlefit_update_heart, "method 'updateTodayHeart'");
-        viewSource5.setOnClickListener(new DebouncingOnClickListener() {
+        googlefitUpdateHeartView = Utils.findRequiredView(source, R.id.googlefit_update_heart, "method 'updateTodayHeart'");
+        googlefitUpdateHeartView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.updateTodayHeart();
             }
         });
-        viewSource6 = Utils.findRequiredView(source, R.id.googlefit_update_heart_ys, "method 'updateYesHeart'");
-        viewSource6.setOnClickListener(new DebouncingOnClickListener() {
+        googlefitUpdateHeartYsView = Utils.findRequiredView(source, R.id.googlefit_update_heart_ys, "method 'updateYesHeart'");
+        googlefitUpdateHeartYsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.updateYesHeart();
@@ -107,26 +107,26 @@ public class GoogleFitSportActivity_ViewBinding extends BaseActivity_ViewBinding
         activity.mLayoutBinder = null;
         activity.mLayoutUnBinder = null;
 
-        viewSource.setOnClickListener(null);
-        viewSource = null;
+        syncOpenView.setOnClickListener(null);
+        syncOpenView = null;
 
-        viewSource1.setOnClickListener(null);
-        viewSource1 = null;
+        syncCloseView.setOnClickListener(null);
+        syncCloseView = null;
 
-        viewSource2.setOnClickListener(null);
-        viewSource2 = null;
+        googlefitUpdateStepView.setOnClickListener(null);
+        googlefitUpdateStepView = null;
 
-        viewSource3.setOnClickListener(null);
-        viewSource3 = null;
+        readTodayStepView.setOnClickListener(null);
+        readTodayStepView = null;
 
-        viewSource4.setOnClickListener(null);
-        viewSource4 = null;
+        googlefitUpdateStepYsView.setOnClickListener(null);
+        googlefitUpdateStepYsView = null;
 
-        viewSource5.setOnClickListener(null);
-        viewSource5 = null;
+        googlefitUpdateHeartView.setOnClickListener(null);
+        googlefitUpdateHeartView = null;
 
-        viewSource6.setOnClickListener(null);
-        viewSource6 = null;
+        googlefitUpdateHeartYsView.setOnClickListener(null);
+        googlefitUpdateHeartYsView = null;
 
 
         // The base class is released last, after this class's own bindings.
