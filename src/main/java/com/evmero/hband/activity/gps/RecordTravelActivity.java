@@ -171,29 +171,29 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String obj;
+            String time;
             switch (msg.what) {
                 case TIME:
-                    obj = (String) msg.obj;
-                    mTVUseTime.setText(obj);
+                    time = (String) msg.obj;
+                    mTVUseTime.setText(time);
                     break;
                 case PEI_SU:
-                    String obj2 = (String) msg.obj;
-                    mTVPeiSu.setText(obj2 + "/km");
+                    String peisu = (String) msg.obj;
+                    mTVPeiSu.setText(peisu + "/km");
                     break;
                 case DISTANCE:
-                    String obj3 = (String) msg.obj;
-                    mTVDiantance.setText(obj3);
+                    String distance = (String) msg.obj;
+                    mTVDiantance.setText(distance);
                     break;
 
                 case CAL:
-                    String obj4 = (String) msg.obj;
-                    mTVcal.setText(obj4 + getString(R.string.gps_kcal_s));
+                    String cal = (String) msg.obj;
+                    mTVcal.setText(cal + getString(R.string.gps_kcal_s));
                     break;
 
                 case SPEED:
-                    String obj5 = (String) msg.obj;
-                    mSpeed.setText(obj5 + "km/h");
+                    String speed = (String) msg.obj;
+                    mSpeed.setText(speed + "km/h");
                     break;
                 case 11:
                     bitmap2 = getBitmap("sdcard/share.png", true);
