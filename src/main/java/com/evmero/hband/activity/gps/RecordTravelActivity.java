@@ -1057,21 +1057,21 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
      * Picks a sample size so the longer side decodes to about 500 px or less. For 1080x1920, 1920
      * / 500 = 3.84, which rounds up to 4. The decoder may round this to a power of two.
      */
-    public Bitmap getBitmap(String paramString, boolean paramBoolean) {
+    public Bitmap getBitmap(String path, boolean paramBoolean) {
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(paramString, localOptions);
+        BitmapFactory.decodeFile(path, localOptions);
         localOptions.inSampleSize = 1;
         int height = localOptions.outHeight;
         int width = localOptions.outWidth;
-        float f3 = (float) height / 500;
-        float f4 = (float) width / 500;
-        if (f3 < f4)
-            localOptions.inSampleSize = (int) Math.ceil(f4);
+        float heightScale = (float) height / 500;
+        float widthScale = (float) width / 500;
+        if (heightScale < widthScale)
+            localOptions.inSampleSize = (int) Math.ceil(widthScale);
         else
-            localOptions.inSampleSize = (int) Math.ceil(f3);
+            localOptions.inSampleSize = (int) Math.ceil(heightScale);
         localOptions.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(paramString, localOptions);
+        return BitmapFactory.decodeFile(path, localOptions);
     }
 
 
