@@ -327,7 +327,7 @@ public interface BleProfile {
     /**
      * The head is HEAD_HID_BIND, followed by 0x01.
      */
-    public static final byte[] HID_BIND = {(byte) HEAD_HID_BIND, (byte) 0x01};
+    public static final byte[] HID_BIND = {HEAD_HID_BIND, (byte) 0x01};
 
     //ECG DATA
     public static final byte[] READ_ECG_NOTIFY = {(byte) 0x93, (byte) 0x01, (byte) 0x01, (byte) 0x01, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00
