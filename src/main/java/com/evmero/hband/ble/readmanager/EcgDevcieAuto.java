@@ -324,7 +324,7 @@ public class EcgDevcieAuto {
         // The command is a fixed 20-byte frame. Bytes 4-19 stay zero.
         byte[] value = new byte[20];
         value[0] = (byte) 0x97;
-        value[1] = (byte) type;
+        value[1] = type;
         // The id goes out as 16 bits, low byte first, so id 300 becomes 2C 01. Ids above 65535 are
         // cut to their low 16 bits.
         value[2] = ConvertHelper.loUint16((short) controlByte);
