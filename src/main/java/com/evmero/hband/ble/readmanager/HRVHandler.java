@@ -417,7 +417,7 @@ public class HRVHandler implements BaseHandler {
                 }
             }
         } else {//这天没有被读取过，那么
-            boolean isBinded = (boolean) SpUtil.getBoolean(mContext, "ble_is_binder", true);
+            boolean isBinded = SpUtil.getBoolean(mContext, "ble_is_binder", true);
             if (isBinded) {//当前为绑定
                 // Only reached while "ble_is_binder" is true, which is also the default. A
                 // downloaded day with a non-zero version gets a read record at position 1 and is
