@@ -186,12 +186,12 @@ public class NightTurnWristHandler {
                         if (roleType == 1) {
                             // A read reports the stored flag and does not update it from the
                             // reply.
-                            boolean isWristOn = (boolean) SpUtil.getBoolean(mContext,
+                            boolean isWristOn = SpUtil.getBoolean(mContext,
                                     "is_night_trun_wrist", false);
                             Logger.t(TAG).e("\u8bfb\u53d6\u6210\u529f\uff1a" + isWristOn);
                             rlt = NightTurnWristOprate.READ_SUCCESS;
                         } else {
-                            boolean isWristOn = (boolean) SpUtil.getBoolean(mContext,
+                            boolean isWristOn = SpUtil.getBoolean(mContext,
                                     "is_night_trun_wrist", false);
                             Logger.t(TAG).e("\u8bfb\u53d6\u5931\u8d25\uff1a" + isWristOn);
                             rlt = NightTurnWristOprate.READ_FAIL;
