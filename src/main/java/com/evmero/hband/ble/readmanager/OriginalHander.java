@@ -350,7 +350,7 @@ public class OriginalHander implements BaseHandler {
         command[0]= (byte) 0xD1;
         command[1]=1;
         command[2]=0;
-        command[3]= (byte) ConvertHelper.loUint16((short)queryDay);
+        command[3]= ConvertHelper.loUint16((short)queryDay);
         mBleWriterCall.bleWritecallback(BATTERY_SERVICE_UUID, BATTERY_CONFIG_UUID, command);
     }
 
