@@ -31,7 +31,7 @@ public class ScreenStyleHanlder {
     public void settingScreenStyle(int styleId) {
         byte[] screenStyleCmd = getScreenStyleCmd((byte) 0x01);
         // The style ID occupies a single byte slot.
-        screenStyleCmd[2]=(byte)ConvertHelper.loUint16((short)styleId);
+        screenStyleCmd[2]=ConvertHelper.loUint16((short)styleId);
         Intent it = new Intent("bbc_batter_server");
         it.putExtra("ble_cmd", screenStyleCmd);
         it.putExtra("ble_optinon", "调节屏幕样式");
