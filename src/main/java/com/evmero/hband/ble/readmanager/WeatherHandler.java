@@ -87,9 +87,9 @@ public class WeatherHandler {
         int weatherType = bean.getWeatherType();
         int open = bean.isOpen() ? 1 : 0;
         cmd[0] = (byte) 0xc8;
-        cmd[1] = (byte) WeahterStatusSetting;
+        cmd[1] = WeahterStatusSetting;
         cmd[2] = (byte) open;
-        byte new_cmd1 = (byte) ConvertHelper.loUint16((short) weatherType);
+        byte new_cmd1 = ConvertHelper.loUint16((short) weatherType);
         cmd[3] = new_cmd1;
         return cmd;
     }
@@ -102,7 +102,7 @@ public class WeatherHandler {
         // Only the header and opcode 2 are set; the other 18 bytes stay zero.
         byte[] weatherCmd = new byte[20];
         weatherCmd[0] = (byte) 0xc8;
-        weatherCmd[1] = (byte) WeahterStatusSettingRead;
+        weatherCmd[1] = WeahterStatusSettingRead;
         return weatherCmd;
     }
 
