@@ -71,7 +71,7 @@ public class WomenHandler {
         String expecteday = womenBean.getExpecteday();
 
         setwomen[0] = (byte) 0x85;
-        setwomen[1] = (byte) getWomenStatus(womenstatus, isRead);
+        setwomen[1] = getWomenStatus(womenstatus, isRead);
 
         // In read mode getWomenStatus returns 0x05, so only bytes 0 and 1 are filled.
         if (isRead) {
