@@ -453,10 +453,10 @@ public class PhoneStatReceiver extends BroadcastReceiver {
             if (i == allPackage) {
                 int lastPackageLenght = byteLenght - (i - 1) * ONE_PACKAGE_CONNECT_LENGHT;
                 //valuelenght
-                nickCount[2] = (byte) ConvertHelper.loUint16((short) lastPackageLenght);
+                nickCount[2] = ConvertHelper.loUint16((short) lastPackageLenght);
                 System.arraycopy(bytetemp, (i - 1) * ONE_PACKAGE_CONNECT_LENGHT, nickCount, 6, ConvertHelper.loUint16((short) lastPackageLenght));
             } else {
-                nickCount[2] = (byte) ConvertHelper.loUint16((short) ONE_PACKAGE_CONNECT_LENGHT);
+                nickCount[2] = ConvertHelper.loUint16((short) ONE_PACKAGE_CONNECT_LENGHT);
                 System.arraycopy(bytetemp, (i - 1) * ONE_PACKAGE_CONNECT_LENGHT, nickCount, 6, ONE_PACKAGE_CONNECT_LENGHT);
             }
             cmdlist.add(nickCount);
@@ -555,10 +555,10 @@ public class PhoneStatReceiver extends BroadcastReceiver {
                 int lastPackageLenght = titleByteLength - (i - 1) * _14Number;
                 int length = (lastPackageLenght > _14Number) ? _14Number : lastPackageLenght;
                 //valuelenght
-                nickCount[2] = (byte) ConvertHelper.loUint16((short) length);
+                nickCount[2] = ConvertHelper.loUint16((short) length);
                 System.arraycopy(titlebyte, (i - 1) * _14Number, nickCount, 6, ConvertHelper.loUint16((short) length));
             } else {
-                nickCount[2] = (byte) ConvertHelper.loUint16((short) ONE_PACKAGE_CONNECT_LENGHT);
+                nickCount[2] = ConvertHelper.loUint16((short) ONE_PACKAGE_CONNECT_LENGHT);
                 System.arraycopy(titlebyte, (i - 1) * ONE_PACKAGE_CONNECT_LENGHT, nickCount, 6, ONE_PACKAGE_CONNECT_LENGHT);
             }
             cmdlist.add(nickCount);
@@ -589,11 +589,11 @@ public class PhoneStatReceiver extends BroadcastReceiver {
                 int lastPackageLenght = byteContentLength - (maxPackageNumber - allPackageTitle - 1) * _14Number;
                 int length = (lastPackageLenght > _14Number) ? _14Number : lastPackageLenght;
                 //valuelenght
-                nickCount[2] = (byte) ConvertHelper.loUint16((short) length);
+                nickCount[2] = ConvertHelper.loUint16((short) length);
                 Logger.t(TAG).i("lastPackageLenght->" + length);
                 System.arraycopy(contentbyte, (i - j) * _14Number, nickCount, 6, ConvertHelper.loUint16((short) length));
             } else {
-                nickCount[2] = (byte) ConvertHelper.loUint16((short) ONE_PACKAGE_CONNECT_LENGHT);
+                nickCount[2] = ConvertHelper.loUint16((short) ONE_PACKAGE_CONNECT_LENGHT);
                 System.arraycopy(contentbyte, (i - j) * ONE_PACKAGE_CONNECT_LENGHT, nickCount, 6, ONE_PACKAGE_CONNECT_LENGHT);
             }
             cmdlist.add(nickCount);
@@ -639,17 +639,17 @@ public class PhoneStatReceiver extends BroadcastReceiver {
                 } else {
                     nickCount[5] = 0;
                 }
-                nickCount[2] = (byte) ConvertHelper.loUint16((short) byteTitleLength);
+                nickCount[2] = ConvertHelper.loUint16((short) byteTitleLength);
                 System.arraycopy(titlebyte, 0, nickCount, 6, byteTitleLength);
             } else if (i == allPackage) {
                 int _14Number = 14;
                 int lastPackageLenght = byteContentLength - (i - 2) * _14Number;
                 //valuelenght
-                nickCount[2] = (byte) ConvertHelper.loUint16((short) lastPackageLenght);
+                nickCount[2] = ConvertHelper.loUint16((short) lastPackageLenght);
                 System.arraycopy(contentbyte, (i - 2) * _14Number, nickCount, 6, ConvertHelper.loUint16((short) lastPackageLenght));
             } else {
                 System.arraycopy(contentbyte, (i - 2) * ONE_PACKAGE_CONNECT_LENGHT, nickCount, 6, ONE_PACKAGE_CONNECT_LENGHT);
-                nickCount[2] = (byte) ConvertHelper.loUint16((short) ONE_PACKAGE_CONNECT_LENGHT);// length= _14Number
+                nickCount[2] = ConvertHelper.loUint16((short) ONE_PACKAGE_CONNECT_LENGHT);// length= _14Number
             }
             cmdlist.add(nickCount);
         }
