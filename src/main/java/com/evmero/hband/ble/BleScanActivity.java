@@ -248,8 +248,8 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
      */
     private void checkFineLocation() {
         if (isOpenTheGps()) {
-            if (Build.VERSION.SDK_INT > 22) {
-                if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             2);
@@ -264,9 +264,9 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
      */
     private boolean isOpenTheGps() {
 
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return true;
         } else {
             boolean ifopen = GPSUtil.isOPen(mContext);
@@ -378,7 +378,7 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
         // scan is running.
         super.onActivityResult(requestCode, resultCode, data);
         Logger.t(TAG).i("onActivityResult:resultCode=" + resultCode + ",requestCode=" + requestCode);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == OPEN_FINSHED) {
                 isFromAfterActivityResult = true;
                 scanBle(3000);
@@ -449,7 +449,7 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT < 31) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                         if (!adapter.isEnabled()) {
                             adapter.enable();
@@ -469,12 +469,12 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
      * BLUETOOTH_SCAN from 31.
      */
     private boolean isGetPermission() {
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
         } else {
-            return Build.VERSION.SDK_INT < 31 && (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.S && (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
         }
     }
 
@@ -486,7 +486,7 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
         // the system says a rationale should be shown, the settings dialog opens instead of asking
         // again. Bluetooth is turned on only when all three requested permissions are granted.
         Logger.t(TAG).e("**在Android12及以上版本检查BLE搜索权限");
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             Logger.t(TAG).e("当前版本低于Android12");
             return false;
         }
@@ -599,13 +599,13 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
         // Location permission gates scanning only on API 23 to 30; every other level checks
         // BLUETOOTH_SCAN instead. -1 is PackageManager.PERMISSION_DENIED. A denied check returns
         // before any scan starts.
-        if (Build.VERSION.SDK_INT > 22 && Build.VERSION.SDK_INT <= 30) {
-            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
                 Logger.t(TAG).i("requestPermission,定位权限没有被开启");
                 requestPermission();
                 return;
             }
-        } else if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) == -1) {
+        } else if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_DENIED) {
             Logger.t(TAG).i("requestPermission,Android12 蓝牙扫描权限没有被开启");
             Logger.t(TAG).e("**在Android12及以上版本检查BLE搜索权限------------time= " + time);
             checkBLEScanPermissionAboveAndroid11();
@@ -1278,7 +1278,7 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         Logger.t(TAG).i("onResume");
-        if (Build.VERSION.SDK_INT > 22 && Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 mPromissLayout.setVisibility(View.VISIBLE);
             } else {
