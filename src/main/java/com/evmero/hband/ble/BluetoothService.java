@@ -2,6 +2,7 @@ package com.evmero.hband.ble;
 
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -343,7 +344,7 @@ public class BluetoothService extends Service implements OnBleWriteCallback, OnR
         send("bbc_disconnected_device_success");
         if (status == 133) {
             send("disconnected_device_code_133");
-        } else if (status == 257) {
+        } else if (status == BluetoothGatt.GATT_FAILURE) {
             send("disconnected_device_code_257");
         }
         if (mWantDisconnect) {
