@@ -87,9 +87,9 @@ public class AutoCallbackHandler {
         }
         // These equal KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE (85), KEYCODE_MEDIA_PREVIOUS (88) and
         // KEYCODE_MEDIA_NEXT (87).
-        int playFlag = 85;
-        int lastFlag = 88;
-        int nextFlag = 87;
+        int playFlag = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
+        int lastFlag = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
+        int nextFlag = KeyEvent.KEYCODE_MEDIA_NEXT;
         switch (type) {
             case 0x01:
                 Logger.t(TAG).i("下一曲");
@@ -117,12 +117,12 @@ public class AutoCallbackHandler {
                 KeyEvent.ACTION_DOWN, keyCode, 0);
         dispatchAudio(downEvent);
         // Action 1 is ACTION_UP with the same times, giving the release that completes the press.
-        KeyEvent upEvent = KeyEvent.changeAction(downEvent, 1);
+        KeyEvent upEvent = KeyEvent.changeAction(downEvent, KeyEvent.ACTION_UP);
         dispatchAudio(upEvent);
 
         // MediaSessionManager needs API 21. getActiveSessions throws SecurityException unless the
         // component is an enabled notification listener, and that is caught here.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 cancleOtherMeia();
             } catch (Exception e) {
@@ -153,7 +153,7 @@ public class AutoCallbackHandler {
         KeyEvent downEvent = new KeyEvent(eventTime, eventTime,
                 KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE, 0);
         mediaController.dispatchMediaButtonEvent(downEvent);
-        KeyEvent upEvent = KeyEvent.changeAction(downEvent, 1);
+        KeyEvent upEvent = KeyEvent.changeAction(downEvent, KeyEvent.ACTION_UP);
         mediaController.dispatchMediaButtonEvent(upEvent);
     }
 
