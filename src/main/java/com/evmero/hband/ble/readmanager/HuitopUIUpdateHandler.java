@@ -185,27 +185,27 @@ public class HuitopUIUpdateHandler {
     public static int getExpectedTime(int version) {
         int timeout = 60;
         switch (Build.VERSION.SDK_INT) {
-            case 19:
-            case 20:
+            case Build.VERSION_CODES.KITKAT:
+            case Build.VERSION_CODES.KITKAT_WATCH:
                 timeout = 1200;
                 break;
-            case 21:
-            case 22:
+            case Build.VERSION_CODES.LOLLIPOP:
+            case Build.VERSION_CODES.LOLLIPOP_MR1:
                 timeout = 600;
                 break;
-            case 23:
+            case Build.VERSION_CODES.M:
                 timeout = 240;
                 break;
-            case 24:
-            case 25:
+            case Build.VERSION_CODES.N:
+            case Build.VERSION_CODES.N_MR1:
                 timeout = 180;
                 break;
-            case 27:
-            case 26:
+            case Build.VERSION_CODES.O_MR1:
+            case Build.VERSION_CODES.O:
                 timeout = 120;
                 break;
-            case 29:
-            case 28:
+            case Build.VERSION_CODES.Q:
+            case Build.VERSION_CODES.P:
                 timeout = 60;
                 break;
             default:
