@@ -121,7 +121,7 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
     }
 
     private  void initNotify(){
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             initNotifyO();
         }else{
             initNotify26();
@@ -138,14 +138,14 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
         PendingIntent pendingIntent ;
         // Android 12 and later reject a PendingIntent without a mutability flag, so FLAG_IMMUTABLE
         // is used there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         String context = String.format(this.getString(R.string.notify_hband_record), title);
         Notification notify = (new Notification.Builder(mContext)).setAutoCancel(true).setWhen(System.currentTimeMillis()).setSmallIcon(resId).
-                setTicker("").setContentTitle(title).setContentText(context).setDefaults(1)
+                setTicker("").setContentTitle(title).setContentText(context).setDefaults(Notification.DEFAULT_SOUND)
                 .setContentIntent(pendingIntent).build();
         startForeground(id, notify);
     }
@@ -154,7 +154,7 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
         String packageName = this.getPackageName();
         // Channels exist only from API 26. The channel id equals the package name, and the Builder
         // below must use the same id.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = packageName;
             String channelName = packageName + ".phone.MessageNotifiCollectService";
             int importance = NotificationManager.IMPORTANCE_HIGH;
