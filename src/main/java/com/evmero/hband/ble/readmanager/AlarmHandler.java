@@ -65,7 +65,7 @@ public class AlarmHandler {
         // The packet is 20 bytes. Byte 0 is the header, bytes 1 to 9 hold the alarms, byte 10 is
         // 1, and the remaining bytes stay 0.
         byte[] data = new byte[20];
-        data[0] = (byte) 0xAB;
+        data[0] = BleProfile.HEAD_ALARM;
         // Any count other than exactly three returns a packet with only the header set.
         if (cmd.size() != 3) {
             return data;
