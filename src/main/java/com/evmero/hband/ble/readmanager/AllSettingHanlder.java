@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.AllSettingBean;
 import com.evmero.hband.modle.AllSettingData;
 import com.evmero.hband.util.ConvertHelper;
@@ -68,7 +69,7 @@ public class AllSettingHanlder {
      */
     private byte[] getAllSettingCmd(AllSettingBean allSetting) {
         byte[] data = new byte[20];
-        data[0] = (byte) 0xB3;
+        data[0] = BleProfile.HEAD_ALL_SETTING;
         data[1] = ConvertHelper.intToBytes(getTypeCmd(allSetting.getType()))[3];
         data[2] = ConvertHelper.intToBytes(allSetting.getOprate())[3];
         data[3] = ConvertHelper.intToBytes(allSetting.getStartHour())[3];
