@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.R;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.util.ConvertHelper;
 import com.evmero.hband.util.SpUtil;
 
@@ -84,7 +85,7 @@ public class BPSettingHandler {
         byte high = ConvertHelper.loUint16((short) max);
         byte low = ConvertHelper.loUint16((short) min);
 
-        data[0] = (byte) 0x91;
+        data[0] = BleProfile.HEAD_BP_MODEL;
         data[1] = model;
         data[2] = high;
         data[3] = low;
