@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.BatterManagerBean;
 import com.evmero.hband.util.BleInfoUtil;
 import com.evmero.hband.util.ConvertHelper;
@@ -115,7 +116,7 @@ public class BatterManagerHandler {
      */
     private byte[] readBatteryData(byte equipmentBatter, byte equipmentTemperature) {
         byte[] data = new byte[20];
-        data[0] = (byte) 0xEF;
+        data[0] = BleProfile.HEAD_BATTERY_MANAGER;
         data[1] = equipmentBatter;
         data[2] = equipmentTemperature;
 
