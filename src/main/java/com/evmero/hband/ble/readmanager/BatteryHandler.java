@@ -62,7 +62,7 @@ public class BatteryHandler {
      */
     private byte[] getLangageByte(String language, boolean isTw, boolean isChina) {
         byte[] data = new byte[20];
-        data[0] = (byte) 0xf4;
+        data[0] = BleProfile.HEAD_CHANGE_WATCH_LANGUAGE;
         // getCountryCmd compares the whole string, so only bare codes such as "zh" or "en" match a
         // table entry.
         data[1] = getCountryCmd(language);
