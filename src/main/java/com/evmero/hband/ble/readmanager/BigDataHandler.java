@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.EWatchUIType;
 import com.evmero.hband.modle.TimeBean;
 import com.evmero.hband.modle.UIDataCustom;
@@ -213,7 +214,7 @@ public class BigDataHandler {
     private byte[] getConfig(boolean isOpen,UIGravity gravity, UIType type1, UIType type2, int clor) {
         byte[] result = new byte[20];
 
-        result[0] = (byte) 0x50;
+        result[0] = BleProfile.HEAD_BIG_DATA_TARN;
         result[1] = (byte) 0x03;
         result[2] = (byte) 0x02;
         result[3] = getcmd(isOpen,gravity);
@@ -294,7 +295,7 @@ public class BigDataHandler {
      */
     private byte[] readBigTranBaseInfoCmd(byte type) {
         byte[] result = new byte[20];
-        result[0] = (byte) 0x50;
+        result[0] = BleProfile.HEAD_BIG_DATA_TARN;
         result[1] = read;
         result[2] = type;
         return result;
@@ -302,7 +303,7 @@ public class BigDataHandler {
 
     private byte[] getCustomInfoCmd(UIDataCustom customData) {
         byte[] result = new byte[20];
-        result[0] = (byte) 0x50;
+        result[0] = BleProfile.HEAD_BIG_DATA_TARN;
         result[1] = setting;
         result[2] = useTypeCustom;//指示该数据自定义
         //接收地址
@@ -329,7 +330,7 @@ public class BigDataHandler {
         server.getDeviceAialShape();
         byte[] result = new byte[20];
         int id = server.getImgCrcId();
-        result[0] = (byte) 0x50;
+        result[0] = BleProfile.HEAD_BIG_DATA_TARN;
         result[1] = setting;
         result[2] = useTypeUI;// 指示该数据ui market
         //接收地址
