@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.EcgAppDetect;
 import com.evmero.hband.modle.EcgResult;
 import com.evmero.hband.util.ConvertHelper;
@@ -137,7 +138,7 @@ public class EcgAppHandler {
     private byte[] getEcgApp(byte type, boolean isAuto) {
         // Always 20 bytes: 0x93, 0x01, type, on/off flag. Bytes 4 to 19 stay zero.
         byte[] data = new byte[20];
-        data[0] = (byte) 0x93;
+        data[0] = BleProfile.HEAD_ECG_DATA_APP;
         data[1] = (byte) 0x01;
         data[2] = type;
         data[3] = (byte) (isAuto ? 0x01 : 0x00);
