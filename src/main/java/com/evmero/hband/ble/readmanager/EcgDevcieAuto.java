@@ -7,6 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.activity.callback.OnReadFinishCallBack;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.modle.EcgResult;
 import com.evmero.hband.modle.EcgResultSql;
@@ -323,7 +324,7 @@ public class EcgDevcieAuto {
     private byte[] getCmdECGData(byte type, int controlByte) {
         // The command is a fixed 20-byte frame. Bytes 4-19 stay zero.
         byte[] value = new byte[20];
-        value[0] = (byte) 0x97;
+        value[0] = BleProfile.HEAD_ECG_DATA_USE_ID;
         value[1] = type;
         // The id goes out as 16 bits, low byte first, so id 300 becomes 2C 01. Ids above 65535 are
         // cut to their low 16 bits.
