@@ -9,6 +9,7 @@ import com.activeandroid.ActiveAndroid;
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.activity.callback.OnBleWriteCallback;
 import com.evmero.hband.activity.callback.OnReadFinishCallBack;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.modle.DateVersionDown;
 import com.evmero.hband.modle.DateVersionReadAgain;
@@ -227,7 +228,7 @@ public class HRVHandler implements BaseHandler {
         byte[] currentTimeB = new byte[20];
         int dateCount = dayCount;
         byte mLowT_y = ConvertHelper.loUint16((short) dateCount);
-        currentTimeB[0] = (byte) 0xD9;//HRV命令头
+        currentTimeB[0] = BleProfile.HEAD_HRV;//HRV命令头
         currentTimeB[1] = ConvertHelper.loUint16(mType);
         currentTimeB[2] = ConvertHelper.hiUint16(mType);
         currentTimeB[3] = mLowT_y;
