@@ -121,7 +121,7 @@ public class HeartWarningHandler {
     private byte[] getHeartWaringCmd(HeartWaringSetting heartWaringSetting) {
         byte[] cmd = new byte[20];
 
-        cmd[0] = (byte) 0xAC;
+        cmd[0] = BleProfile.HEAD_HEART_WARING;
 
         cmd[1] = ConvertHelper.intToBytes(heartWaringSetting.getHeartHigh())[3];
 
