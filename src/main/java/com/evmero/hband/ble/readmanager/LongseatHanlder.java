@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.R;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.util.ConvertHelper;
 import com.evmero.hband.util.SpUtil;
 
@@ -36,7 +37,7 @@ public class LongseatHanlder {
     public static byte[] getLongSeatTime(int startTime, int endTime, int howLong, int status) {
         // startTime / endTime are minutes of the day
         byte[] cmd = new byte[7];
-        cmd[0] = (byte) 0xE1;
+        cmd[0] = BleProfile.HEAD_LONG_SEAT;
         cmd[1] = ConvertHelper.intToBytes(startTime / 60)[3];
         cmd[2] = ConvertHelper.intToBytes(startTime % 60)[3];
         cmd[3] = ConvertHelper.intToBytes(endTime / 60)[3];
