@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.activeandroid.ActiveAndroid;
 import com.orhanobut.logger.Logger;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.MultiAlarmBean;
 import com.evmero.hband.modle.TimeBean;
 import com.evmero.hband.sql.SqlHelperUtil;
@@ -81,7 +82,7 @@ public class MultiAlarmHandler {
      */
     public byte[] getAlarmCmd(MultiAlarmBean bean, byte operate) {
         byte[] alramValueBytes = new byte[20];
-        alramValueBytes[0] = (byte) 0xB9;
+        alramValueBytes[0] = BleProfile.HEAD_ALARM_MULTI;
         if(operate == oprate_read){
             alramValueBytes[1] = oprate_read;
 
