@@ -63,7 +63,7 @@ public class NightTurnWristHandler {
      */
     private byte[] getCmd(int cstartTime, int cendTime, boolean c7flag, int cDV) {
         byte[] cmd = new byte[20];
-        cmd[0] = (byte) (0xaa);
+        cmd[0] = BleProfile.HEAD_NIGHT_TURN;
         if (c7flag) {
             cmd[1] = 0x01;
         } else {
