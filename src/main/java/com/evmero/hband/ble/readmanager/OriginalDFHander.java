@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.activity.callback.OnBleWriteCallback;
 import com.evmero.hband.activity.callback.OnReadFinishCallBack;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.BPBean;
 import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.modle.DateVersionDown;
@@ -272,7 +273,7 @@ public class OriginalDFHander implements BaseHandler {
      */
     private byte[] getByte(int position) {
         byte[] bytes = new byte[20];
-        bytes[0] = (byte) 0xDF;
+        bytes[0] = BleProfile.HEAD_ORIGAL_DF;
         bytes[1] = ConvertHelper.loUint16((short) position);//pkg low
         bytes[2] = ConvertHelper.hiUint16((short) position);//pkg high
         bytes[3] = 0;
@@ -320,7 +321,7 @@ public class OriginalDFHander implements BaseHandler {
         clear();
         createTime(day);
         byte[] bytes = new byte[4];
-        bytes[0] = (byte) 0xDF;
+        bytes[0] = BleProfile.HEAD_ORIGAL_DF;
         bytes[1] = 1;
         bytes[2] = 0;
         bytes[3] = ConvertHelper.loUint16((short) day);
