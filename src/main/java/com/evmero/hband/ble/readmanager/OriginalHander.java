@@ -10,6 +10,7 @@ import com.activeandroid.ActiveAndroid;
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.activity.callback.OnBleWriteCallback;
 import com.evmero.hband.activity.callback.OnReadFinishCallBack;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.BPBean;
 import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.modle.DateVersionDown;
@@ -301,7 +302,7 @@ public class OriginalHander implements BaseHandler {
     	// 20-byte resume command: 0xD1, then the position little-endian (300 gives 0x2C, 0x01),
     	// then day byte 0 for today. The remaining bytes stay 0.
     	byte[] re = new byte[20];
-    	re[0] = (byte) 0xD1;
+    	re[0] = BleProfile.HEAD_ORIGAL;
     	re[1] = ConvertHelper.loUint16((short) position);
     	re[2] = ConvertHelper.hiUint16((short) position);
     	re[3] = 0;
@@ -347,7 +348,7 @@ public class OriginalHander implements BaseHandler {
         int queryDay = nextDay;
         byte[] command = new byte[4];
         // 4-byte day request: 0xD1, 1, 0, then the low byte of the day offset.
-        command[0]= (byte) 0xD1;
+        command[0]= BleProfile.HEAD_ORIGAL;
         command[1]=1;
         command[2]=0;
         command[3]= ConvertHelper.loUint16((short)queryDay);
