@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.ScreenData;
 import com.evmero.hband.util.ConvertHelper;
 import com.evmero.hband.util.SpUtil;
@@ -64,7 +65,7 @@ public class ScreenLightHanlder {
      */
     private byte[] getScreenLightCmd(ScreenData screenData, byte type) {
         byte[] msg = new byte[20];
-        msg[0] = (byte) 0xB1;
+        msg[0] = BleProfile.HEAD_SCREEN_LIGTH;
         msg[1] = type;
 
         if (type==2){
