@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.EUiStyleStatus;
 import com.evmero.hband.modle.UiStyleDevice;
 import com.evmero.hband.util.ConvertHelper;
@@ -44,7 +45,7 @@ public class ScreenStyleHanlder {
      */
     public void settingScreenStyleCoustom(int styleId) {
         byte[] screenStyleCmd = new byte[20];
-        screenStyleCmd[0] = (byte) 0xC7;
+        screenStyleCmd[0] = BleProfile.HEAD_READ_SCREEN_STYLE;
         //01-设置;02-读取
         screenStyleCmd[1] = (byte) 0x01;
         //样式ID
@@ -64,7 +65,7 @@ public class ScreenStyleHanlder {
      */
     public void settingScreenStyleServer(int styleId) {
         byte[] screenStyleCmd = new byte[20];
-        screenStyleCmd[0] = (byte) 0xC7;
+        screenStyleCmd[0] = BleProfile.HEAD_READ_SCREEN_STYLE;
         //01-设置;02-读取
         screenStyleCmd[1] = (byte) 0x01;
         //样式ID
@@ -93,7 +94,7 @@ public class ScreenStyleHanlder {
      */
     private byte[] getScreenStyleCmd(byte type) {
         byte[] msg = new byte[20];
-        msg[0] = (byte) 0xC7;
+        msg[0] = BleProfile.HEAD_READ_SCREEN_STYLE;
         msg[1] = type;
 
         return msg;
