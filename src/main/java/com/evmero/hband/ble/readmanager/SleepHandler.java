@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.activity.callback.OnBleWriteCallback;
 import com.evmero.hband.activity.callback.OnReadFinishCallBack;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.httputil.HttpUtil;
 import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.modle.DateVersionDown;
@@ -161,7 +162,7 @@ public class SleepHandler implements BaseHandler {
         // Cleared before the request so the next day's packets do not append to the previous
         // day's.
         clearSleepItem();
-        byte[] readDay = new byte[]{-32, ConvertHelper.loUint16((short) finalNextDay)};
+        byte[] readDay = new byte[]{BleProfile.HEAD_SLEEP, ConvertHelper.loUint16((short) finalNextDay)};
         mBleWriterCall.bleWritecallback(BATTERY_SERVICE_UUID, BATTERY_CONFIG_UUID, readDay);
     }
 
