@@ -6,6 +6,7 @@ import com.activeandroid.ActiveAndroid;
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.activity.callback.OnBleWriteCallback;
 import com.evmero.hband.activity.callback.OnReadFinishCallBack;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.modle.DateVersionDown;
 import com.evmero.hband.modle.DateVersionReadAgain;
@@ -197,7 +198,7 @@ public class Spo2hOriginalHander implements BaseHandler{
 	private byte[] getByte(int index, int dayBefore) {
 		// Bytes 4-19 stay zero. Only the low byte of the day offset is sent.
 		byte[] datas = new byte[20];
-		datas[0] = (byte) 0xd2;
+		datas[0] = BleProfile.HEAD_SPO2H_ORIGAL;
 		// Same order the reply uses: index 261 goes out as byte 1 = 0x05, byte 2 = 0x01.
 		datas[1] = ConvertHelper.loUint16((short) index);
 		datas[2] = ConvertHelper.hiUint16((short) index);
