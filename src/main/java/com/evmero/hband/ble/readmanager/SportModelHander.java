@@ -5,6 +5,7 @@ import android.content.Context;
 import com.orhanobut.logger.Logger;
 import com.evmero.hband.activity.callback.OnBleWriteCallback;
 import com.evmero.hband.activity.callback.OnReadFinishCallBack;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.modle.SportModelHeadBean;
 import com.evmero.hband.modle.SportModelOriginBean;
@@ -154,7 +155,7 @@ public class SportModelHander implements BaseHandler {
         // Only the low byte of the block number is sent, so numbers above 255 wrap.
         byte loUint16 = ConvertHelper.loUint16((short) day);
         byte[] value = new byte[20];
-        value[0] = (byte) 0xd4;
+        value[0] = BleProfile.HEAD_SPORT_MODEL_ORIGIN;
         value[1] = loUint16;//datablock 是那一天
         mBleWriterCall.bleWritecallback(BATTERY_SERVICE_UUID, BATTERY_CONFIG_UUID, value);
     }
@@ -375,7 +376,7 @@ public class SportModelHander implements BaseHandler {
      */
     private byte[] getCrcReadCmd() {
         byte[] value = new byte[20];
-        value[0] = (byte) 0xd3;
+        value[0] = BleProfile.HEAD_SPORT_MODEL_CRC;
         value[1] = 0x01;
         return value;
     }
