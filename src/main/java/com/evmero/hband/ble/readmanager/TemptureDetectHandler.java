@@ -1,5 +1,6 @@
 package com.evmero.hband.ble.readmanager;
 
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.TemptureDetectBean;
 import com.evmero.hband.util.BigDecimalUtil;
 import com.evmero.hband.util.ConvertHelper;
@@ -20,7 +21,7 @@ public class TemptureDetectHandler {
      */
     private byte[] getDetectCmd(byte type) {
         byte[] value = new byte[20];
-        value[0] = (byte) 0x87;
+        value[0] = BleProfile.HEAD_TEMPTURE_DETECT;
         value[1] = 0x01;
         value[2] = type;//1：开启  2：退出
         return value;
