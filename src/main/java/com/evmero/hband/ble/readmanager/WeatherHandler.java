@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.WeatherSettingBean;
 import com.evmero.hband.util.ConvertHelper;
 import com.evmero.hband.util.SpUtil;
@@ -86,7 +87,7 @@ public class WeatherHandler {
         }
         int weatherType = bean.getWeatherType();
         int open = bean.isOpen() ? 1 : 0;
-        cmd[0] = (byte) 0xc8;
+        cmd[0] = BleProfile.HEAD_WEATHER;
         cmd[1] = WeahterStatusSetting;
         cmd[2] = (byte) open;
         byte new_cmd1 = ConvertHelper.loUint16((short) weatherType);
@@ -101,7 +102,7 @@ public class WeatherHandler {
 
         // Only the header and opcode 2 are set; the other 18 bytes stay zero.
         byte[] weatherCmd = new byte[20];
-        weatherCmd[0] = (byte) 0xc8;
+        weatherCmd[0] = BleProfile.HEAD_WEATHER;
         weatherCmd[1] = WeahterStatusSettingRead;
         return weatherCmd;
     }
