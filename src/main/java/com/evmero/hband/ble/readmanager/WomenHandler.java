@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.modle.WomenBean;
 import com.evmero.hband.modle.WomenStatus;
 import com.evmero.hband.util.BaseUtil;
@@ -70,7 +71,7 @@ public class WomenHandler {
         String babygender = womenBean.getBabygender();
         String expecteday = womenBean.getExpecteday();
 
-        setwomen[0] = (byte) 0x85;
+        setwomen[0] = BleProfile.HEAD_WOMEN_MENSE_SETTING;
         setwomen[1] = getWomenStatus(womenstatus, isRead);
 
         // In read mode getWomenStatus returns 0x05, so only bytes 0 and 1 are filled.
@@ -254,7 +255,7 @@ public class WomenHandler {
 
     private byte[] readSettingWomenByte() {
         byte[] setwomen = new byte[20];
-        setwomen[0] = (byte) 0x85;
+        setwomen[0] = BleProfile.HEAD_WOMEN_MENSE_SETTING;
         setwomen[1] = (byte) 0x05;
         return setwomen;
     }
