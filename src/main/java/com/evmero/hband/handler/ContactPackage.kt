@@ -1,5 +1,6 @@
 package com.evmero.hband.handler
 
+import com.evmero.hband.ble.BleProfile
 import com.evmero.hband.modle.Contact
 import com.evmero.hband.util.ConVertyUtil
 import com.evmero.hband.util.ConvertHelper
@@ -81,7 +82,7 @@ class ContactPackage {
      */
     private fun getByteArr(cPage: Int, totalPage: Int, ontentByte: List<Byte>): ByteArray {
         var byteArr = ByteArray(20)
-        byteArr[0] = 114.toByte()
+        byteArr[0] = BleProfile.HEAD_CONTACT
         byteArr[1] = 0x01.toByte()
         val cPageByte = ConvertHelper.loUint16(cPage.toShort())
         val totalPageByte = ConvertHelper.loUint16(totalPage.toShort())
@@ -104,7 +105,7 @@ class ContactPackage {
      */
     fun getReadContactCmd(crc:Int):ByteArray{
         var byteArr = ByteArray(20)
-        byteArr[0] = 114.toByte()
+        byteArr[0] = BleProfile.HEAD_CONTACT
         byteArr[1] = 0x02.toByte()
         val crcShortValue = crc.toShort();
         val cPageByte = ConvertHelper.loUint16(crcShortValue)
@@ -116,7 +117,7 @@ class ContactPackage {
 
     fun getMoveContactList(fromId:Int,toId:Int):ByteArray{
         var byteArr = ByteArray(20)
-        byteArr[0] = 114.toByte()
+        byteArr[0] = BleProfile.HEAD_CONTACT
         byteArr[1] = 0x03.toByte()
         // Ids are cut to their low byte, so only 0-255 survive.
         byteArr[2]=ConvertHelper.loUint16(fromId.toShort())
@@ -126,7 +127,7 @@ class ContactPackage {
 
     fun getDeleteContactList(deleteId:Int):ByteArray{
         var byteArr = ByteArray(20)
-        byteArr[0] = 114.toByte()
+        byteArr[0] = BleProfile.HEAD_CONTACT
         byteArr[1] = 0x04.toByte()
         byteArr[2]=ConvertHelper.loUint16(deleteId.toShort())
         return byteArr
