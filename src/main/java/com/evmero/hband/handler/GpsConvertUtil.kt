@@ -1,5 +1,6 @@
 package com.evmero.hband.handler
 
+import com.evmero.hband.ble.BleProfile
 import com.evmero.hband.modle.GpsInfo
 import com.evmero.hband.util.CUtil
 import com.evmero.hband.util.ConvertHelper
@@ -12,7 +13,7 @@ class GpsConvertUtil {
      */
     fun getGpsInfoByteArr(gpsData: GpsInfo): ByteArray {
         var byteArr = ByteArray(20)
-        byteArr[0] = 112.toByte();
+        byteArr[0] = BleProfile.HEAD_GPS_DATA;
         byteArr[1] = gpsData.gpsSportState.byte
         byteArr[2] = gpsData.gpsState.byte;
         // For example, 12.34 becomes 123. Values above 3276.7 wrap in the short.
