@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.orhanobut.logger.Logger
 import com.evmero.hband.activity.callback.OnBleWriteCallback
 import com.evmero.hband.activity.callback.OnReadFinishCallBack
+import com.evmero.hband.ble.BleProfile
 import com.evmero.hband.modle.BindDataBean
 import com.evmero.hband.util.CUtil
 import com.evmero.hband.util.ConvertHelper
@@ -124,7 +125,7 @@ class GpsDataOprate {
     fun readCrc() {
         // Only bytes 0 and 1 are set. The rest of the 20-byte command stays zero.
         val cmd = ByteArray(20)
-        cmd[0] = 0x70
+        cmd[0] = BleProfile.HEAD_GPS_DATA
         cmd[1] = 0x01
         sendContentToWatch(cmd)
     }
@@ -134,7 +135,7 @@ class GpsDataOprate {
      */
     private fun readDataByCrc(int: Int) {
         val cmd = ByteArray(20)
-        cmd[0] = 0x70
+        cmd[0] = BleProfile.HEAD_GPS_DATA
         cmd[1] = 0x03
         // Only 16 bits fit in the request, so higher bits are cut. For example, 0x12345 is sent as
         // 0x2345.
