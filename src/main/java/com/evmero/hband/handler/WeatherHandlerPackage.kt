@@ -2,6 +2,7 @@ package com.evmero.hband.handler
 
 import android.content.Context
 
+import com.evmero.hband.ble.BleProfile
 import com.evmero.hband.modle.WeatherBeanKt
 import com.evmero.hband.modle.WeatherEvery3Hour
 import com.evmero.hband.modle.WeatherEveryDay
@@ -87,7 +88,7 @@ class WeatherHandlerPackage {
     // 20-byte packet: header, command, package count, package index, then up to 16 payload bytes
     private fun getByteArr(currentPackage: Int, sumPackage: Int, musicContentByte: List<Byte>): ByteArray {
         var byteArr = ByteArray(20)
-        byteArr[0] = 0xc8.toByte()
+        byteArr[0] = BleProfile.HEAD_WEATHER
         byteArr[1] = 0x4.toByte()
         // Only the low byte of the packet count and index is written, so counts above 255 wrap.
         byteArr[2] = ConvertHelper.loUint16(sumPackage.toShort())
