@@ -20,6 +20,7 @@ import com.orhanobut.logger.Logger;
 import com.evmero.hband.HBandApplication;
 import com.evmero.hband.R;
 import com.evmero.hband.activity.MainActivity;
+import com.evmero.hband.ble.BleProfile;
 import com.evmero.hband.util.ConvertHelper;
 import com.evmero.hband.util.FileUtilQ;
 import com.evmero.hband.util.RegexUtil;
@@ -533,7 +534,7 @@ public class MessageNotifyCollectService extends NotificationListenerService  {
             // bytes at 6..19. 6 + 14 = 20, so a full chunk fills the packet exactly.
             int ONE_PROTOCOL_LENGTH = 20;//一包的长度
             byte[] regest = new byte[ONE_PROTOCOL_LENGTH];
-            regest[0] = (byte) 0xC2;//CMD_SYSTEM_PHONE
+            regest[0] = BleProfile.HEAD_SEND_CONTENT_TO_WATCH;//CMD_SYSTEM_PHONE
             regest[1] = typeCmd;
             // 总包数与当前包索引
             regest[3] = ConvertHelper.loUint16((short) canSendAll);
