@@ -218,8 +218,7 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public View initVew() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_bleconnect, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.activity_bleconnect, null);
     }
 
     @Override
