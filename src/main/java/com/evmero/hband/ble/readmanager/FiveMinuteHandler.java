@@ -62,7 +62,6 @@ public class FiveMinuteHandler {
         // The CRC-16 covers only the first count bytes of the merged content, so padding in the
         // last packet is excluded. Example: count 37 over three 16-byte payloads (48 bytes) checks
         // bytes 0 to 36 only.
-        boolean crcResult;
         byte[] array = block.getContent();
         DFHead head = block.getHead();
         if (head == null) return false;
@@ -78,8 +77,7 @@ public class FiveMinuteHandler {
             validArray[i] = array[i];
         }
         int crcResultInt = AlarmCrcUtil.getAlarmCrc16(validArray);
-        crcResult = crcSource == crcResultInt;
-        return crcResult;
+        return crcSource == crcResultInt;
     }
 
     /**
@@ -285,8 +283,7 @@ public class FiveMinuteHandler {
         int[] b6 = new int[c1];
         if (datas.length >= c1 * 6) System.arraycopy(datas, c1 * 5, b6, 0, c1);
 
-        Spo2hMinuteBean spo2hMinuteBean = new Spo2hMinuteBean(b1, b2, b3, b4, b5, b6);
-        return spo2hMinuteBean;
+        return new Spo2hMinuteBean(b1, b2, b3, b4, b5, b6);
     }
 
     /**
@@ -553,12 +550,10 @@ public class FiveMinuteHandler {
         // past the payload before copying, so the next loop pass reads the next tag. srcB must be
         // the array the buffer wraps, because buffer positions are used as its indexes.
         int datalen = buffer.get() & 0xff;
-        byte[] length = null;
         int br_start = buffer.position();
         int br_end = br_start + datalen;
         ((Buffer) buffer).position(br_end);
-        length = copyBlockContent(srcB, datalen, br_start);
-        return length;
+        return copyBlockContent(srcB, datalen, br_start);
     }
 
     /**
@@ -716,8 +711,7 @@ public class FiveMinuteHandler {
         } else {
             packagelen = lenFromProtocol;
         }
-        DFHead head = new DFHead(b30, b54, l6, l7, l8, l9, l10, l11, crc, packagelen);
-        return head;
+        return new DFHead(b30, b54, l6, l7, l8, l9, l10, l11, crc, packagelen);
     }
 
     /**
