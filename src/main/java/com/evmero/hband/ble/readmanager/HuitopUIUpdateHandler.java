@@ -170,8 +170,7 @@ public class HuitopUIUpdateHandler {
 
     public byte[] getCmdBlock(int cmdPosition) {
         if (cmdPosition < mSumBlockCount) {
-            byte[] bytesCmd = getPositionContent(mUiContent, cmdPosition, ONE_PACKAGE_CONTENT_LENGTH);
-            return bytesCmd;
+            return getPositionContent(mUiContent, cmdPosition, ONE_PACKAGE_CONTENT_LENGTH);
         } else {
             return null;
         }
