@@ -460,8 +460,7 @@ public class OriginalHander implements BaseHandler {
     	int dateString = Integer.valueOf( array[2]+array[3], 16 );
     	// Hour and minute are joined with no separator. The string is only compared for equality
     	// with the previous packet's key.
-    	String timeString = ""+ConvertHelper.getMiddleBit16(dateString,6,5)+ConvertHelper.getLastBit16(dateString,6);
-		return timeString;
+    	return ""+ConvertHelper.getMiddleBit16(dateString,6,5)+ConvertHelper.getLastBit16(dateString,6);
     	
     }
     
