@@ -608,8 +608,7 @@ public class SleepHandler implements BaseHandler {
 
         // Delay, awake limit and line length are stored as five times their raw values, so a line
         // length of 96 becomes 480.
-        SleepBean mSleepBean = new SleepBean(mBindDataBean.getAccount(), 0, SBQulity, SBQualityLineLong, SBDelay * 5, SBAwakeLimit * 5, SBLineLong * 5, SBLine, timeSleepDown, timeSleepUp, mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind());
-        return mSleepBean;
+        return new SleepBean(mBindDataBean.getAccount(), 0, SBQulity, SBQualityLineLong, SBDelay * 5, SBAwakeLimit * 5, SBLineLong * 5, SBLine, timeSleepDown, timeSleepUp, mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind());
     }
 
     private String insertWakeTime(int qulitySearilLong, int[] mTimeDown, int[] mTimeUp, String SBLine, int SBAwakeLimit) {
@@ -658,8 +657,7 @@ public class SleepHandler implements BaseHandler {
         for (int i = start; i < start + length; i++) {
             arrayChar[i] = '2';
         }
-        String getStr = new String(arrayChar);
-        return getStr;
+        return new String(arrayChar);
 
     }
 
