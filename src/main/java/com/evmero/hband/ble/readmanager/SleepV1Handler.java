@@ -608,8 +608,7 @@ public class SleepV1Handler {
         byteBuffer.position(stare + len);
         // A declared length that runs past the end of the source array throws here, and the
         // exception leaves handelr.
-        byte[] backBytes = copyBlockContent(srcBytes, len, stare);
-        return backBytes;
+        return copyBlockContent(srcBytes, len, stare);
     }
 
     private byte[] copyBlockContent(byte[] srcBytes, int copyLen, int srcStare) throws ArrayIndexOutOfBoundsException {
