@@ -310,8 +310,7 @@ public class SportModelHander implements BaseHandler {
         int valuejumps = (Integer.valueOf(jumpsStr, 16));
         int valuesteps = (Integer.valueOf(limitStepsStr, 16));
 
-        SportModelOriginBean originbean = new SportModelOriginBean(mBindDataBean.getAccount(), mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind(), startime, valueStart, valueEnd, packIndex, valuedis, valuecal, valuesteps, valuejumps, duration, crc);
-        return originbean;
+        return new SportModelOriginBean(mBindDataBean.getAccount(), mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind(), startime, valueStart, valueEnd, packIndex, valuedis, valuecal, valuesteps, valuejumps, duration, crc);
     }
 
     /**
@@ -367,8 +366,7 @@ public class SportModelHander implements BaseHandler {
         TimeBean endtime = new TimeBean(endyear, endMonth, endDay, endHour, endMin, endSecond);
         // Mode is byte 33, between temp1 (31–32) and temp2 (34–35).
         int mode = valueIntArray[33];
-        SportModelHeadBean headBean = new SportModelHeadBean(mBindDataBean.getAccount(), mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind(), startime, endtime, valuecal, valuedis, valueSteps, valuesks, temp1, mode, temp2, temp3, 0, crc);
-        return headBean;
+        return new SportModelHeadBean(mBindDataBean.getAccount(), mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind(), startime, endtime, valuecal, valuedis, valueSteps, valuesks, temp1, mode, temp2, temp3, 0, crc);
     }
 
     /**
