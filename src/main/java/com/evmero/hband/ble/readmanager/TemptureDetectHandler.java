@@ -42,8 +42,7 @@ public class TemptureDetectHandler {
         // The float quotient is passed as a string to getDownFloat with scale 1.
         float ambientTemp = BigDecimalUtil.getDownFloat(String.valueOf(1.0f * ambientTempHex / 10), 1);
         float surfaceTemp = BigDecimalUtil.getDownFloat(String.valueOf(1.0f * surfaceTempHex / 10), 1);
-        TemptureDetectBean detectBean = new TemptureDetectBean(type,step,err,ambientTemp,surfaceTemp);
-        return detectBean;
+        return new TemptureDetectBean(type,step,err,ambientTemp,surfaceTemp);
     }
 
 
