@@ -202,8 +202,7 @@ public class WomenHandler {
         if (TextUtils.isEmpty(meneslasterday)) {
             return womentmense;
         }
-        byte[] dateCmd = getDateCmd(meneslasterday);
-        return dateCmd;
+        return getDateCmd(meneslasterday);
     }
 
     /**
@@ -213,8 +212,7 @@ public class WomenHandler {
         if (TextUtils.isEmpty(babybirthday)) {
             return new byte[4];
         }
-        byte[] dateCmd = getDateCmd(babybirthday);
-        return dateCmd;
+        return getDateCmd(babybirthday);
     }
 
     /**
