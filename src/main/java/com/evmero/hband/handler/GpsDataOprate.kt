@@ -133,13 +133,13 @@ class GpsDataOprate {
     /**
      * 根据crc读取
      */
-    private fun readDataByCrc(int: Int) {
+    private fun readDataByCrc(crc: Int) {
         val cmd = ByteArray(20)
         cmd[0] = BleProfile.HEAD_GPS_DATA
         cmd[1] = 0x03
         // Only 16 bits fit in the request, so higher bits are cut. For example, 0x12345 is sent as
         // 0x2345.
-        val crcValue = (int).toShort()
+        val crcValue = (crc).toShort()
         cmd[2] = ConvertHelper.loUint16(crcValue)
         cmd[3] = ConvertHelper.hiUint16(crcValue)
         sendContentToWatch(cmd)
