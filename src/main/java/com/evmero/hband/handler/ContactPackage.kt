@@ -108,10 +108,10 @@ class ContactPackage {
         byteArr[0] = BleProfile.HEAD_CONTACT
         byteArr[1] = 0x02.toByte()
         val crcShortValue = crc.toShort();
-        val cPageByte = ConvertHelper.loUint16(crcShortValue)
-        val totalPageByte = ConvertHelper.hiUint16(crcShortValue)
-        byteArr[2] = cPageByte;
-        byteArr[3] = totalPageByte;
+        val crcLowByte = ConvertHelper.loUint16(crcShortValue)
+        val crcHighByte = ConvertHelper.hiUint16(crcShortValue)
+        byteArr[2] = crcLowByte;
+        byteArr[3] = crcHighByte;
         return byteArr
     }
 
