@@ -568,9 +568,9 @@ public class FiveMinuteHandler {
     private byte[] copyBlockContent(byte[] src, int len, int start) throws ArrayIndexOutOfBoundsException {
         // This throws ArrayIndexOutOfBoundsException when start + len exceeds src.length. A length
         // of 0 yields an empty array.
-        byte[] length = new byte[len];
-        System.arraycopy(src, start, length, 0, length.length);
-        return length;
+        byte[] content = new byte[len];
+        System.arraycopy(src, start, content, 0, content.length);
+        return content;
     }
 
     /**
