@@ -457,10 +457,10 @@ public class OriginalHander implements BaseHandler {
     
     private String getHMString(byte[] temp){
     	String[] array = ConvertHelper.byte2HexToStrArr(temp);
-    	int dateString = Integer.valueOf( array[2]+array[3], 16 );
+    	int dateValue = Integer.valueOf( array[2]+array[3], 16 );
     	// Hour and minute are joined with no separator. The string is only compared for equality
     	// with the previous packet's key.
-    	return ""+ConvertHelper.getMiddleBit16(dateString,6,5)+ConvertHelper.getLastBit16(dateString,6);
+    	return ""+ConvertHelper.getMiddleBit16(dateValue,6,5)+ConvertHelper.getLastBit16(dateValue,6);
     	
     }
     
@@ -473,10 +473,10 @@ public class OriginalHander implements BaseHandler {
     }
     private boolean isFinishType(byte[] temp){
 		String[] tempArray = ConvertHelper.byte2HexToStrArr(temp);
-		int dateString = Integer.valueOf( tempArray[2]+tempArray[3], 16 );
+		int dateValue = Integer.valueOf( tempArray[2]+tempArray[3], 16 );
 		// ConvertHelper.getFirstBit16(value, 5) of bytes 2-3 equal to 3 marks a finish-type drink
 		// packet.
-		int fisrtBit16 = ConvertHelper.getFirstBit16(dateString, 5);
+		int fisrtBit16 = ConvertHelper.getFirstBit16(dateValue, 5);
 		if (fisrtBit16==3) {
 			return true;
 		}
