@@ -126,7 +126,7 @@ public class TemptureOriginalHander implements BaseHandler {
 
         //数据拷贝
         long tempToList = System.currentTimeMillis();
-        final List<byte[]> copyLists = (List<byte[]>) BaseUtil.cloneList(tempOriginOnedayData);
+        final List<byte[]> copyLists = BaseUtil.cloneList(tempOriginOnedayData);
         Logger.t(TAG).i("数据读取处理，" + copyLists.size() + ",拷贝时长：" + (System.currentTimeMillis() - tempToList));
 
         new Thread(new Runnable() {
