@@ -240,7 +240,7 @@ public class PopTime3 extends PopupWindow {
     private void initYearData() {
         List<String> yearList = new ArrayList<String>();
         final Calendar c = Calendar.getInstance();
-        int year = (int) c.get(Calendar.YEAR);
+        int year = c.get(Calendar.YEAR);
         // Years run from 1920 to maxYear inclusive. maxYear starts as the system year.
         for (int i = 1920; i <= maxYear; i++) {
             yearList.add(i + "");
