@@ -165,7 +165,7 @@ public class EcgRepoCutView extends View {
     private float getLittleQutoWidth() {
         // Height the width would have at a 297:210 ratio, less 340 dp; used as the minimum view
         // height.
-        lowPart = (float) (mScreenWidth * 297f / 210f - dp2px(mContext, 340f));
+        lowPart = mScreenWidth * 297f / 210f - dp2px(mContext, 340f);
 
         // Integer division throughout, so the sample count is floored to whole seconds of one
         // sixth of the recording, times 25 little squares per second. For example, 7500 samples
@@ -231,7 +231,7 @@ public class EcgRepoCutView extends View {
         Logger.t(TAG).i("mHeight=" + mHeight+",lowPart="+lowPart);
 
         if(mHeight>lowPart){
-            setMeasuredDimension(mScreenWidth, (int) mHeight);
+            setMeasuredDimension(mScreenWidth, mHeight);
         }else {
             setMeasuredDimension(mScreenWidth, (int) lowPart);
         }
