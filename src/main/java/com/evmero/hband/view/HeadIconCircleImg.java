@@ -2,6 +2,7 @@ package com.evmero.hband.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -23,7 +24,7 @@ public class HeadIconCircleImg extends AppCompatImageView {
         super(context, attrs);
         mBorderPaint.setStyle(Paint.Style.STROKE);
         mBorderPaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
-        mBorderPaint.setColor(0xFFFFFFFF);
+        mBorderPaint.setColor(Color.WHITE);
     }
 
     public void setBorderColor(int color) {
