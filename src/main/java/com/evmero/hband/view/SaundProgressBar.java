@@ -61,11 +61,11 @@ public class SaundProgressBar extends ProgressBar {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SaundProgressBar, defStyle, 0);
         if (array != null) {
 
-            m_textPaint.setTextSize(array.getDimension(4, 10));
-            m_textPaint.setColor(array.getColor(3, Color.WHITE));
+            m_textPaint.setTextSize(array.getDimension(R.styleable.SaundProgressBar_sbTextSize, 10));
+            m_textPaint.setColor(array.getColor(R.styleable.SaundProgressBar_sbTextColor, Color.WHITE));
 
             // 0, 1 and 2 select left, center and right. Any other value keeps center.
-            int align = array.getInt(2, 1);
+            int align = array.getInt(R.styleable.SaundProgressBar_sbTextAlign, 1);
             if (align == 0) {
                 m_textPaint.setTextAlign(Paint.Align.LEFT);
             } else if (align == 1) {
@@ -75,7 +75,7 @@ public class SaundProgressBar extends ProgressBar {
             }
 
             // 0 is plain, 1 is bold and 2 is skewed. Any other value keeps the bold set above.
-            int style = array.getInt(5, 1);
+            int style = array.getInt(R.styleable.SaundProgressBar_sbTextStyle, 1);
             if (style == 0) {
                 m_textPaint.setTextSkewX(0.0f);
                 m_textPaint.setFakeBoldText(false);
@@ -86,8 +86,8 @@ public class SaundProgressBar extends ProgressBar {
                 m_textPaint.setTextSkewX(-0.25f);
                 m_textPaint.setFakeBoldText(false);
             }
-            m_indicator = array.getDrawable(1);
-            m_offset = (int) array.getDimension(0, 0);
+            m_indicator = array.getDrawable(R.styleable.SaundProgressBar_sbProgressIndicator);
+            m_offset = (int) array.getDimension(R.styleable.SaundProgressBar_sbOffset, 0);
 
             array.recycle();
         }
