@@ -285,8 +285,7 @@ public class BPView extends View {
         }
         float pace = BP_MAX - BP_MIN;
         float cha = hight - BP_MIN;
-        float y = (1 - (cha / pace)) * h;
-        return y;
+        return (1 - (cha / pace)) * h;
     }
 
     private Rect getBounds() {
