@@ -314,8 +314,7 @@ public class BPMoveView extends View {
         }
         float pace = BP_MAX - BP_MIN;
         float cha = hight - BP_MIN;
-        float y = (1 - (cha / pace)) * h;
-        return y;
+        return (1 - (cha / pace)) * h;
     }
 
     /**
