@@ -272,7 +272,6 @@ public class RulerView extends View {
         // Inverse of getPositionX, truncated to int. With the same numbers, point 82 gives 67 /
         // 270 * 100 = 24.8, so 24.
         float p = (point - positionStart) * 1.0f / (positionEnd - positionStart);
-        int value = (int) (min + p * (max - min));
-        return value;
+        return (int) (min + p * (max - min));
     }
 }
