@@ -546,8 +546,7 @@ public class PttView extends View {
         }
         percent = (max * 1.0f - yValue) / (max - min);
         //2 计算y 坐标
-        float textCenterY = rectF.top + leftTextHeight + (rectF.height() - leftTextHeight) * percent;
-        return textCenterY;
+        return rectF.top + leftTextHeight + (rectF.height() - leftTextHeight) * percent;
     }
 
     /**
@@ -564,8 +563,7 @@ public class PttView extends View {
         //1 计算值 所占比例
         float percent = (xValue * 1.0f - min) / (max - min);
         //2 计算x 坐标
-        float textCenterX = rectF.left + (rectF.width() - bottomTextWidth) * percent;
-        return textCenterX;
+        return rectF.left + (rectF.width() - bottomTextWidth) * percent;
     }
 
     /**
@@ -581,8 +579,7 @@ public class PttView extends View {
         //1 计算值 所占比例
         float percent = (xValue * 1.0f - min) / (max - min);
         //2 计算x 坐标
-        float textCenterX = rectF.left + rectF.width() * percent;
-        return textCenterX;
+        return rectF.left + rectF.width() * percent;
     }
 
     /**
