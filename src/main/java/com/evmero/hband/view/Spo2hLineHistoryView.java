@@ -808,8 +808,7 @@ public class Spo2hLineHistoryView extends View {
         // Piecewise linear scale: MIN..MIDDLE fills the lower half of mDataRect and MIDDLE..MAX
         // the upper half, so the two halves can have different resolutions. A value equal to
         // MIDDLE goes to the lower-half formula and lands on centerY.
-        float y = spo2h > MIDDLE ? getPointYMiddleUp(spo2h) : getPointYMiddleLow(spo2h);
-        return y;
+        return spo2h > MIDDLE ? getPointYMiddleUp(spo2h) : getPointYMiddleLow(spo2h);
     }
 
     private float getPointYMiddleLow(int spo2h) {
