@@ -216,8 +216,7 @@ public class PopTimePreing extends PopupWindow {
 		// 1 therefore wraps to the last day of the same month, so February of a leap year gives
 		// 29.
 		a.roll(Calendar.DATE, -1);
-		int maxDate = a.get(Calendar.DATE);
-		return maxDate;
+		return a.get(Calendar.DATE);
 	}
 
 	private void selectYearListener() {
