@@ -517,8 +517,7 @@ public class PrecisionSleepView extends View {
 		// Always formats in 24-hour form and resets is24Model, overriding the value given to
 		// setSleepLine.
 		is24Model = true;
-		String sleepLineString = TimeBean.getSleepLineString(startLineTime, true);
-		return sleepLineString;
+		return TimeBean.getSleepLineString(startLineTime, true);
 	}
 
 	public float getSleepProgress() {
