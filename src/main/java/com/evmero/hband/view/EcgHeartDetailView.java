@@ -119,8 +119,7 @@ public class EcgHeartDetailView extends View {
                 for (int i = 0; i < mPoints.length; i++) {
                     // Rebuilt from heartPositionY on every frame, so changeData only needs to
                     // update the y values.
-                    PointF pf = new PointF(i * dotWidth, (heartPositionY[i]));
-                    mPoints[i] = pf;
+                    mPoints[i] = new PointF(i * dotWidth, (heartPositionY[i]));
                 }
                 drawPath(canvas, mPoints, linePositionX, item_contents);
             }
@@ -128,9 +127,7 @@ public class EcgHeartDetailView extends View {
             if (filterData != null && filterData.length > 0) {
                 PointF[] points = new PointF[filterData.length];
                 for (int i = 0; i < filterData.length; i++) {
-                    float py = getRowY(filterData[i]);
-                    PointF pf = new PointF(i * dotWidth, py);
-                    points[i] = pf;
+                    points[i] = new PointF(i * dotWidth, getRowY(filterData[i]));
                 }
                 for (int i = 0; i < points.length - 1; i++) {
                     canvas.drawLine(points[i].x, points[i].y, points[i + 1].x, points[i + 1].y, mLinePiant);
@@ -304,8 +301,7 @@ public class EcgHeartDetailView extends View {
         // The baseline sits at three fifths of the height, and each 175 units of input raise the
         // trace by one column width. With mHeight 800 and columnWidth 10, an input of 350 maps to
         // 480 - 20 = 460.
-        float py = mHeight / 5 * 3 - rowNum / 175 * columnWidth;
-        return py;
+        return mHeight / 5 * 3 - rowNum / 175 * columnWidth;
     }
 
     @Override
