@@ -194,10 +194,10 @@ public class EcgHeartDetailView extends View {
         mLinePiant.setColor(ecgLineColor);
     }
 
-    private void drawCubicLine(Canvas canvas, PointF[] linePointFArray, int mMinPriceTextColor) {
+    private void drawCubicLine(Canvas canvas, PointF[] linePointFArray, int lineColor) {
         // A run of fewer than two points draws nothing.
         if (linePointFArray != null && linePointFArray.length >= 2) {
-            mLinePiant.setColor(mMinPriceTextColor);
+            mLinePiant.setColor(lineColor);
             Path curvePath = getCubicLinePath(linePointFArray);
             canvas.drawPath(curvePath, mLinePiant);
         }
