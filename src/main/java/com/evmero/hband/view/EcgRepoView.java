@@ -200,8 +200,7 @@ public class EcgRepoView extends View {
      * data this is skipped and the measured height stays.
      */
     private void setCustomMeasure() {
-        int withAll = (int) (mCountVerLittleQuto * mVerQueueCount * mLittleQutoWidth + diffInBigQuto * mVerQueueCount);
-        setMeasuredDimension(mScreenWidth, withAll);
+        setMeasuredDimension(mScreenWidth, (int) (mCountVerLittleQuto * mVerQueueCount * mLittleQutoWidth + diffInBigQuto * mVerQueueCount));
     }
 
     @Override
@@ -270,8 +269,7 @@ public class EcgRepoView extends View {
                 int index = j * mOneHorAllDotCount + k;
                 if (index < filterSignals.length) {
                     float y1 = getRowY(filterSignals[index], j);
-                    PointF pf = (y1 == 999999 ? null : new PointF(k * mOneDotWidth, y1));
-                    pts[k] = pf;
+                    pts[k] = (y1 == 999999 ? null : new PointF(k * mOneDotWidth, y1));
                 }
                 k++;
             }
