@@ -247,8 +247,7 @@ public class CalendarPopView extends PopupWindow implements View.OnClickListener
         int currnetMonthDayCount = SpecialCalendar.getDaysOfMonth(year, month);
         int currentFirstDayOfWeek = SpecialCalendar.getWeekdayOfMonth(year, month);
         List<CalenBean> alarmDays = initCalendarList(currnetMonthDayCount, currentFirstDayOfWeek);
-        List<CalenBean> calendarInstance = addCalendarList(alarmDays, year, month, currnetMonthDayCount, currentFirstDayOfWeek);
-        return calendarInstance;
+        return addCalendarList(alarmDays, year, month, currnetMonthDayCount, currentFirstDayOfWeek);
     }
 
     private List<CalenBean> getCalendarTitle(Context context) {
