@@ -246,8 +246,8 @@ public class CalendarPopView extends PopupWindow implements View.OnClickListener
         // month's head. The first-weekday value is used as the number of leading cells.
         int currnetMonthDayCount = SpecialCalendar.getDaysOfMonth(year, month);
         int currentFirstDayOfWeek = SpecialCalendar.getWeekdayOfMonth(year, month);
-        List<CalenBean> alarmDays = initCalendarList(currnetMonthDayCount, currentFirstDayOfWeek);
-        return addCalendarList(alarmDays, year, month, currnetMonthDayCount, currentFirstDayOfWeek);
+        List<CalenBean> calendarDays = initCalendarList(currnetMonthDayCount, currentFirstDayOfWeek);
+        return addCalendarList(calendarDays, year, month, currnetMonthDayCount, currentFirstDayOfWeek);
     }
 
     private List<CalenBean> getCalendarTitle(Context context) {
