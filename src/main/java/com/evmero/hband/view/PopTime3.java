@@ -205,8 +205,7 @@ public class PopTime3 extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(R.style.PopupAnimation);
-        ColorDrawable dw = new ColorDrawable(0x00FFFFFF);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
         //弹窗点击事件是否接收到了
         setFocusable(isListenerBack);
         setOutsideTouchable(isListenerBack);
