@@ -147,8 +147,7 @@ public class PopTimeCountTime extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.PopupAnimation);
-        ColorDrawable dw = new ColorDrawable(0x00FFFFFF);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
         setOutsideTouchable(true);
     }
 
