@@ -96,8 +96,7 @@ public class PopTimeAlarm extends PopupWindow {
         // Focus and outside touch let the back key and a tap outside close the popup.
         setFocusable(true);
         setAnimationStyle(R.style.PopupAnimation);
-        ColorDrawable dw = new ColorDrawable(0x00FFFFFF);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
         setOutsideTouchable(true);
     }
 
