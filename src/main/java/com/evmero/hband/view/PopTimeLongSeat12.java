@@ -91,8 +91,7 @@ public class PopTimeLongSeat12 extends PopupWindow {
 
             @Override
             public void onClick(View v) {
-                String[] dataText = new String[]{pickvalue0, pickvalue1, pickvalue2};
-                onPopClickCallback.OnPopClickC(dataText);
+                onPopClickCallback.OnPopClickC(new String[]{pickvalue0, pickvalue1, pickvalue2});
                 PopTimeLongSeat12.this.dismiss();
             }
         });
@@ -115,8 +114,7 @@ public class PopTimeLongSeat12 extends PopupWindow {
         // The background is fully transparent (alpha 0). Older Android versions only let a
         // PopupWindow react to outside touches when a background drawable is set, so this pairs
         // with setOutsideTouchable below.
-        ColorDrawable dw = new ColorDrawable(0x00ffffff);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
 
         this.setOutsideTouchable(true);
     }
