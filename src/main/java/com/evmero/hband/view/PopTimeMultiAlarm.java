@@ -154,8 +154,7 @@ public class PopTimeMultiAlarm extends PopupWindow {
 
             @Override
             public void onClick(View v) {
-                String[] dataText = new String[]{pickvalue0, pickvalue1, pickvalue2};
-                onPopClickCallback.OnPopClickC(dataText);
+                onPopClickCallback.OnPopClickC(new String[]{pickvalue0, pickvalue1, pickvalue2});
                 PopTimeMultiAlarm.this.dismiss();
             }
         });
@@ -175,8 +174,7 @@ public class PopTimeMultiAlarm extends PopupWindow {
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.PopupAnimation);
-        ColorDrawable dw = new ColorDrawable(0x00ffffff);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
 
         this.setOutsideTouchable(true);
     }
