@@ -89,8 +89,7 @@ public class PopTimeLongSeat24 extends PopupWindow {
 
             @Override
             public void onClick(View v) {
-                String[] dataText = new String[]{pickvalue0, pickvalue1};
-                onPopClickCallback.OnPopClickC(dataText);
+                onPopClickCallback.OnPopClickC(new String[]{pickvalue0, pickvalue1});
                 PopTimeLongSeat24.this.dismiss();
             }
         });
@@ -113,8 +112,7 @@ public class PopTimeLongSeat24 extends PopupWindow {
         // The background is fully transparent (alpha 0). Older Android versions only handle
         // outside touches for a PopupWindow that has a background, so this pairs with
         // setOutsideTouchable below.
-        ColorDrawable dw = new ColorDrawable(0x00ffffff);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
 
         this.setOutsideTouchable(true);
     }
