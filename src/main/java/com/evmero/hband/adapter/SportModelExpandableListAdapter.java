@@ -99,8 +99,7 @@ public class SportModelExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        Map<String, String> map = groupData.get(groupPosition);
-        return map;
+        return groupData.get(groupPosition);
     }
 
     @Override
