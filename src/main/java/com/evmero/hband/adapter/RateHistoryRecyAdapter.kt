@@ -37,8 +37,7 @@ class RateHistoryRecyAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         var view = LayoutInflater.from(mContext).inflate(R.layout.item_history_ratekt, parent, false)
-        var viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {
