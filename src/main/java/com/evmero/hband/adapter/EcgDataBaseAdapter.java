@@ -65,8 +65,7 @@ public class EcgDataBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         //3.如果判断完成有病症,显示图标
         int[] result8 = ecgResultSql.getResult8();
         if (result8 != null) {
-            int isMatch = isViewable(result8);
-            holder_ecg.ecgDisease.setVisibility(isMatch);
+            holder_ecg.ecgDisease.setVisibility(isViewable(result8));
         } else {
             holder_ecg.ecgDisease.setVisibility(View.INVISIBLE);
         }
