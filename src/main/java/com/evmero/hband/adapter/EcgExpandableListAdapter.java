@@ -176,8 +176,7 @@ public class EcgExpandableListAdapter extends BaseExpandableListAdapter {
         // shows.
         int[] result8 = ecgItemsBean.getResult8();
         if (result8 != null) {
-            int invisibale = isViewable(result8);
-            holder.mEcgDiseaseImg.setVisibility(invisibale);
+            holder.mEcgDiseaseImg.setVisibility(isViewable(result8));
         } else {
             holder.mEcgDiseaseImg.setVisibility(View.INVISIBLE);
         }
