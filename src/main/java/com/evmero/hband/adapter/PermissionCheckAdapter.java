@@ -52,10 +52,8 @@ public class PermissionCheckAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int imgId=p.getImgId();
         int color= SkinResourcesUtils.getColor(R.color.app_background);
         ImageUtils.setTintColor(mContext,((ItemViewHolder_Permisscheck) holder).img,imgId,color);
-        String title = p.getTitle();
-        ((ItemViewHolder_Permisscheck) holder).mContentTitleTv.setText(title);
-        String des = p.getDes();
-        ((ItemViewHolder_Permisscheck) holder).mContentTv.setText(des);
+        ((ItemViewHolder_Permisscheck) holder).mContentTitleTv.setText(p.getTitle());
+        ((ItemViewHolder_Permisscheck) holder).mContentTv.setText(p.getDes());
         PermissionType permissionType = p.getPermissionType();
         // Auto-run and battery rows always hide the checkbox, whatever isGrantedPermission
         // returns. INVISIBLE keeps its space, so row layout stays the same.
