@@ -152,8 +152,7 @@ public class TemphistroyExpandlistAdapter extends BaseExpandableListAdapter {
         String time24 = time.getColck();
         String timerFormat = isModle24 ? time24 : time12;
         holder.tempTrueTime.setText(timerFormat);
-        float skub = !isShowBodyTemp ? skinTemptureF : temptureF;
-        holder.tempTrueValue.setText(getTemptureStr(skub));
+        holder.tempTrueValue.setText(getTemptureStr(!isShowBodyTemp ? skinTemptureF : temptureF));
         return convertView;
     }
 
