@@ -187,9 +187,9 @@ public class HomePopWindow extends PopupWindow implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg4) {
-        // arg2 is the clicked grid index, mapped back through the list to its function code.
-        int pos = mGridArraylist.get(arg2).get("position");
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position is the clicked grid index, mapped back through the list to its function code.
+        int pos = mGridArraylist.get(position).get("position");
         Intent it = null;
         switch (pos) {
             case 99:
