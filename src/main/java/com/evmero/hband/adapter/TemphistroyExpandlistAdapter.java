@@ -173,15 +173,15 @@ public class TemphistroyExpandlistAdapter extends BaseExpandableListAdapter {
     /**
      * 分钟数转成时间
      *
-     * @param yearSum 分钟数
+     * @param minutes 分钟数
      * @param is24    是否是24小时模式
      * @return HH:MM
      */
-    private String getTimeStr(int yearSum, boolean is24) {
+    private String getTimeStr(int minutes, boolean is24) {
         // The input is minutes of the day. For example, 810 gives 13:30 in 24-hour mode and 01:30
         // in 12-hour mode. 12 stays 12 and 0 stays 00, and no AM/PM is appended.
-        int hour = yearSum / 60;
-        int min = yearSum % 60;
+        int hour = minutes / 60;
+        int min = minutes % 60;
         String time;
         if (is24) {
             time = getTwoStr(hour) + ":" + getTwoStr(min);
