@@ -543,18 +543,18 @@ public class Spo2hLineHistoryView extends View {
             // in place of a zero-length line.
             if (list.size() == 1) {
                 int index = list.get(0);
-                PointF minF = mPointMaxArr[index];
-                PointF maxF = mPointMinArr[index];
+                PointF maxF = mPointMaxArr[index];
+                PointF minF = mPointMinArr[index];
 
                 //只有一个点时画一小段横线
                 Path path1 = new Path();
-                path1.moveTo(minF.x, minF.y);
-                path1.lineTo(minF.x + diffDot / 6, minF.y);
+                path1.moveTo(maxF.x, maxF.y);
+                path1.lineTo(maxF.x + diffDot / 6, maxF.y);
                 listPath.add(path1);
 
                 Path path2 = new Path();
-                path2.moveTo(maxF.x, maxF.y);
-                path2.lineTo(maxF.x + diffDot / 6, maxF.y);
+                path2.moveTo(minF.x, minF.y);
+                path2.lineTo(minF.x + diffDot / 6, minF.y);
                 listPath.add(path2);
             } else {
                 //list长度一样
@@ -599,15 +599,15 @@ public class Spo2hLineHistoryView extends View {
             // between its max and min y.
             if (list.size() == 1) {
                 int index = list.get(0);
-                PointF minF = mPointMaxArr[index];
-                PointF maxF = mPointMinArr[index];
+                PointF maxF = mPointMaxArr[index];
+                PointF minF = mPointMinArr[index];
 
                 //只有一个点时画一个窄的矩形
                 Path path1 = new Path();
-                path1.moveTo(minF.x, minF.y);
-                path1.lineTo(minF.x + diffDot / 6, minF.y);
-                path1.lineTo(minF.x + diffDot / 6, maxF.y);
-                path1.lineTo(maxF.x, maxF.y);
+                path1.moveTo(maxF.x, maxF.y);
+                path1.lineTo(maxF.x + diffDot / 6, maxF.y);
+                path1.lineTo(maxF.x + diffDot / 6, minF.y);
+                path1.lineTo(minF.x, minF.y);
                 path1.close();
                 listPath.add(path1);
             } else {
