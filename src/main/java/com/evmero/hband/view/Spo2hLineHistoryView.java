@@ -780,8 +780,7 @@ public class Spo2hLineHistoryView extends View {
 
     private void drawStr(Canvas canvas, RectF rectF, float str, Paint paint) {
         // The value is cut to an int before drawing.
-        String data = String.valueOf((int) str);
-        drawStr(canvas, rectF, data, paint);
+        drawStr(canvas, rectF, String.valueOf((int) str), paint);
     }
 
     private void drawStr(Canvas canvas, RectF rectF, String str, Paint paint) {
