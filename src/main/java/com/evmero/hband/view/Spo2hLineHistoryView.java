@@ -778,9 +778,9 @@ public class Spo2hLineHistoryView extends View {
 
     }
 
-    private void drawStr(Canvas canvas, RectF rectF, float str, Paint paint) {
+    private void drawStr(Canvas canvas, RectF rectF, float value, Paint paint) {
         // The value is cut to an int before drawing.
-        drawStr(canvas, rectF, String.valueOf((int) str), paint);
+        drawStr(canvas, rectF, String.valueOf((int) value), paint);
     }
 
     private void drawStr(Canvas canvas, RectF rectF, String str, Paint paint) {
