@@ -126,7 +126,7 @@ public class ShareUtil {
 
     private Uri getUri(File file, String authority) {
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(mActivity.getApplicationContext(), authority, file);
