@@ -71,10 +71,10 @@ public class AutoStartSettingUtil {
         // Level 9 and up use the standard app details action with a "package:" URI. Older levels
         // name the settings class directly and pass the package as an extra. Together the two
         // conditions cover every level.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings",
                     "com.android.settings.InstalledAppDetails");
