@@ -30,7 +30,7 @@ public class RejectCallUtil {
         Logger.t(TAG).d("rejectCall_1");
         // This only runs from API 28 and does nothing on older versions. Without
         // ANSWER_PHONE_CALLS granted, it returns silently.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             if (telecomManager != null) {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
