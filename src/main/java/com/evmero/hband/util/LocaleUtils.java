@@ -21,7 +21,7 @@ public class LocaleUtils {
         Logger.t(TAG).i("设置app语言是:" + userLocale);
         Configuration configuration = context.getResources().getConfiguration();
         // setLocale exists from API 17; older releases only have the public locale field.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(userLocale);
         } else {
             configuration.locale = userLocale;
@@ -102,7 +102,7 @@ public class LocaleUtils {
 
             // getScript exists from API 21. An explicit Hant or Hans script overrides the
             // display-name check, and an empty script falls back to it.
-            if ((android.os.Build.VERSION.SDK_INT >= 21)) {
+            if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)) {
 
                 String strScript = Locale.getDefault().getScript();
                 if (strScript.equals("Hant")) {    // 兼容华文繁体
@@ -128,7 +128,7 @@ public class LocaleUtils {
     public static Locale getSysLocale(Context context) {
         Locale locale = null;
         // getLocales exists from API 24. Its first entry is the preferred locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
            locale  =  context.getResources().getConfiguration().getLocales().get(0);
         } else {
          locale  =  context.getResources().getConfiguration().locale;
