@@ -544,7 +544,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
                 is= true;
             } else {
                 is= name.contains("繁體");
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     String script = Locale.getDefault().getScript();
                     if (script.equals("Hant")) {
                         is=true;
