@@ -169,13 +169,11 @@ public class HttpUploadGPS {
     }
 
     private List<Travel> getGpsDaylist() {
-        List<Travel> execute = new Select().from(Travel.class).where("Accounts=?", account).execute();
-        return execute;
+        return new Select().from(Travel.class).where("Accounts=?", account).execute();
     }
 
     private List<Travel> getGpsDaylistByDay(String specifyDate) {
-        List<Travel> execute = new Select().from(Travel.class).where("Accounts=?", account).where("Dates=?", specifyDate).execute();
-        return execute;
+        return new Select().from(Travel.class).where("Accounts=?", account).where("Dates=?", specifyDate).execute();
     }
 
     private JsonArray getGpsLocalPoint(String travelId) {
