@@ -201,8 +201,7 @@ public class EcgResultSql extends Model implements Comparable<EcgResultSql> {
      * Null column text gives a null array. Malformed text makes Gson throw JsonSyntaxException.
      */
     public String[] getMaxpower() {
-        String[] ays = gson.fromJson(maxpower, String[].class);
-        return ays;
+        return gson.fromJson(maxpower, String[].class);
     }
 
     /**
@@ -284,8 +283,7 @@ public class EcgResultSql extends Model implements Comparable<EcgResultSql> {
      * Computed on each call from timeBean and duration; it is never stored.
      */
     public TimeBean getEndTimeBean() {
-        TimeBean endTime = BaseUtil.getEndTimeBean(timeBean, duration);
-        return endTime;
+        return BaseUtil.getEndTimeBean(timeBean, duration);
     }
 
     public void setTimeBean(TimeBean timeBean) {
@@ -313,8 +311,7 @@ public class EcgResultSql extends Model implements Comparable<EcgResultSql> {
      * throws JsonSyntaxException.
      */
     public int[] getResult8() {
-        int[] acyArray = gson.fromJson(result8, int[].class);
-        return acyArray;
+        return gson.fromJson(result8, int[].class);
     }
 
     /**
@@ -374,13 +371,11 @@ public class EcgResultSql extends Model implements Comparable<EcgResultSql> {
     }
 
     public int[] getFilterSignals() {
-        int[] acyArray = gson.fromJson(filterSignals, int[].class);
-        return acyArray;
+        return gson.fromJson(filterSignals, int[].class);
     }
 
     public int[] getOriginSignals() {
-        int[] acyArray = gson.fromJson(originSign, int[].class);
-        return acyArray;
+        return gson.fromJson(originSign, int[].class);
     }
 
     /**
@@ -391,13 +386,11 @@ public class EcgResultSql extends Model implements Comparable<EcgResultSql> {
     }
 
     public int[] getEcgDetectHearts() {
-        int[] acyArray = gson.fromJson(ecgDetectHearts, int[].class);
-        return acyArray;
+        return gson.fromJson(ecgDetectHearts, int[].class);
     }
 
     public int[] getEcgDetectQtcs() {
-        int[] acyArray = gson.fromJson(ecgDetectQtcs, int[].class);
-        return acyArray;
+        return gson.fromJson(ecgDetectQtcs, int[].class);
     }
 
     public void setEcgDetectQtcs(String ecgDetectQtcs) {
@@ -409,8 +402,7 @@ public class EcgResultSql extends Model implements Comparable<EcgResultSql> {
     }
 
     public int[] getEcgDetectHrvs() {
-        int[] acyArray = gson.fromJson(ecgDetectHrvs, int[].class);
-        return acyArray;
+        return gson.fromJson(ecgDetectHrvs, int[].class);
     }
 
     public void setEcgDetectHrvs(String ecgDetectHrvs) {
@@ -418,8 +410,7 @@ public class EcgResultSql extends Model implements Comparable<EcgResultSql> {
     }
 
     public int[] getEcgDetectRrs() {
-        int[] acyArray = gson.fromJson(ecgDetectRrs, int[].class);
-        return acyArray;
+        return gson.fromJson(ecgDetectRrs, int[].class);
     }
 
     public void setEcgDetectRrs(String ecgDetectRrs) {
@@ -427,8 +418,7 @@ public class EcgResultSql extends Model implements Comparable<EcgResultSql> {
     }
 
     public int[] getEcgDetectResRates() {
-        int[] acyArray = gson.fromJson(ecgDetectResRates, int[].class);
-        return acyArray;
+        return gson.fromJson(ecgDetectResRates, int[].class);
     }
 
     public void setEcgDetectResRates(String edrRatse) {
