@@ -147,13 +147,11 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
 	}
 
 	public String getColck () {
-		String color = getTwoStr(getHour()) + ":" + getTwoStr(getMinute());
-		return color;
+		return getTwoStr(getHour()) + ":" + getTwoStr(getMinute());
 	}
 
 	public String getColckAndSecond () {
-		String color = getTwoStr(getHour()) + ":" + getTwoStr(getMinute()) + ":" + getTwoStr(getSecond());
-		return color;
+		return getTwoStr(getHour()) + ":" + getTwoStr(getMinute()) + ":" + getTwoStr(getSecond());
 	}
 
 	/**
@@ -166,8 +164,7 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
 		if (getHour() == 0) {
 			hour12 = 12;
 		}
-		String color = getTwoStr(getHour() > 12 ? (hour12 % 12) : hour12) + ":" + getTwoStr(getMinute()) + pm;
-		return color;
+		return getTwoStr(getHour() > 12 ? (hour12 % 12) : hour12) + ":" + getTwoStr(getMinute()) + pm;
 	}
 
 	public String getColckForADC () {
@@ -175,8 +172,7 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
 	}
 
 	public String getDate () {
-		String color = getTwoStr(getMonth()) + "-" + getTwoStr(getDay());
-		return color;
+		return getTwoStr(getMonth()) + "-" + getTwoStr(getDay());
 	}
 
 	public String getDateADC () {
@@ -339,16 +335,14 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
 	 * month按1-12传递，year为完整年份
 	 */
 	public Date getUtilDate () {
-		Date date = new Date(getYear() - 1900, getMonth() - 1, getDay(), getHour(), getMinute(), getSecond());
-		return date;
+		return new Date(getYear() - 1900, getMonth() - 1, getDay(), getHour(), getMinute(), getSecond());
 	}
 
 	public Long getLongTime () {
 		// Parses the "year-MM-dd HH:mm:ss" string built above, including the year fallback. A null
 		// result from the parse would throw on getTime().
 		Date newdate = DateUtil.str2DateMinute(getDateAndClockForSleepSecond());
-		Long utc = newdate.getTime();
-		return utc;
+		return newdate.getTime();
 	}
 	
 	public static int getSysMonth() {
