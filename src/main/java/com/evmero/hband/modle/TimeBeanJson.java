@@ -141,13 +141,11 @@ public class TimeBeanJson implements Comparable<TimeBeanJson> {
 	}
 
 	public String getColck () {
-		String color = getTwoStr(getHour()) + ":" + getTwoStr(getMinute());
-		return color;
+		return getTwoStr(getHour()) + ":" + getTwoStr(getMinute());
 	}
 
 	public String getColckAndSecond () {
-		String color = getTwoStr(getHour()) + ":" + getTwoStr(getMinute()) + ":" + getTwoStr(getSecond());
-		return color;
+		return getTwoStr(getHour()) + ":" + getTwoStr(getMinute()) + ":" + getTwoStr(getSecond());
 	}
 
 	/**
@@ -159,8 +157,7 @@ public class TimeBeanJson implements Comparable<TimeBeanJson> {
 		if (getHour() == 0) {
 			hour12 = 12;
 		}
-		String color = getTwoStr(getHour() > 12 ? (hour12 % 12) : hour12) + ":" + getTwoStr(getMinute()) + pm;
-		return color;
+		return getTwoStr(getHour() > 12 ? (hour12 % 12) : hour12) + ":" + getTwoStr(getMinute()) + pm;
 	}
 
 	public String getColckForADC () {
@@ -168,8 +165,7 @@ public class TimeBeanJson implements Comparable<TimeBeanJson> {
 	}
 
 	public String getDate () {
-		String color = getTwoStr(getMonth()) + "-" + getTwoStr(getDay());
-		return color;
+		return getTwoStr(getMonth()) + "-" + getTwoStr(getDay());
 	}
 
 	public String getDateADC () {
@@ -319,15 +315,13 @@ public class TimeBeanJson implements Comparable<TimeBeanJson> {
 	 * month按1到12传递
 	 */
 	public Date getUtilDate () {
-		Date date = new Date(getYear() - 1900, getMonth() - 1, getDay(), getHour(), getMinute(), getSecond());
-		return date;
+		return new Date(getYear() - 1900, getMonth() - 1, getDay(), getHour(), getMinute(), getSecond());
 	}
 
 	public Long getLongTime () {
 		// A null result from parsing would throw on getTime().
 		Date newdate = DateUtil.str2DateMinute(getDateAndClockForSleepSecond());
-		Long utc = newdate.getTime();
-		return utc;
+		return newdate.getTime();
 	}
 	
 	public static int getSysMonth() {
