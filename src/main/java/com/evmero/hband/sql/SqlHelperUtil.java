@@ -163,8 +163,7 @@ public class SqlHelperUtil {
                     });
 
             try {
-                List<SleepBean> sleepBeans = future.get();
-                return sleepBeans;
+                return future.get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
@@ -180,8 +179,7 @@ public class SqlHelperUtil {
             };
             Future<List<SleepBean>> submit = mExecutorService.submit(call);
             try {
-                List<SleepBean> fs = submit.get();
-                return fs;
+                return submit.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -251,8 +249,7 @@ public class SqlHelperUtil {
                     });
 
             try {
-                List<SleepInfoBean> sleepInfoBeans = future.get();
-                return sleepInfoBeans;
+                return future.get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
@@ -268,8 +265,7 @@ public class SqlHelperUtil {
             };
             Future<List<SleepInfoBean>> submit = mExecutorService.submit(call);
             try {
-                List<SleepInfoBean> fs = submit.get();
-                return fs;
+                return submit.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -602,8 +598,7 @@ public class SqlHelperUtil {
                         return getRateFiveThirtyBean5ListData(date);
                     });
             try {
-                List<RateFiveThirtyBeanNew> rateFiveThirtyBeanNews = future.get();
-                return rateFiveThirtyBeanNews;
+                return future.get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
@@ -619,8 +614,7 @@ public class SqlHelperUtil {
             };
             Future<List<RateFiveThirtyBeanNew>> submit = mExecutorService.submit(call);
             try {
-                List<RateFiveThirtyBeanNew> fs = submit.get();
-                return fs;
+                return submit.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -720,8 +714,7 @@ public class SqlHelperUtil {
                     });
 
             try {
-                List<RateFiveThirtyBeanNew> rateFiveThirtyBeanNews = future.get();
-                return rateFiveThirtyBeanNews;
+                return future.get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
@@ -737,8 +730,7 @@ public class SqlHelperUtil {
             };
             Future<List<RateFiveThirtyBeanNew>> submit = mExecutorService.submit(call);
             try {
-                List<RateFiveThirtyBeanNew> fs = submit.get();
-                return fs;
+                return submit.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -970,8 +962,7 @@ public class SqlHelperUtil {
         Future<List<SpohOriginalDailyBean>> submit = executorService.submit(task);
         executorService.shutdown();
         try {
-            List<SpohOriginalDailyBean> spohOriginalDailyBeans = submit.get();
-            return spohOriginalDailyBeans;
+            return submit.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -1206,8 +1197,7 @@ public class SqlHelperUtil {
         Future<List<HRVBean>> submit = executorService.submit(task);
         executorService.shutdown();
         try {
-            List<HRVBean> hrvBeans = submit.get();
-            return hrvBeans;
+            return submit.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -1407,8 +1397,7 @@ public class SqlHelperUtil {
                     });
 
             try {
-                List<FtgBean> ftgBeans = future.get();
-                return ftgBeans;
+                return future.get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
@@ -1424,8 +1413,7 @@ public class SqlHelperUtil {
             };
             Future<List<FtgBean>> submit = mExecutorService.submit(call);
             try {
-                List<FtgBean> fs = submit.get();
-                return fs;
+                return submit.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -1496,8 +1484,7 @@ public class SqlHelperUtil {
         };
         Future<Integer> submit = mExecutorService.submit(call);
         try {
-            Integer integer = submit.get();
-            return integer;
+            return submit.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -1743,8 +1730,7 @@ public class SqlHelperUtil {
      * The first login row, whichever account it belongs to.
      */
     public static LoginBean getLogin() {
-        LoginBean loginBean = new Select().from(LoginBean.class).executeSingle();
-        return loginBean;
+        return new Select().from(LoginBean.class).executeSingle();
     }
 
     ///运动相关 Head
