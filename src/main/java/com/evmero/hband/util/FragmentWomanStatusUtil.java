@@ -267,8 +267,7 @@ public class FragmentWomanStatusUtil {
     }
 
     private String getNotifyMacString() {
-        String notifyKey = "notify_" + SpUtil.getString(mContext, "ble_last_connect_address_wonmendetail", "");
-        return notifyKey;
+        return "notify_" + SpUtil.getString(mContext, "ble_last_connect_address_wonmendetail", "");
     }
 
     /**
