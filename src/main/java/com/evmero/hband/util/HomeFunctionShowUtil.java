@@ -61,16 +61,14 @@ public class HomeFunctionShowUtil {
      * 血氧是否显示
      */
     public boolean isShowSpo2h(Context context) {
-        boolean fuctionSpo2h = SpUtil.getBoolean(context, "fuction_spo2h_show", false);
-        return fuctionSpo2h;
+        return SpUtil.getBoolean(context, "fuction_spo2h_show", false);
     }
 
     /**
      * hrv是否显示
      */
     public boolean isShowHRV(Context context) {
-        boolean fuctionHRV = SpUtil.getBoolean(context, "fuction_hrv_have_connect", false);
-        return fuctionHRV;
+        return SpUtil.getBoolean(context, "fuction_hrv_have_connect", false);
     }
 
     /**
@@ -84,8 +82,7 @@ public class HomeFunctionShowUtil {
      * ecg是否显示
      */
     public boolean isShowEcg(Context context) {
-        boolean functionECG = SpUtil.getBoolean(context, "ecg_function_connect", false);
-        return functionECG;
+        return SpUtil.getBoolean(context, "ecg_function_connect", false);
     }
 
     /**
