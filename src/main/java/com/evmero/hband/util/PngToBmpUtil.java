@@ -238,8 +238,7 @@ public class PngToBmpUtil {
      * @return
      */
     public Bitmap getRoundScaleBmp(Context context, Bitmap imgBitmap) {
-        Bitmap scaleBmp = getScaleBmp(context, imgBitmap, R.drawable.dial_preview_bg_circle, ROUND_SMALL, ROUND_SMALL, ROUND_SMALL_CONTENT, ROUND_SMALL_CONTENT, ROUND_SMALL_BROAD);
-        return scaleBmp;
+        return getScaleBmp(context, imgBitmap, R.drawable.dial_preview_bg_circle, ROUND_SMALL, ROUND_SMALL, ROUND_SMALL_CONTENT, ROUND_SMALL_CONTENT, ROUND_SMALL_BROAD);
     }
 
     /**
@@ -249,8 +248,7 @@ public class PngToBmpUtil {
      * @return
      */
     public Bitmap getSquareScaleBmp(Context context, Bitmap imgBitmap) {
-        Bitmap scaleBmp = getScaleBmp(context, imgBitmap, R.drawable.dial_preview_bg_square, RECT_SQUARE_SMALL, RECT_SQUARE_SMALL, RECT_SQUARE_SMALL_CONTENT, RECT_SQUARE_SMALL_CONTENT, RECT_SQUARE_SMALL_BROAD);
-        return scaleBmp;
+        return getScaleBmp(context, imgBitmap, R.drawable.dial_preview_bg_square, RECT_SQUARE_SMALL, RECT_SQUARE_SMALL, RECT_SQUARE_SMALL_CONTENT, RECT_SQUARE_SMALL_CONTENT, RECT_SQUARE_SMALL_BROAD);
     }
 
     /**
@@ -260,8 +258,7 @@ public class PngToBmpUtil {
      * @return
      */
     public Bitmap getRectScaleBmp_240_280(Context context, Bitmap imgBitmap) {
-        Bitmap scaleBmp = getScaleBmp(context, imgBitmap, R.drawable.dial_preview_bg_240_280, RECT_240_280_SMALL_WIDTH, RECT_240_280_SMALL_HEIGHT, RECT_240_280_SMALL_CONTENT_WIDTH, RECT_240_280_SMALL_CONTENT_HEIGHT, RECT_240_280_SMALL_CONTENT_BROAD);
-        return scaleBmp;
+        return getScaleBmp(context, imgBitmap, R.drawable.dial_preview_bg_240_280, RECT_240_280_SMALL_WIDTH, RECT_240_280_SMALL_HEIGHT, RECT_240_280_SMALL_CONTENT_WIDTH, RECT_240_280_SMALL_CONTENT_HEIGHT, RECT_240_280_SMALL_CONTENT_BROAD);
     }
 
 
@@ -291,8 +288,7 @@ public class PngToBmpUtil {
      */
     public Bitmap getBitmap(String path) {
         String spath = new File(path).getAbsolutePath();
-        Bitmap bitmap = BitmapFactory.decodeFile(spath, null);
-        return bitmap;
+        return BitmapFactory.decodeFile(spath, null);
     }
 
     /**
@@ -309,8 +305,7 @@ public class PngToBmpUtil {
      * Stretches to exactly w by h without keeping the aspect ratio.
      */
     public Bitmap getWHBitmap(Bitmap bitmap, int w, int h) {
-        Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
-        return scaleBitmap;
+        return Bitmap.createScaledBitmap(bitmap, w, h, true);
     }
 
 
