@@ -784,8 +784,7 @@ public class Spo2hOriginUtil {
     }
 
     private boolean filterBeathBreak(int values){
-        boolean flag=true;
-        return flag;
+        return true;
     }
 
     private boolean filterHeart(int values) {
