@@ -43,8 +43,7 @@ public class SportUtil {
 	 */
 	private static int getKcount(int mSteps) {
 		if (mSteps%1000!=0) {
-			int kcount=(mSteps/1000+1)*1000;
-			return kcount;
+			return (mSteps/1000+1)*1000;
 		}
 		return mSteps;
 	}
