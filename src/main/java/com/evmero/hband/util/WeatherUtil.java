@@ -620,8 +620,7 @@ public class WeatherUtil implements AMapLocationListener {
         int tempMaxC = tempTureFtoC(tempMaxF);
         String windD = heWeatherEvery3d.getWind_sc();
 
-        WeatherEvery3Hour weatherEvery3Hour = new WeatherEvery3Hour(did, tempMaxF, tempMaxC, imageTypeDay, weatherCode, windD, sun);
-        return weatherEvery3Hour;
+        return new WeatherEvery3Hour(did, tempMaxF, tempMaxC, imageTypeDay, weatherCode, windD, sun);
 
     }
 
@@ -640,8 +639,7 @@ public class WeatherUtil implements AMapLocationListener {
         String windD = heWeatherEveryDay.getWind_sc();
         String windS = heWeatherEveryDay.getVis();
 
-        WeatherEveryDay everyDay = new WeatherEveryDay(did, tempMaxF, tempMinF, tempMaxC, tempMinC, humidity, imageTypeDay, imageTypeNight, windD, windS);
-        return everyDay;
+        return new WeatherEveryDay(did, tempMaxF, tempMinF, tempMaxC, tempMinC, humidity, imageTypeDay, imageTypeNight, windD, windS);
     }
 
     private String[] getCityArrayGaode(String xLocal) {
