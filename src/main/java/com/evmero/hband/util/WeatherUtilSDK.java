@@ -703,8 +703,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
         String vis = dailyBean.getVis();
         int codeDay = WeatherStatueChange.changeCode(conditionCodeDay);
         int codeNight = WeatherStatueChange.changeCode(conditionCodeNight);
-        WeatherEveryDay weatherEveryDay = new WeatherEveryDay(pubTimeBean, tempFMax, tempFMin, tempCMax, tempCMin, uv, codeDay, codeNight, wind, vis);
-        return weatherEveryDay;
+        return new WeatherEveryDay(pubTimeBean, tempFMax, tempFMin, tempCMax, tempCMin, uv, codeDay, codeNight, wind, vis);
     }
 
     private String[] getCityArrayGoogle(TGoogleAddressResult tGoogleAddressResult) {
@@ -741,8 +740,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
                 }
             }
         }
-        String[] cityArray = new String[]{countryName, provinceName, cityName, districtName};
-        return cityArray;
+        return new String[]{countryName, provinceName, cityName, districtName};
     }
 
     private TimeBeanJson changeTimeZoneSDK(String updateTime) {
@@ -755,8 +753,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
         int minute = mCalendar.get(Calendar.MINUTE);
         int seconds = mCalendar.get(Calendar.SECOND);
-        TimeBeanJson timeBean = new TimeBeanJson(year, month, day, hour, minute, seconds);
-        return timeBean;
+        return new TimeBeanJson(year, month, day, hour, minute, seconds);
     }
 
     public static Calendar parseCalendarSDK(String createTime) {
