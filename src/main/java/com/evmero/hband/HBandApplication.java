@@ -143,8 +143,7 @@ public class HBandApplication extends SkinBaseApplication {
 
         PACKEAGE_NAME_ID = getPackageName();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            StrictMode.VmPolicy sVmPolicy = new StrictMode.VmPolicy.Builder().build();
-            StrictMode.setVmPolicy(sVmPolicy);
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
 
         //皮肤切换初始化
