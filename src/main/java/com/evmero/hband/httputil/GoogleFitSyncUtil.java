@@ -92,8 +92,7 @@ public class GoogleFitSyncUtil {
             }
             // Otherwise every day from the stored time's day through today is queued, both ends
             // included.
-            List<String> needUpdateDate = getNeedUpdateDate(calendar);
-            dateList.addAll(needUpdateDate);
+            dateList.addAll(getNeedUpdateDate(calendar));
         }
 
         // All days share one Timer, and day i is delayed by i*5*1000 ms. For example, the third
@@ -130,8 +129,7 @@ public class GoogleFitSyncUtil {
 
         // The current time is only logged here. The stored sync time changes solely in
         // updateStepHistory.
-        String timeStr1 = CalendarUtil.toString2(CalendarUtil.getNowCalendar());
-        Logger.t(TAG).i("保存同步时间:" + timeStr1);
+        Logger.t(TAG).i("保存同步时间:" + CalendarUtil.toString2(CalendarUtil.getNowCalendar()));
     }
 
     /**
@@ -174,8 +172,7 @@ public class GoogleFitSyncUtil {
         int diffDaybetweenDate = DateUtil.getDiffDaybetweenDate(lastDay, today);
         for (int i = 0; i <= diffDaybetweenDate; i++) {
             Calendar calendarAddDay = CalendarUtil.getCalendarAddDay(calendar, i);
-            String toString1 = CalendarUtil.toString1(calendarAddDay);
-            needUpdateData.add(toString1);
+            needUpdateData.add(CalendarUtil.toString1(calendarAddDay));
         }
         return needUpdateData;
     }
