@@ -129,8 +129,7 @@ public class HttpDownGPS {
             if (sportModelDataBean.getDataVersionInt() == 0) {
                 continue;
             }
-            String dateString = sportModelDataBean.getDate();
-            jsonArray.add(dateString);
+            jsonArray.add(sportModelDataBean.getDate());
         }
 
         /**
