@@ -83,8 +83,7 @@ public class HttpDownGPSSportModel {
                 List<SportDateInfo> sportDataList = new ArrayList<>();
                 for (TMultiSportData tMultiSportData: list){
                     // One SportDateInfo per downloaded entry, in response order.
-                    TMultiSportData.PData pData = tMultiSportData.getpData();
-                    sportDataList.add(transSportData(pData));
+                    sportDataList.add(transSportData(tMultiSportData.getpData()));
                 }
             }
         });
@@ -142,8 +141,7 @@ public class HttpDownGPSSportModel {
         // Output keeps the input order and size. A null list throws, and an empty list gives an
         // empty result.
         for (TMultiSportData.SingleRecordModels singleRecordModels : singleRecordModelsList) {
-            OneMinuteData data = transOneMinute(singleRecordModels);
-            list.add(data);
+            list.add(transOneMinute(singleRecordModels));
         }
         return list;
     }
