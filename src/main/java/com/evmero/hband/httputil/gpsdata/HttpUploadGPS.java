@@ -49,8 +49,7 @@ public class HttpUploadGPS {
         JsonArray jsonArray = new JsonArray();
         // i = 0 gives today's date and i = 14 gives the date fourteen days back.
         for (int i = 0; i < GET_GPS_DATA_VERSION; i++) {
-            String offetday = DateUtil.getoffetday(-1 * i);
-            jsonArray.add(offetday);
+            jsonArray.add(DateUtil.getoffetday(-1 * i));
         }
         jsonParams.add("dates", jsonArray);
         if (jsonArray.size() <= 0 || jsonArray.isJsonNull()) {
@@ -131,8 +130,7 @@ public class HttpUploadGPS {
             JsonObject jsonDatas = new JsonObject();
             jsonDatas.addProperty("date", bean.getDate());
             jsonDatas.addProperty("dataVersion", bean.getDataVersion());
-            JsonArray jsonArray = getGpsTravel(bean.getDate());
-            jsonDatas.add("dataObject", jsonArray);
+            jsonDatas.add("dataObject", getGpsTravel(bean.getDate()));
             mDatas.add(jsonDatas);
         }
         return mDatas;
@@ -161,8 +159,7 @@ public class HttpUploadGPS {
             jsonTravel.addProperty("totalDis", Double.valueOf(travel.getDistnce()));
             jsonTravel.addProperty("system", "Android");
             // Points are matched by travel id only. The account is not part of this filter.
-            JsonArray localPoint = getGpsLocalPoint(travel.getTravelId());
-            jsonTravel.add("locations", localPoint);
+            jsonTravel.add("locations", getGpsLocalPoint(travel.getTravelId()));
             jsonArray.add(jsonTravel);
         }
         return jsonArray;
@@ -204,8 +201,7 @@ public class HttpUploadGPS {
             uploadData = new ArrayList<>();
             for (SportModelDataBean dataBean : dataBeans) {
                 if (isNeedUpload(dataBean)) {
-                    GpsVcsBean needDown = getLocalSprotModelVcs(dataBean.getDate());
-                    uploadData.add(needDown);
+                    uploadData.add(getLocalSprotModelVcs(dataBean.getDate()));
                 }
             }
         }
