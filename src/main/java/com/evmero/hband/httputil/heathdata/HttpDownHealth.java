@@ -395,8 +395,7 @@ public class HttpDownHealth {
 			// Readings outside systolic 60..300 or diastolic 20..200 are dropped. Both bounds are
 			// inclusive.
 			if (mSys >= 60 && mSys <= 300 && mDia >= 20 && mDia <= 200) {
-				BPBean mBpBean = new BPBean(account, time, mSys, mDia, false, bluetoothAddress, true);
-				bList.add(mBpBean);
+				bList.add(new BPBean(account, time, mSys, mDia, false, bluetoothAddress, true));
 			}
 		}
 
@@ -427,8 +426,7 @@ public class HttpDownHealth {
 			int drinkLevel = drink.getDrinkLevel();
 			boolean allergy = drink.isDirnkAllergy();
 			// Uses the drink start time, date and clock, as its date key.
-			DrinkBean mDrinkBean = new DrinkBean(bluetoothAddress, drinkTime.getDateAndClockForDb(), true, account, drinkTime, drinkOverTime, drinkLevel, allergy);
-			dList.add(mDrinkBean);
+			dList.add(new DrinkBean(bluetoothAddress, drinkTime.getDateAndClockForDb(), true, account, drinkTime, drinkOverTime, drinkLevel, allergy));
 		}
 
 		ActiveAndroid.beginTransaction();
