@@ -491,8 +491,7 @@ public class HttpUploadHealth {
 			job.addProperty("nextType",  sleepInfoBean.getNext()+"");//nextType	
 			
 			// A null or empty insomnia list gives [], so insomniaRecord is always present.
-			JsonArray json=getSleepV1JsonElements(sleepInfoBean.getInsomniaBeanList());
-			job.add("insomniaRecord", json);//失眠详细数据列表	
+			job.add("insomniaRecord", getSleepV1JsonElements(sleepInfoBean.getInsomniaBeanList()));//失眠详细数据列表	
 			
 
 			job.addProperty("sleepLine",  sleepInfoBean.getSleepSourceLine()+"");//睡眠曲线数据
