@@ -69,8 +69,7 @@ public class HttpDownSportModel {
         JsonArray jsonArray = new JsonArray();
         // Offsets run 0 to -29, so the list holds today first and the day 29 days back last.
         for (int i = 0; i < GET_SPORT_MODEL_DATA_VERSION; i++) {
-            String dateByOffset = DateUtil.getoffetday(i * -1);
-            jsonArray.add(dateByOffset);
+            jsonArray.add(DateUtil.getoffetday(i * -1));
         }
 
         jsonObject.add("dates", jsonArray);
@@ -197,8 +196,7 @@ public class HttpDownSportModel {
                         isHide, type);
                 sportModelHeadBean.setAverrate(BaseUtil.getInterValue(sportModelHead.getAverHeart()));
                 sportModelHeadBean.setOxsporttimes(BaseUtil.getInterValue(sportModelHead.getAerobTime()));
-                List<TSportModelOrigin> oneMinuteData = sportModelHead.getOneMinuteData();
-                saveSportModelOrigin(oneMinuteData, startTime, sportModelHeadMac, crc);
+                saveSportModelOrigin(sportModelHead.getOneMinuteData(), startTime, sportModelHeadMac, crc);
 
                 // The two TimeBeans are saved before the head so the head's time references point
                 // at stored rows.
