@@ -1012,8 +1012,7 @@ public class SqlHelperUtil {
             int minuse = i * 10;
             timeBean.setHour(minuse / 60);
             timeBean.setMinute(minuse % 60);
-            TemptureBean temptureBean = new TemptureBean("2021-03-15", "ACCOUNT", "MAC", timeBean, true, new Random().nextInt(5) + 35, 37 * 10, false);
-            temptureBeans.add(temptureBean);
+            temptureBeans.add(new TemptureBean("2021-03-15", "ACCOUNT", "MAC", timeBean, true, new Random().nextInt(5) + 35, 37 * 10, false));
         }
         return temptureBeans;
     }
