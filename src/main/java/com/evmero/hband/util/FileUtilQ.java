@@ -167,8 +167,7 @@ public  class FileUtilQ {
      * @return string
      */
     public String saveFile(Context context, String path, String fileName, Bitmap bitmap) {
-        byte[] bFile = bitmapToBytes(bitmap);
-        return saveFile(context, path, fileName, bFile);
+        return saveFile(context, path, fileName, bitmapToBytes(bitmap));
     }
 
     /**
