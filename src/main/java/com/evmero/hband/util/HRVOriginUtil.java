@@ -99,8 +99,7 @@ public class HRVOriginUtil {
         }
         if (!spDetailList.isEmpty()) {
             //进行排序
-            SpHistoryComparatorUp sp = new SpHistoryComparatorUp();
-            Collections.sort(spDetailList, sp);
+            Collections.sort(spDetailList, new SpHistoryComparatorUp());
         }
         return spDetailList;
     }
@@ -187,13 +186,11 @@ public class HRVOriginUtil {
             if (hrvFlagArr[i] != 0) {
                 float sumvalue = (float) sumHrvArr[i];
                 int xs = i * 10;
-                Map<String, Float> fmap = getFloatMap(sumvalue, xs, isYesterday(i));
-                sum.add(fmap);
+                sum.add(getFloatMap(sumvalue, xs, isYesterday(i)));
 
                 hrvAverageArr[i] = (getPositionDoubleUP((double) sumHrvArr[i] / hrvFlagArr[i]));
                 float value = (float) hrvAverageArr[i];
-                Map<String, Float> ftmap = getFloatMap(value, xs, isYesterday(i));
-                average.add(ftmap);
+                average.add(getFloatMap(value, xs, isYesterday(i)));
             }
         }
     }
