@@ -26,8 +26,7 @@ public class LocaleUtils {
         } else {
             configuration.locale = userLocale;
         }
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        context.getResources().updateConfiguration(configuration, dm);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         // Sent only after the configuration is updated, so local receivers for this action see the
         // new locale. It does not reach other processes.
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("CHANGE_FRAGMENT_LAYOUT"));
