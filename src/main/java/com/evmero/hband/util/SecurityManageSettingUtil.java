@@ -128,8 +128,7 @@ public class SecurityManageSettingUtil {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("packageName", "com.veepoohealth.evmero");
-        ComponentName comp = new ComponentName(path, defut);
-        intent.setComponent(comp);
+        intent.setComponent(new ComponentName(path, defut));
         activity.startActivity(intent);
     }
 
