@@ -40,8 +40,7 @@ public class SleepCombineUtil {
                     addToOldSleep(sleepBeanList, s);
                 } else {
                     Logger.t(TAG).i("跟上一段无关联");
-                    SleepInfoBean temSleep = copySleepBean(s);
-                    addNewSleep(sleepBeanList, temSleep);
+                    addNewSleep(sleepBeanList, copySleepBean(s));
                 }
             }
         }
