@@ -759,8 +759,7 @@ public class Spo2hOriginUtil {
      */
     public static int getPositionDoubleUP(double x) {
         BigDecimal b = new BigDecimal(x);
-        double y = b.setScale(1, RoundingMode.HALF_UP).doubleValue();
-        return (int) y;
+        return (int) b.setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
@@ -770,8 +769,7 @@ public class Spo2hOriginUtil {
      */
     public static int getIntUp(double x) {
         BigDecimal b = new BigDecimal(x);
-        double y = b.setScale(0, RoundingMode.HALF_UP).doubleValue();
-        return (int) y;
+        return (int) b.setScale(0, RoundingMode.HALF_UP).doubleValue();
     }
 
     private boolean filterBeath(int values) {
