@@ -74,8 +74,7 @@ public class SportModelChartUtil {
         l.setForm(Legend.LegendForm.NONE);
         l.setYOffset(-5);
         // An empty LineData is set here so updateChartView normally finds existing data.
-        LineData data = new LineData();
-        chartView.setData(data);
+        chartView.setData(new LineData());
     }
 
     private void setXview() {
