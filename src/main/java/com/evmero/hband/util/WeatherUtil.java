@@ -201,8 +201,7 @@ public class WeatherUtil implements AMapLocationListener {
                         Logger.t(TAG).i("天气:获取高德解析成功=" + sBuffer.toString());
                         // cityCode fills the slot that the Geocoder path fills with the country
                         // code.
-                        CityAddress cityAddress = new CityAddress(cityCode, countryName, provinceName, cityName, districtName);
-                        getWeatherInfo(latitude, longtude, cityAddress, mWeatherType);
+                        getWeatherInfo(latitude, longtude, new CityAddress(cityCode, countryName, provinceName, cityName, districtName), mWeatherType);
                     } else {
                         StringBuffer sBuffer = buffer.append("result null");
                         Logger.t(TAG).i("天气:获取高德解析失败=" + sBuffer.toString());
@@ -759,8 +758,7 @@ public class WeatherUtil implements AMapLocationListener {
         // and +5:30 gives 330.
         long utcMillis = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
         long zoneOffset = cal.getTimeZone().getOffset(utcMillis);
-        long h = zoneOffset / 1000 / 60;
-        return (int) h;
+        return (int) (zoneOffset / 1000 / 60);
     }
 
     /**
