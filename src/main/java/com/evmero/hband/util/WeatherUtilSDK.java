@@ -255,8 +255,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
                     sb.append(";getTownship=" + township);
                     Logger.t(TAG).i("天气:获取高德解析成功=" + sb.toString());
                     writeFile("cityAddress:高德解析");
-                    CityAddress cityAddress = new CityAddress(cityCode, countryName, provinceName, cityName, districtName);
-                    getWeatherInfo(latitude, longitude, cityAddress);
+                    getWeatherInfo(latitude, longitude, new CityAddress(cityCode, countryName, provinceName, cityName, districtName));
                 }
 
                 @Override
@@ -483,8 +482,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
                     List<WeatherDailyBean.DailyBean> dailyList = weatherDailyBean.getDaily();
                     List<WeatherEveryDay> weatherEveryDayList = getWeatherEveryDayList(dailyList);
                     //生成相关对象，组合所有数据发送到手表端
-                    String updateTimeToSend = weatherDailyBean.getBasic().getUpdateTime();
-                    sendWeather(updateTimeToSend, weatherEveryDayList, weatherEvery3HourList, latitude, longitude, cityAddress, type);
+                    sendWeather(weatherDailyBean.getBasic().getUpdateTime(), weatherEveryDayList, weatherEvery3HourList, latitude, longitude, cityAddress, type);
                 } else {
                     //在此查看返回数据失败的原因
                     Code code = Code.toEnum(weatherDailyBean.getCode());
