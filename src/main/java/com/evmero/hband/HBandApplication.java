@@ -167,7 +167,7 @@ public class HBandApplication extends SkinBaseApplication {
     }
 
     public void initSDK() {
-        initEum();
+        initUmeng();
         initSMSSDK();
     }
 
@@ -285,7 +285,7 @@ public class HBandApplication extends SkinBaseApplication {
         SkinConfig.enableGlobalSkinApply();
     }
 
-    public void initEum() {
+    public void initUmeng() {
         try {
             UMConfigure.init(getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, "");
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
