@@ -62,11 +62,11 @@ class ConVertyUtil {
             // Null throws, while zero gets flag 0 like a negative. For example, -5 gives [type, 2,
             // 0, 5]. The absolute value ends up as one byte.
             if (temperature == null) throw NullPointerException()
-            val isDro = temperature > 0
+            val isAboveZero = temperature > 0
 
             tb[3] = ConvertHelper.loUint16(Math.abs(temperature).toShort()).toByte()
 
-            val next3 = if (isDro) 1 else 0
+            val next3 = if (isAboveZero) 1 else 0
             tb[2] = next3.toByte()
             return tb.toList()
         }
@@ -86,15 +86,15 @@ class ConVertyUtil {
             tb[1] = 4
 
             if (temperatureMax == null) throw NullPointerException()
-            val isDroMax = temperatureMax > 0
+            val isMaxAboveZero = temperatureMax > 0
 
-            tb[2] = if (isDroMax) 1 else 0
+            tb[2] = if (isMaxAboveZero) 1 else 0
             tb[3] = ConvertHelper.loUint16((Math.abs(temperatureMax).toShort())).toByte()
 
             if (temperatureMin == null) throw NullPointerException()
-            val isDroMin = temperatureMin > 0
+            val isMinAboveZero = temperatureMin > 0
 
-            tb[4] = if (isDroMin) 1 else 0
+            tb[4] = if (isMinAboveZero) 1 else 0
             tb[5] = ConvertHelper.loUint16((Math.abs(temperatureMin).toShort())).toByte()
             return tb.toList()
         }
