@@ -41,7 +41,7 @@ public class PermissionRequestUtil {
                                       final OnAllPermissionsGranted onAllPermissionsGranted) {
         // Both windows are built up front so the listener can show the one that matches the
         // result. Building a window does not display it.
-        final PermissionDenyWindow denyPermissionListener = new PermissionDenyWindow(activity, imgRes, bigtitle, contentMsg, recmode, knowmsg, onAllPermissionsGranted);
+        final PermissionDenyWindow denyPermissionWindow = new PermissionDenyWindow(activity, imgRes, bigtitle, contentMsg, recmode, knowmsg, onAllPermissionsGranted);
         // The first listener only reports onIngore. The second asks the system again.
         final PermissionRequestAgainWindow requestAgainWindow = new PermissionRequestAgainWindow(activity, imgRes, bigtitle, contentMsg, new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class PermissionRequestUtil {
                         if (report.areAllPermissionsGranted()) {
                             onAllPermissionsGranted.areAllPermissionsGranted();
                         } else if (report.isAnyPermissionPermanentlyDenied()) {
-                            denyPermissionListener.show();
+                            denyPermissionWindow.show();
 
                         } else {
                             requestAgainWindow.show();
