@@ -2349,17 +2349,17 @@ public class SqlHelperUtil {
     }
 
 
-    public static void saveSport(int type, UserBean user9) {
+    public static void saveSport(int type, UserBean user) {
         // Nothing is saved without a user that has an account. Calories and distance come from
         // SportUtil using stature. The binding flag is read fresh here, defaulting to false.
-        if (null==user9||TextUtils.isEmpty(user9.getAccount())){
+        if (null==user||TextUtils.isEmpty(user.getAccount())){
             return;
         }
         TimeBean timeBean = new TimeBean(TimeBean.getSysYear(), TimeBean.getSysMonth(), TimeBean.getSysDay());
         boolean isBinder = SpUtil.getBoolean(mContext, "ble_is_binder", false);
         String bluetoothAddress = SpUtil.getString(mContext, "ble_last_connect_address", "");
-        String accout = user9.getAccount();
-        double stature = BaseUtil.getFloatValue(user9.getStature());
+        String accout = user.getAccount();
+        double stature = BaseUtil.getFloatValue(user.getStature());
         boolean new_km_or_mi = SpUtil.getBoolean(mContext, "km_is_new", false);//使用新的卡路里计算公式
         boolean modelSport = SpUtil.getBoolean(mContext, "fuction_sport_model", false);//运动模式
         double kcal;
@@ -2373,18 +2373,18 @@ public class SqlHelperUtil {
         sportBean.save();
     }
 
-    public static void saveSportFormSportModel(int type, int blei, int milei, UserBean user9) {
+    public static void saveSportFormSportModel(int type, int blei, int milei, UserBean user) {
 
         // Same guard and save order as saveSport, but the values come from raw device counters
         // instead of the stature formulas.
-        if (null==user9||TextUtils.isEmpty(user9.getAccount())){
+        if (null==user||TextUtils.isEmpty(user.getAccount())){
             return;
         }
 
         TimeBean timeBean = new TimeBean(TimeBean.getSysYear(), TimeBean.getSysMonth(), TimeBean.getSysDay());
         boolean isBinder = SpUtil.getBoolean(mContext, "ble_is_binder", false);
         String bluetoothAddress = SpUtil.getString(mContext, "ble_last_connect_address", "");
-        String accout = user9.getAccount();
+        String accout = user.getAccount();
         // Divides the raw values to get calories and distance. Example: blei 1234 gives 1234 /
         // 10.0 = "123.4", kept to one decimal, and milei 2567 gives 2567 / 1000.0 = "2.567", kept
         // to three decimals.
