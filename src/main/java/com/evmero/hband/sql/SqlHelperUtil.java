@@ -2349,7 +2349,7 @@ public class SqlHelperUtil {
     }
 
 
-    public static void saveSport(int type, UserBean user) {
+    public static void saveSport(int step, UserBean user) {
         // Nothing is saved without a user that has an account. Calories and distance come from
         // SportUtil using stature. The binding flag is read fresh here, defaulting to false.
         if (null==user||TextUtils.isEmpty(user.getAccount())){
@@ -2364,16 +2364,16 @@ public class SqlHelperUtil {
         boolean modelSport = SpUtil.getBoolean(mContext, "fuction_sport_model", false);//运动模式
         double kcal;
         double mTotalKm;
-        kcal = SportUtil.getKcal1(type, stature, new_km_or_mi);
-        mTotalKm = SportUtil.getDistance3(type, stature);
-        SportBean sportBean = new SportBean(accout, timeBean, type, kcal, mTotalKm, bluetoothAddress, isBinder);
+        kcal = SportUtil.getKcal1(step, stature, new_km_or_mi);
+        mTotalKm = SportUtil.getDistance3(step, stature);
+        SportBean sportBean = new SportBean(accout, timeBean, step, kcal, mTotalKm, bluetoothAddress, isBinder);
         // The TimeBean is saved first, so its row exists before the SportBean that refers to it is
         // saved.
         timeBean.save();
         sportBean.save();
     }
 
-    public static void saveSportFormSportModel(int type, int blei, int milei, UserBean user) {
+    public static void saveSportFormSportModel(int step, int blei, int milei, UserBean user) {
 
         // Same guard and save order as saveSport, but the values come from raw device counters
         // instead of the stature formulas.
@@ -2390,7 +2390,7 @@ public class SqlHelperUtil {
         // to three decimals.
         double kcal = BigDecimalUtil.getDownDouble(blei / 10.0 + "", 1);
         double mTotalKm = BigDecimalUtil.getDownDouble(milei / 1000.0 + "", 3);
-        SportBean sportBean = new SportBean(accout, timeBean, type, kcal, mTotalKm, bluetoothAddress, isBinder);
+        SportBean sportBean = new SportBean(accout, timeBean, step, kcal, mTotalKm, bluetoothAddress, isBinder);
         timeBean.save();
         sportBean.save();
     }
