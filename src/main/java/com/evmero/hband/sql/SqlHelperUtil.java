@@ -2373,7 +2373,7 @@ public class SqlHelperUtil {
         sportBean.save();
     }
 
-    public static void saveSportFormSportModel(int step, int blei, int milei, UserBean user) {
+    public static void saveSportFormSportModel(int step, int cal, int dis, UserBean user) {
 
         // Same guard and save order as saveSport, but the values come from raw device counters
         // instead of the stature formulas.
@@ -2385,11 +2385,11 @@ public class SqlHelperUtil {
         boolean isBinder = SpUtil.getBoolean(mContext, "ble_is_binder", false);
         String bluetoothAddress = SpUtil.getString(mContext, "ble_last_connect_address", "");
         String accout = user.getAccount();
-        // Divides the raw values to get calories and distance. Example: blei 1234 gives 1234 /
-        // 10.0 = "123.4", kept to one decimal, and milei 2567 gives 2567 / 1000.0 = "2.567", kept
+        // Divides the raw values to get calories and distance. Example: cal 1234 gives 1234 /
+        // 10.0 = "123.4", kept to one decimal, and dis 2567 gives 2567 / 1000.0 = "2.567", kept
         // to three decimals.
-        double kcal = BigDecimalUtil.getDownDouble(blei / 10.0 + "", 1);
-        double mTotalKm = BigDecimalUtil.getDownDouble(milei / 1000.0 + "", 3);
+        double kcal = BigDecimalUtil.getDownDouble(cal / 10.0 + "", 1);
+        double mTotalKm = BigDecimalUtil.getDownDouble(dis / 1000.0 + "", 3);
         SportBean sportBean = new SportBean(accout, timeBean, step, kcal, mTotalKm, bluetoothAddress, isBinder);
         timeBean.save();
         sportBean.save();
