@@ -24,8 +24,8 @@ class ConVertyUtil {
             }
             val c = AlarmCrcUtil.getAlarmCrc16(content.toByteArray())
 
-            result[2] = ConvertHelper.loUint16(c.toShort()).toByte()
-            result[3] = ConvertHelper.hiUint16(c.toShort()).toByte()
+            result[2] = ConvertHelper.loUint16(c.toShort())
+            result[3] = ConvertHelper.hiUint16(c.toShort())
             return result
         }
 
@@ -45,8 +45,8 @@ class ConVertyUtil {
             bs[0] = type
             bs[1] = 2
 
-            bs[2] = ConvertHelper.loUint16(next1.toShort()).toByte()
-            bs[3] = ConvertHelper.loUint16(next2.toShort()).toByte()
+            bs[2] = ConvertHelper.loUint16(next1.toShort())
+            bs[3] = ConvertHelper.loUint16(next2.toShort())
             return bs.toList()
         }
 
@@ -64,7 +64,7 @@ class ConVertyUtil {
             if (temperature == null) throw NullPointerException()
             val isAboveZero = temperature > 0
 
-            tb[3] = ConvertHelper.loUint16(Math.abs(temperature).toShort()).toByte()
+            tb[3] = ConvertHelper.loUint16(Math.abs(temperature).toShort())
 
             val next3 = if (isAboveZero) 1 else 0
             tb[2] = next3.toByte()
@@ -89,13 +89,13 @@ class ConVertyUtil {
             val isMaxAboveZero = temperatureMax > 0
 
             tb[2] = if (isMaxAboveZero) 1 else 0
-            tb[3] = ConvertHelper.loUint16((Math.abs(temperatureMax).toShort())).toByte()
+            tb[3] = ConvertHelper.loUint16((Math.abs(temperatureMax).toShort()))
 
             if (temperatureMin == null) throw NullPointerException()
             val isMinAboveZero = temperatureMin > 0
 
             tb[4] = if (isMinAboveZero) 1 else 0
-            tb[5] = ConvertHelper.loUint16((Math.abs(temperatureMin).toShort())).toByte()
+            tb[5] = ConvertHelper.loUint16((Math.abs(temperatureMin).toShort()))
             return tb.toList()
         }
 
@@ -110,11 +110,11 @@ class ConVertyUtil {
 
             return listOf(
                 type, 5.toByte(),
-                ConvertHelper.loUint16((time.year - 2000).toShort()).toByte()
-                , ConvertHelper.loUint16(time.month.toShort()).toByte(),
-                ConvertHelper.loUint16(time.day.toShort()).toByte()
-                , ConvertHelper.loUint16(time.hour.toShort()).toByte(),
-                ConvertHelper.loUint16(time.minute.toShort()).toByte()
+                ConvertHelper.loUint16((time.year - 2000).toShort())
+                , ConvertHelper.loUint16(time.month.toShort()),
+                ConvertHelper.loUint16(time.day.toShort())
+                , ConvertHelper.loUint16(time.hour.toShort()),
+                ConvertHelper.loUint16(time.minute.toShort())
             )
 
         }
@@ -127,9 +127,9 @@ class ConVertyUtil {
             if (time == null) return listOf()
             return listOf(
                 type, 3.toByte(),
-                ConvertHelper.loUint16((time.year - 2000).toShort()).toByte()
-                , ConvertHelper.loUint16(time.month.toShort()).toByte(),
-                ConvertHelper.loUint16(time.day.toShort()).toByte()
+                ConvertHelper.loUint16((time.year - 2000).toShort())
+                , ConvertHelper.loUint16(time.month.toShort()),
+                ConvertHelper.loUint16(time.day.toShort())
             )
         }
 
@@ -150,7 +150,7 @@ class ConVertyUtil {
                 val length = bytes.size
                 val result = ByteArray(length + 2)
                 result[0] = type
-                result[1] = ConvertHelper.loUint16(length.toShort()).toByte()
+                result[1] = ConvertHelper.loUint16(length.toShort())
                 for (index in 0 until length) {
                     result[index + 2] = bytes[index]
                 }
@@ -171,7 +171,7 @@ class ConVertyUtil {
             bs[0] = type
             bs[1] = 1
             if (value == null) throw NullPointerException()
-            bs[2] = ConvertHelper.loUint16(value.toShort()).toByte()
+            bs[2] = ConvertHelper.loUint16(value.toShort())
             return bs.toList()
         }
 
@@ -185,8 +185,8 @@ class ConVertyUtil {
             bs[0] = type
             bs[1] = 2
             if (value == null) throw NullPointerException()
-            bs[2] = ConvertHelper.loUint16(value.toShort()).toByte()
-            bs[3] = ConvertHelper.hiUint16(value.toShort()).toByte()
+            bs[2] = ConvertHelper.loUint16(value.toShort())
+            bs[3] = ConvertHelper.hiUint16(value.toShort())
             return bs.toList()
         }
     }
