@@ -2,16 +2,23 @@ package com.evmero.hband;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 
+import com.evmero.hband.httputil.CHttpUtilCommon;
+import com.evmero.hband.httputil.HttpUtil;
+
+import retrofit2.Retrofit;
 import server.HbandServer;
 
 /**
  * What the tests share: the server stand-in on a free local port, named to the app by the
  * "hband.server" setting before the app reads it. The server refuses the app's licence check, on
  * which the app calls System.exit: that would end the test JVM, so the app's exits are counted
- * and stopped instead.
+ * and stopped instead. The app's cloud clients read the address once (HttpUtil when loaded,
+ * CHttpUtilCommon when made), maybe by an earlier test before the server started: each server()
+ * call points them at it again.
  */
 public final class TestEnv {
     private static HbandServer server;
@@ -21,7 +28,10 @@ public final class TestEnv {
     private TestEnv() {
     }
 
-    /** Starts the server once per class loader; a test puts its weather, OTA or theme files in dataDir(). */
+    /**
+     * Starts the server once per class loader and points the app's cloud clients at it; a test puts
+     * its weather, OTA or theme files in dataDir().
+     */
     public static synchronized HbandServer server() {
         if (server == null) {
             try {
@@ -48,7 +58,28 @@ public final class TestEnv {
                 }
             });
         }
+        pointClientsAtServer();
         return server;
+    }
+
+    private static void pointClientsAtServer() {
+        String api = server.url() + "/api/";
+        try {
+            Field instance = CHttpUtilCommon.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            CHttpUtilCommon cloud = (CHttpUtilCommon) instance.get(null);
+            if (cloud != null) {
+                Field builder = CHttpUtilCommon.class.getDeclaredField("builder");
+                builder.setAccessible(true);
+                if (!api.equals(((Retrofit.Builder) builder.get(cloud)).build().baseUrl().toString())) {
+                    cloud.changeApiBaseUrl(server.url());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // HttpUtil rebuilds its Retrofit when BASE_URL changes.
+        HttpUtil.BASE_URL = api;
     }
 
     /** How often the app has called System.exit since the server started. */
