@@ -82,6 +82,8 @@ public class HistoryScreensTest {
         HBandApplication.mContext = context;
         // No band connected: the database's cached state, which a sync test here sets, is read afresh.
         SqlHelperUtil.updateBleConnect(context);
+        // No one signed in: the records here are saved under the empty account.
+        SqlHelperUtil.updateAccount(context);
         Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
     }
 
