@@ -44,6 +44,10 @@ public final class SettingBand {
             Field bus = LocalBroadcastManager.class.getDeclaredField("mInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // The database helper keeps the first Application's context, and reads the band's address through it.
+            Field helper = SqlHelperUtil.class.getDeclaredField("instance");
+            helper.setAccessible(true);
+            helper.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
