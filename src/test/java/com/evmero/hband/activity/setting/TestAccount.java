@@ -19,6 +19,7 @@ import com.evmero.hband.modle.UserBean;
 import com.evmero.hband.sql.SqlHelperUtil;
 import com.evmero.hband.util.Base64CoderUtil;
 import com.evmero.hband.util.SpUtil;
+import com.karumi.dexter.Dexter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public final class TestAccount {
     private TestAccount() {
     }
 
-    /** What HBandApplication sets up at start, and a fresh broadcast bus and click state. */
+    /** What HBandApplication sets up at start, and a fresh broadcast bus, click state and Dexter. */
     public static void appStarted(Context context) throws Exception {
         HBandApplication.mContext = context;
         SkinManager.getInstance().init(context);
@@ -50,6 +51,11 @@ public final class TestAccount {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // Dexter's one instance outlives the test; a request an earlier test left open (its
+        // DexterActivity never runs here) would make every later check fail silently.
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
     }
 
     /** The app started on an empty database. */
