@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmero.hband.R;
 import com.evmero.hband.activity.MainActivity;
+import com.evmero.hband.activity.setting.TestAccount;
 import com.evmero.hband.modle.UIDataCustom;
 import com.evmero.hband.util.AlarmCrcUtil;
 import com.evmero.hband.util.SpUtil;
@@ -74,6 +75,8 @@ public class EditWatchUiTest {
 
     @Test
     public void sendsThePickedPictureToTheBandWhole() throws Exception {
+        // The picker asks the storage permission through Dexter: start with none pending.
+        TestAccount.appStarted(ApplicationProvider.getApplicationContext());
         MainActivity.isReadTenMinuteData = false;
         // A band whose own dial is a 240x240 square (type 2).
         StandInBand band = SettingBand.connect(b -> b.setCustomDial(1, 0x300000, 0x40000, 2));
