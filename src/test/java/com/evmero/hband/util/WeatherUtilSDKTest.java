@@ -17,6 +17,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmero.hband.TestEnv;
+import com.evmero.hband.handler.WeatherHandlerPackage;
 import com.evmero.hband.modle.WeatherBeanKt;
 import com.google.gson.Gson;
 
@@ -95,5 +96,12 @@ public class WeatherUtilSDKTest {
         assertEquals(2, saved.getWeatherEvery3HourList().size());
         assertEquals(WeatherStatueChange.RAIN, (int) saved.getWeatherEverdayList().get(0).getWeatherStateWhiteDay());
         assertEquals(WeatherStatueChange.SUNNY, (int) saved.getWeatherEvery3HourList().get(0).getWeatherState());
+        // The rest of the packets follow on a timer: wait for them, so none reaches a later test.
+        int packets = new WeatherHandlerPackage().getWeatherSendList(saved).size();
+        for (int i = 0; i < 100 && sent.size() < packets; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(packets, sent.size());
     }
 }
