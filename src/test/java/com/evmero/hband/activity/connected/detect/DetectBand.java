@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.activeandroid.ActiveAndroid;
+import com.evmero.hband.activity.MainActivity;
 import com.evmero.hband.ble.BluetoothService;
 import com.evmero.hband.sql.SqlHelperUtil;
 import com.evmero.hband.util.SpUtil;
@@ -38,6 +39,8 @@ final class DetectBand {
         ActiveAndroid.initialize(context);
         reset(SqlHelperUtil.class, "instance");
         reset(LocalBroadcastManager.class, "mInstance");
+        // A sync an earlier test left mid-way would make the screens refuse to start a test.
+        MainActivity.isReadTenMinuteData = false;
         // Robolectric otherwise moves the clock on by itself while a screen animates.
         ShadowChoreographer.setPaused(true);
         System.setProperty("hband.ble.link", "band.StandInLink");
