@@ -148,6 +148,8 @@ public class CloudTest {
         SqlHelperUtil.getInstance(context);
         SqlHelperUtil.updateAccount(context);
         SqlHelperUtil.updateMac(context);
+        // No band connected: the cached state an earlier test left is read afresh.
+        SqlHelperUtil.updateBleConnect(context);
     }
 
     @Test
