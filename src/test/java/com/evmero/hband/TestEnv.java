@@ -9,7 +9,6 @@ import java.security.Permission;
 import com.evmero.hband.httputil.CHttpUtilCommon;
 import com.evmero.hband.httputil.HttpUtil;
 
-import retrofit2.Retrofit;
 import server.HbandServer;
 
 /**
@@ -64,22 +63,21 @@ public final class TestEnv {
 
     private static void pointClientsAtServer() {
         String api = server.url() + "/api/";
+        if (api.equals(HttpUtil.BASE_URL)) {
+            return;
+        }
+        // HttpUtil rebuilds its Retrofit when BASE_URL changes; CHttpUtilCommon, once made, is
+        // moved the way the app moves it (which sets BASE_URL too), and is not made here.
+        HttpUtil.BASE_URL = api;
         try {
             Field instance = CHttpUtilCommon.class.getDeclaredField("instance");
             instance.setAccessible(true);
-            CHttpUtilCommon cloud = (CHttpUtilCommon) instance.get(null);
-            if (cloud != null) {
-                Field builder = CHttpUtilCommon.class.getDeclaredField("builder");
-                builder.setAccessible(true);
-                if (!api.equals(((Retrofit.Builder) builder.get(cloud)).build().baseUrl().toString())) {
-                    cloud.changeApiBaseUrl(server.url());
-                }
+            if (instance.get(null) != null) {
+                ((CHttpUtilCommon) instance.get(null)).changeApiBaseUrl(server.url());
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // HttpUtil rebuilds its Retrofit when BASE_URL changes.
-        HttpUtil.BASE_URL = api;
     }
 
     /** How often the app has called System.exit since the server started. */

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.ActiveAndroid;
 import com.evmero.hband.R;
-import com.evmero.hband.TestEnv;
 import com.evmero.hband.activity.MainActivity;
 import com.evmero.hband.activity.RealTabHost;
 import com.evmero.hband.activity.account.LoginActivity;
@@ -50,8 +49,6 @@ public class MainTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        // MainActivity asks the server: name the stand-in before the app's clients are made.
-        TestEnv.server();
         app = RuntimeEnvironment.getApplication();
         ActiveAndroid.dispose();
         ActiveAndroid.initialize(app);

@@ -19,7 +19,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmero.hband.R;
 import com.evmero.hband.TestEnv;
-import com.evmero.hband.httputil.HttpUtil;
 import com.evmero.hband.activity.connected.setting.SettingBand;
 import com.evmero.hband.util.FileUtilQ;
 import com.evmero.hband.util.SpUtil;
@@ -45,8 +44,7 @@ public class OadNoricActivityTest {
 
     @BeforeClass
     public static void server() {
-        // An earlier test of this JVM may have loaded HttpUtil before the server stand-in was named.
-        HttpUtil.BASE_URL = TestEnv.server().url() + "/api/";
+        TestEnv.server();
     }
 
     @Test

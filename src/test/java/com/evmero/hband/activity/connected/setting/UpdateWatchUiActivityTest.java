@@ -17,7 +17,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmero.hband.R;
 import com.evmero.hband.TestEnv;
-import com.evmero.hband.httputil.HttpUtil;
 import com.evmero.hband.modle.UIDataServer;
 import com.evmero.hband.util.AlarmCrcUtil;
 import com.evmero.hband.util.SpUtil;
@@ -44,8 +43,7 @@ public class UpdateWatchUiActivityTest {
 
     @BeforeClass
     public static void server() {
-        // An earlier test of this JVM may have loaded HttpUtil before the server stand-in was named.
-        HttpUtil.BASE_URL = TestEnv.server().url() + "/api/";
+        TestEnv.server();
     }
 
     @Test
