@@ -250,6 +250,7 @@ public class EcgRepoCutView extends View {
      * @param canvas
      */
     private void drawGrid(Canvas canvas) {
+        if (filterSignals == null) return;
         float mHeight = mCountVerLittleQuto * mLittleQutoWidth;
 
         float width = mLittleQutoWidth;
