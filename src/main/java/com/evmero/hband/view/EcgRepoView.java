@@ -174,7 +174,7 @@ public class EcgRepoView extends View {
         Logger.t(TAG).i("横向方向的宽度:" + mScreenWidth + ",预设宽度:" + mLittleQutoWidth);
         mCountHorLittleQuto = (int) (mScreenWidth / mLittleQutoWidth);
         mCountHorBigQuto = mCountHorLittleQuto / ONESECOND_BIGQUTOCOUNT;
-        HOR_SECOND = mCountHorBigQuto / ONESECOND_BIGQUTOCOUNT;
+        HOR_SECOND = Math.max(1, mCountHorBigQuto / ONESECOND_BIGQUTOCOUNT);
         mCountHorBigQuto = HOR_SECOND * ONESECOND_BIGQUTOCOUNT;
         mCountHorLittleQuto = mCountHorBigQuto * ONESECOND_BIGQUTOCOUNT;
         mLittleQutoWidth = (float) mScreenWidth / mCountHorLittleQuto;

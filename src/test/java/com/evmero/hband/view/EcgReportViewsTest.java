@@ -29,6 +29,14 @@ public class EcgReportViewsTest {
         view.draw(new Canvas(Bitmap.createBitmap(480, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
     }
 
+    @Test
+    public void reportTraceNarrowerThanASecondKeepsItsWidth() {
+        EcgRepoView view = new EcgRepoView(context, null);
+        view.setOriginSign(sine(2500));
+        layOut(view, 100);
+        assertEquals(100, view.getMeasuredWidth());
+    }
+
     /** Measures and lays the view out at the given width and a fixed height, as a screen does. */
     private static void layOut(View view, int width) {
         view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
