@@ -202,11 +202,11 @@ public class EcgRepoG01View extends View {
         Logger.t(TAG).i("横向方向的宽度:" + mScreenWidth + ",预设宽度:" + mLittleQutoWidth);
         // Worked case: width 1080px and 15px little squares (5dp at density 3) give 72 little, 14
         // big and HOR_SECOND = 2. That becomes 10 big, 50 little, and the little width is
-        // stretched to 21.6px. The width must hold at least 25 little squares for HOR_SECOND to be
-        // above zero.
+        // stretched to 21.6px. A width under 25 little squares still gets one second, with the
+        // little squares shrunk to fit.
         mCountHorLittleQuto = (int) (mScreenWidth / (1.0f * mLittleQutoWidth));//横向方向的小格子数量
         mCountHorBigQuto = mCountHorLittleQuto / ONESECOND_BIGQUTOCOUNT;
-        HOR_SECOND = mCountHorBigQuto / ONESECOND_BIGQUTOCOUNT;//如果小于1，则相当于横向并不能铺满一个电波
+        HOR_SECOND = Math.max(1, mCountHorBigQuto / ONESECOND_BIGQUTOCOUNT);//如果小于1，则相当于横向并不能铺满一个电波
         mCountHorBigQuto = HOR_SECOND * ONESECOND_BIGQUTOCOUNT;//调整格子数量,尽量格子能占满宽度
         mCountHorLittleQuto = mCountHorBigQuto * ONESECOND_BIGQUTOCOUNT;//定死每一个大格子占5个小格子
 

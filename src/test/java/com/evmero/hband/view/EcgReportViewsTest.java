@@ -37,6 +37,15 @@ public class EcgReportViewsTest {
         assertEquals(100, view.getMeasuredWidth());
     }
 
+    @Test
+    public void g01TraceNarrowerThanASecondKeepsItsWidth() {
+        EcgRepoG01View view = new EcgRepoG01View(context, null);
+        view.setDrawFrequency(250);
+        view.setOriginSign(sine(2500), powers(2500));
+        layOut(view, 100);
+        assertEquals(100, view.getMeasuredWidth());
+    }
+
     /** Measures and lays the view out at the given width and a fixed height, as a screen does. */
     private static void layOut(View view, int width) {
         view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
