@@ -195,7 +195,7 @@ public class EcgRepoCutView extends View {
         // 150 little, then a width of 7.2 px.
         mCountHorBigQuto = countAllLittleQuto / 5;
         //3.每个5s又占几个大格子,向下取整
-        HOR_SECOND = mCountHorBigQuto / 5;
+        HOR_SECOND = Math.max(1, mCountHorBigQuto / 5);
         //4.新的大格子数
         mCountHorBigQuto = HOR_SECOND * 5;
         mCountHorLittleQuto = mCountHorBigQuto * 5;

@@ -30,6 +30,14 @@ public class EcgReportViewsTest {
     }
 
     @Test
+    public void shareTraceMeasuredAtNoWidthKeepsItsWidth() {
+        EcgRepoCutView view = new EcgRepoCutView(context, null);
+        view.setOriginSign(sine(2500));
+        layOut(view, 0);
+        assertEquals(0, view.getMeasuredWidth());
+    }
+
+    @Test
     public void reportTraceNarrowerThanASecondKeepsItsWidth() {
         EcgRepoView view = new EcgRepoView(context, null);
         view.setOriginSign(sine(2500));
