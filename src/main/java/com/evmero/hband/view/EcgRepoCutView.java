@@ -116,8 +116,9 @@ public class EcgRepoCutView extends View {
      * @param origin
      */
     public void setOriginSign(int[] origin) {
-        // Layout fields are only recomputed in onMeasure; this call only asks for a redraw.
+        // Layout fields are only recomputed in onMeasure, so this call asks for a relayout as well.
         filterSignals = origin;
+        requestLayout();
         invalidate();
     }
 

@@ -30,6 +30,18 @@ public class EcgReportViewsTest {
     }
 
     @Test
+    public void shareTraceSetAfterLayoutTakesItsHeight() {
+        EcgRepoCutView late = new EcgRepoCutView(context, null);
+        layOut(late, 480);
+        late.setOriginSign(sine(2500));
+        layOut(late, 480);
+        EcgRepoCutView early = new EcgRepoCutView(context, null);
+        early.setOriginSign(sine(2500));
+        layOut(early, 480);
+        assertEquals(early.getMeasuredHeight(), late.getMeasuredHeight());
+    }
+
+    @Test
     public void shareTraceMeasuredAtNoWidthKeepsItsWidth() {
         EcgRepoCutView view = new EcgRepoCutView(context, null);
         view.setOriginSign(sine(2500));
