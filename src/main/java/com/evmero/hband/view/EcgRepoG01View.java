@@ -153,11 +153,12 @@ public class EcgRepoG01View extends View {
      */
     public void setOriginSign(int[] originSign, int[] pows) {
         // The arrays are read by reference. pows is indexed in parallel with originSign, so it
-        // must be at least as long. Only a redraw is requested here; row count and height are
-        // recomputed in init.
+        // must be at least as long. A relayout and a redraw are requested here; row count and
+        // height are recomputed in init.
         this.filterSignals = originSign;
         this.pows = pows;
 
+        requestLayout();
         invalidate();
     }
 

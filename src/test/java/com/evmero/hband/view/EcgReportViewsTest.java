@@ -58,6 +58,19 @@ public class EcgReportViewsTest {
     }
 
     @Test
+    public void g01TraceSetAfterLayoutTakesItsHeight() {
+        EcgRepoG01View late = new EcgRepoG01View(context, null);
+        late.setDrawFrequency(250);
+        layOut(late, 480);
+        late.setOriginSign(sine(2500), powers(2500));
+        layOut(late, 480);
+        EcgRepoG01View early = new EcgRepoG01View(context, null);
+        early.setOriginSign(sine(2500), powers(2500));
+        layOut(early, 480);
+        assertEquals(early.getMeasuredHeight(), late.getMeasuredHeight());
+    }
+
+    @Test
     public void g01TraceNarrowerThanASecondKeepsItsWidth() {
         EcgRepoG01View view = new EcgRepoG01View(context, null);
         view.setDrawFrequency(250);
