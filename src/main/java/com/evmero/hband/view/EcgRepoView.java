@@ -127,6 +127,7 @@ public class EcgRepoView extends View {
      */
     public void setOriginSign(int[] array) {
         this.filterSignals = array;
+        requestLayout();
         invalidate();
     }
 

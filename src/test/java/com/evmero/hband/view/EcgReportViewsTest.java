@@ -50,6 +50,18 @@ public class EcgReportViewsTest {
     }
 
     @Test
+    public void reportTraceSetAfterLayoutTakesItsHeight() {
+        EcgRepoView late = new EcgRepoView(context, null);
+        layOut(late, 480);
+        late.setOriginSign(sine(2500));
+        layOut(late, 480);
+        EcgRepoView early = new EcgRepoView(context, null);
+        early.setOriginSign(sine(2500));
+        layOut(early, 480);
+        assertEquals(early.getMeasuredHeight(), late.getMeasuredHeight());
+    }
+
+    @Test
     public void reportTraceNarrowerThanASecondKeepsItsWidth() {
         EcgRepoView view = new EcgRepoView(context, null);
         view.setOriginSign(sine(2500));
