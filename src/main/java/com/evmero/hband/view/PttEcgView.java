@@ -101,6 +101,7 @@ public class PttEcgView extends View {
 
     public void setOriginSign(int[] filterSignals) {
         this.filterSignals = filterSignals;
+        requestLayout();
         invalidate();
     }
 

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -30,6 +31,7 @@ import com.evmero.hband.R;
 import com.evmero.hband.activity.connected.setting.SettingBand;
 import com.evmero.hband.modle.BPBean;
 import com.evmero.hband.modle.EcgResultSql;
+import com.evmero.hband.modle.FttEcgFilterPointData;
 import com.evmero.hband.modle.HalfHourRate;
 import com.evmero.hband.modle.HRVBean;
 import com.evmero.hband.modle.PttDataBean;
@@ -276,7 +278,7 @@ public class HistoryScreensTest {
 
     @Test
     public void pttRecordWithTwoReadingsShowsThem() throws Exception {
-        Activity activity = pttResult(40, 50, 45);
+        Activity activity = pttResult(null, 40, 50, 45);
         assertEquals("80", text(activity, R.id.ftt_heart_max));
         assertEquals("70", text(activity, R.id.ftt_heart_min));
         assertEquals("45", text(activity, R.id.ftt_hrv_aver));
@@ -287,10 +289,26 @@ public class HistoryScreensTest {
     @Test
     public void pttRecordWithoutHrvReadingsShowsNoHrvFigures() throws Exception {
         // 255 is the band's "no HRV" reading.
-        Activity activity = pttResult(255, 255, 0);
+        Activity activity = pttResult(null, 255, 255, 0);
         assertEquals("--", text(activity, R.id.ftt_hrv_max));
         assertEquals("--", text(activity, R.id.ftt_hrv_min));
         assertEquals("--", text(activity, R.id.ftt_hrv_aver));
+    }
+
+    @Test
+    public void pttSegmentPickedInTheListIsDrawnToItsOwnScale() throws Exception {
+        int[] tall = new int[250];
+        for (int i = 0; i < tall.length; i++) {
+            tall[i] = i % 2 == 0 ? 4000 : -4000;
+        }
+        String segments = new Gson().toJson(Arrays.asList(new FttEcgFilterPointData(1, "09:00:01", new int[250]),
+                new FttEcgFilterPointData(2, "09:00:02", tall)));
+        Activity activity = pttResult(segments, 40, 50, 45);
+        View trace = activity.findViewById(R.id.pttecgview);
+        int flat = trace.getHeight();
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
+        settle();
+        assertTrue(flat + " then " + trace.getHeight(), trace.getHeight() > flat);
     }
 
     @Test
@@ -454,12 +472,12 @@ public class HistoryScreensTest {
         return activity;
     }
 
-    /** Saves a two-reading PTT record and opens its result as the detect screen does, with the record's flag. */
-    private Activity pttResult(int firstHrv, int secondHrv, int averageHrv) throws Exception {
+    /** Saves a two-reading PTT record with the given ECG segments and opens its result as the detect screen does, with the record's flag. */
+    private Activity pttResult(String segments, int firstHrv, int secondHrv, int averageHrv) throws Exception {
         Calendar today = Calendar.getInstance();
         String readings = new Gson().toJson(Arrays.asList(new RoutineValueData(1, firstHrv, 70, 380), new RoutineValueData(2, secondHrv, 80, 400)));
         PttDataBean record = new PttDataBean("", "D0:00:00:00:00:01", false, 1, time(today, 9, 0), time(today, 9, 1),
-                60, 5, 250, 0, null, null, readings, 75, averageHrv, 390, 1);
+                60, 5, 250, 0, null, segments, readings, 75, averageHrv, 390, 1);
         record.save();
         Intent intent = new Intent(context, PTTResultActivity.class).putExtra("flag", record.getPdbFlag());
         Activity activity = Robolectric.buildActivity(PTTResultActivity.class, intent).setup().get();
