@@ -892,6 +892,9 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
         // onPause does not forward to the map, so the map is paused here before it is destroyed.
         mapView.onPause();
         mapView.onDestroy();
+        if (mTimer != null) {
+            stopTimer();
+        }
         if (receiver != null) {
             this.unregisterReceiver(receiver);
             receiver = null;

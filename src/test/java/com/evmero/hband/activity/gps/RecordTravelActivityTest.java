@@ -1,6 +1,7 @@
 package com.evmero.hband.activity.gps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -67,6 +71,21 @@ public class RecordTravelActivityTest {
         // The fix after the gap only marks where the walk went on; the two after it are kept.
         List<Travel> travels = TravelDao.getInstance().getTravel();
         assertEquals(4, TravelDao.getInstance().getLoactionPoint(travels.get(0).getTravelId()).size());
+    }
+
+    /** Leaving the screen during a walk ends its clock. */
+    @Test
+    public void leavingDuringAWalkStopsItsClock() {
+        ActivityController<RecordTravelActivity> controller = Robolectric.buildActivity(RecordTravelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordTravelActivity.class)).setup();
+        controller.get().findViewById(R.id.rl_start_moving).performClick();
+        Timer clock = controller.get().mTimer;
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> clock.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
     }
 
     /** Starts a walk with the fix service running and gives it one fix every three seconds. */
