@@ -925,6 +925,7 @@ public class RecordTravelActivity extends Activity implements View.OnClickListen
                         sportContinue();
                     }
                 });
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -1,18 +1,22 @@
 package com.evmero.hband.activity.gps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Polyline;
@@ -86,6 +90,19 @@ public class RecordTravelActivityTest {
             public void run() {
             }
         }, 1000));
+    }
+
+    /** Back during a walk asks first, and Cancel keeps the walk on the screen. */
+    @Test
+    public void backDuringAWalkCanBeCancelled() {
+        RecordTravelActivity activity = Robolectric.buildActivity(RecordTravelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordTravelActivity.class)).setup().get();
+        activity.findViewById(R.id.rl_start_moving).performClick();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     /** Starts a walk with the fix service running and gives it one fix every three seconds. */
