@@ -36,6 +36,7 @@ class GpsDataOprate {
     var mCRCArray = intArrayOf()
     var mCrcByteList = mutableListOf<ByteArray>()
     var mSportDataByteList = arrayListOf<ByteArray>()
+    var mSportDateInfoList = arrayListOf<SportDateInfo>()
     var COUNT_HAVE_READ_CRC: Int = 0
     var mReadFinishCallBack: OnReadFinishCallBack? = null
     var mBindDataBean: BindDataBean? = null
@@ -79,9 +80,9 @@ class GpsDataOprate {
             }
             //04:log数据内容
             byteArray[1] == 4.toByte() -> {
-                // The record is parsed before the cursor advances. The next request reuses and
-                // clears the same buffer when its first packet arrives.
-                handSportDataList(mSportDataByteList)
+                // The record is parsed and kept in mSportDateInfoList before the cursor advances.
+                // The next request reuses and clears the same buffer when its first packet arrives.
+                mSportDateInfoList.add(handSportDataList(mSportDataByteList))
                 readNextData()
             }
         }
@@ -91,9 +92,10 @@ class GpsDataOprate {
      * step1
      */
     private fun readFirstData() {
-        // Resets the cursor into mCRCArray for a fresh pass. readNextData increments it before
-        // use, so it must start at 0 for the first CRC.
+        // Resets the cursor into mCRCArray, and the records kept, for a fresh pass. readNextData
+        // increments the cursor before use, so it must start at 0 for the first CRC.
         COUNT_HAVE_READ_CRC = 0
+        mSportDateInfoList.clear()
         if (mCRCArray.isEmpty()) {
             //没有数据
             mReadFinishCallBack?.readFinish(OnReadFinishCallBack.Oprate.ECG_AUTO)

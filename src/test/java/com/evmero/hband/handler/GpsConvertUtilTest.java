@@ -7,12 +7,17 @@ import com.evmero.hband.modle.GpsInfo;
 import com.evmero.kotlin.model.GpsData;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /**
  * A GPS point as sent to the band: states, distance, direction and hemisphere bits.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class GpsConvertUtilTest {
 
     @Test
@@ -30,5 +35,23 @@ public class GpsConvertUtilTest {
         GpsData point = util.parseGpsData(Arrays.copyOfRange(bytes, 5, 16));
         assertTrue(point.getLongitude() < 0);
         assertTrue(point.getLatitude() > 0);
+    }
+
+    /** A record read from the band's log is kept once its transfer ends. */
+    @Test
+    public void logRecordIsKeptAfterItsTransfer() {
+        GpsDataOprate oprate = new GpsDataOprate();
+        byte[] content = new byte[20];
+        content[0] = 0x70;
+        content[1] = 3;
+        content[2] = 1;
+        // A summary block holding 100 steps.
+        System.arraycopy(new byte[]{(byte) 0xA0, 3, 0, (byte) 0xA3, 1, 100}, 0, content, 4, 6);
+        oprate.handleByte(content);
+        byte[] end = new byte[20];
+        end[0] = 0x70;
+        end[1] = 4;
+        oprate.handleByte(end);
+        assertEquals(100, oprate.getMSportDateInfoList().get(0).getSportSumData().getSumStep());
     }
 }
