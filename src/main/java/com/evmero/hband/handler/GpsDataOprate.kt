@@ -98,7 +98,7 @@ class GpsDataOprate {
         mSportDateInfoList.clear()
         if (mCRCArray.isEmpty()) {
             //没有数据
-            mReadFinishCallBack?.readFinish(OnReadFinishCallBack.Oprate.ECG_AUTO)
+            mReadFinishCallBack?.readFinish(OnReadFinishCallBack.Oprate.GPS_DATA)
             return
         }
         readDataByCrc(mCRCArray[0])
@@ -114,7 +114,7 @@ class GpsDataOprate {
         val countNum = mCRCArray.size
         if (mCRCArray.isEmpty() || COUNT_HAVE_READ_CRC >= countNum) {
             //读完所有数据
-            if (null != mReadFinishCallBack) mReadFinishCallBack!!.readFinish(OnReadFinishCallBack.Oprate.ECG_AUTO)
+            if (null != mReadFinishCallBack) mReadFinishCallBack!!.readFinish(OnReadFinishCallBack.Oprate.GPS_DATA)
             return
         }
         readDataByCrc(mCRCArray[COUNT_HAVE_READ_CRC])

@@ -3,6 +3,7 @@ package com.evmero.hband.handler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.evmero.hband.activity.callback.OnReadFinishCallBack;
 import com.evmero.hband.modle.GpsInfo;
 import com.evmero.kotlin.model.GpsData;
 
@@ -11,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * A GPS point as sent to the band: states, distance, direction and hemisphere bits.
@@ -37,10 +40,12 @@ public class GpsConvertUtilTest {
         assertTrue(point.getLatitude() > 0);
     }
 
-    /** A record read from the band's log is kept once its transfer ends. */
+    /** A record read from the band's log is kept once its transfer ends, and the read ends as a GPS read. */
     @Test
     public void logRecordIsKeptAfterItsTransfer() {
         GpsDataOprate oprate = new GpsDataOprate();
+        List<OnReadFinishCallBack.Oprate> finished = new ArrayList<>();
+        oprate.setContent(null, finished::add, null);
         byte[] content = new byte[20];
         content[0] = 0x70;
         content[1] = 3;
@@ -53,5 +58,6 @@ public class GpsConvertUtilTest {
         end[1] = 4;
         oprate.handleByte(end);
         assertEquals(100, oprate.getMSportDateInfoList().get(0).getSportSumData().getSumStep());
+        assertEquals(Arrays.asList(OnReadFinishCallBack.Oprate.GPS_DATA), finished);
     }
 }
