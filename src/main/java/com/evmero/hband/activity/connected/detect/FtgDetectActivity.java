@@ -204,6 +204,7 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
         //注意如果Adapter是基于ExpandList的，不取消会自动有个箭头，很难看
         mSPExpandlist.setGroupIndicator(null);
         mSPExpandlist.setOnChildClickListener(this);
+        mSPExpandlist.setOnItemLongClickListener(this);
         mSPExpandlist.setAdapter(mFtgExpandAdapter);
         //默认展开日期
         if (!groupData.isEmpty()) {

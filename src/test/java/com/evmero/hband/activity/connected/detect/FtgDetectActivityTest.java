@@ -2,11 +2,18 @@ package com.evmero.hband.activity.connected.detect;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.activeandroid.query.Select;
 import com.evmero.hband.R;
+import com.evmero.hband.modle.FtgBean;
+import com.evmero.hband.modle.TimeBean;
+import com.evmero.hband.sql.SqlHelperUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +47,25 @@ public class FtgDetectActivityTest {
         AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(String.format(activity.getString(R.string.ftg_state_showdialog), level3),
                 ((TextView) save.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void longPressDeletesASavedReading() throws Exception {
+        StandInBand band = DetectBand.connect();
+        Context context = ApplicationProvider.getApplicationContext();
+        TimeBean time = new TimeBean(2024, 5, 6, 7, 8, 9);
+        time.save();
+        new FtgBean("ann", time, 2, band.getAddress(), false).save();
+        // The list reads the connected band's own readings.
+        SqlHelperUtil.updateBleConnect(context);
+        SqlHelperUtil.updateBleBinder(context);
+        SqlHelperUtil.updateMac(context);
+        FtgDetectActivity activity = Robolectric.buildActivity(FtgDetectActivity.class).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.ftg_detect_expandlist);
+
+        // Row 0 is the date, row 1 the reading under it.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        assertEquals(0, new Select().from(FtgBean.class).count());
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }
 }
