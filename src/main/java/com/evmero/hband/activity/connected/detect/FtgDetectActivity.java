@@ -549,7 +549,8 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
     protected void onDestroy() {
         super.onDestroy();
         // Stopping before unregistering also sends closeCurrentFtp, so the device-side read is
-        // closed when the screen goes away.
+        // closed when the screen goes away; a level from an unfinished test is not offered then.
+        detectSpValue = 0;
         stopDetectView();
         // The GIF is recycled only once, even if onDestroy runs on a drawable that is already
         // freed.

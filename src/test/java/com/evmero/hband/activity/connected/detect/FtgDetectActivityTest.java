@@ -1,12 +1,17 @@
 package com.evmero.hband.activity.connected.detect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.activeandroid.query.Select;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,5 +73,21 @@ public class FtgDetectActivityTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         assertEquals(0, new Select().from(FtgBean.class).count());
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void leavingMidTestOffersNothingToSave() throws Exception {
+        DetectBand.connect();
+        ActivityController<FtgDetectActivity> screen = Robolectric.buildActivity(FtgDetectActivity.class).setup();
+        screen.get().findViewById(R.id.ftg_detect_but).performClick();
+        DetectBand.idle(1);
+        // A band that tells the level on the way: level 2 at 40%.
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(new Intent("ftg_read_oprate")
+                .putExtra("ble_cmd", new byte[]{(byte) 0x81, 1, 5, 2, 40}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40%", ((TextView) screen.get().findViewById(R.id.ftg_middle_progress_tv)).getText().toString());
+
+        screen.pause().stop().destroy();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
