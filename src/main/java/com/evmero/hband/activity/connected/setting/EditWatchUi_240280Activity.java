@@ -1141,6 +1141,8 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
                 } else {
                     photo = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext,mCropUri).getAbsolutePath());
                 }
+                // A crop that left no readable picture is neither written nor shown.
+                if (photo == null) return;
                 try {
                     writeImgToUri(mUritempFile,photo);
                 } catch (IOException e) {

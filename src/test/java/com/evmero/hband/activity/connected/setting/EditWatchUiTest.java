@@ -2,6 +2,7 @@ package com.evmero.hband.activity.connected.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLegacyBitmap;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,5 +143,45 @@ public class EditWatchUiTest {
         activity.findViewById(R.id.save_ui_config).performClick();
         SettingBand.idle(1);
         assertEquals(activity.getString(R.string.ai_save_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The 240x280 editor of a band whose own dial is of that shape (type 3), a picture picked and the crop app ended. */
+    private static EditWatchUi_240280Activity cropped(boolean cropWritten) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        TestAccount.appStarted(context);
+        MainActivity.isReadTenMinuteData = false;
+        SettingBand.connect(b -> b.setCustomDial(1, 0x300000, 0x40000, 3));
+        Robolectric.buildActivity(ScreenStyleActivity.class).setup();
+        SettingBand.idle(1);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File file = new File(context.getCacheDir(), "picture.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(240, 280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        EditWatchUi_240280Activity activity = Robolectric.buildActivity(EditWatchUi_240280Activity.class).setup().get();
+        activity.findViewById(R.id.img_select_but).performClick();
+        activity.menuWindow.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+        SettingBand.idle(1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        try (Cursor entry = context.getContentResolver().query(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            entry.moveToFirst();
+            File cut = new File(entry.getString(0));
+            cut.getParentFile().mkdirs();
+            Files.write(cut.toPath(), cropWritten ? Files.readAllBytes(file.toPath()) : new byte[0]);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        return activity;
+    }
+
+    @Test
+    public void cropThatLeftAnEmptyFileKeepsThePreview() throws Exception {
+        // An empty file decodes to no bitmap, as on a device.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        EditWatchUi_240280Activity activity = cropped(false);
+        assertNotNull(((ImageView) activity.findViewById(R.id.img_select)).getDrawable());
     }
 }
