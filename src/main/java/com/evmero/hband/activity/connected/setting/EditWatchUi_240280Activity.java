@@ -560,8 +560,8 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
                 setWatchConfig();
             } else if (action.equals("battery_update_level")) {
                 Logger.t(TAG).i("获取电量");
-                // Battery levels are broadcast for other reasons too. Only a read started by
-                // saveWatchImgAndPosition may lead to an upload.
+                // Battery levels are broadcast for other reasons too. Only the first reply to a
+                // read started by saveWatchImgAndPosition may lead to an upload.
                 if (!isStartCheckBattery) return;
 
                 if (isLowBattery()) {
@@ -570,11 +570,12 @@ public class EditWatchUi_240280Activity extends BaseActivity implements AdapterV
                     HBandApplication.isUpdatingUI = false;
                     isStartCheckBattery = false;
                 } else {
+                    isStartCheckBattery = false;
                     intoSendUi();
                 }
             } else if (action.equals("bbc_connecting_device_success")) {
-                // A reconnect is reported only while an upload attempt is pending. The progress
-                // popup is reset to 0 for the next try.
+                // A reconnect is reported only while a save waits for its battery reply. The
+                // progress popup is reset to 0 for the next try.
                 if (!isStartCheckBattery) return;
                 mUiProgressPopupWindow.dismiss();
                 mUiProgressPopupWindow.updateProgress(0);

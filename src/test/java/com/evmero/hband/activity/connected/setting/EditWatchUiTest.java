@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,11 +20,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmero.hband.R;
 import com.evmero.hband.activity.MainActivity;
 import com.evmero.hband.activity.setting.TestAccount;
+import com.evmero.hband.ble.readmanager.BatteryHandler;
 import com.evmero.hband.modle.UIDataCustom;
 import com.evmero.hband.util.AlarmCrcUtil;
 import com.evmero.hband.util.SpUtil;
@@ -183,5 +187,29 @@ public class EditWatchUiTest {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         EditWatchUi_240280Activity activity = cropped(false);
         assertNotNull(((ImageView) activity.findViewById(R.id.img_select)).getDrawable());
+    }
+
+    @Test
+    public void aSecondBatteryReportDoesNotRestartTheUpload() throws Exception {
+        EditWatchUi_240280Activity activity = cropped(true);
+        // The app's requests to take a custom dial (0x50, set, custom).
+        int[] requests = new int[1];
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                byte[] cmd = intent.getByteArrayExtra("ble_cmd");
+                if (cmd.length > 2 && cmd[0] == 0x50 && cmd[1] == 1 && cmd[2] == 2) {
+                    requests[0]++;
+                }
+            }
+        }, new IntentFilter("bbc_batter_server"));
+
+        activity.findViewById(R.id.head_img_right_tv).performClick();
+        // Another screen reads the battery too, as the upload starts.
+        new BatteryHandler(activity).readBattery();
+        SettingBand.idle(5);
+        assertEquals(1, requests[0]);
+        TextView state = activity.mUiProgressPopupWindow.getContentView().findViewById(R.id.ui_states);
+        assertEquals(activity.getString(R.string.ai_ui_loading_finish), state.getText().toString());
     }
 }
