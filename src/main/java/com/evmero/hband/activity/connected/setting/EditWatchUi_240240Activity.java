@@ -1051,6 +1051,8 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
                 } else {
                     photo = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
+                // A crop that left no readable picture is neither written nor shown.
+                if (photo == null) return;
                 //写入文件
                 try {
                     // Writing the bitmap to mUritempFile leaves one file for the later steps:

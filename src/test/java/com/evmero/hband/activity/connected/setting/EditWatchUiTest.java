@@ -149,12 +149,12 @@ public class EditWatchUiTest {
         assertEquals(activity.getString(R.string.ai_save_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The 240x280 editor of a band whose own dial is of that shape (type 3), a picture picked and the crop app ended. */
-    private static EditWatchUi_240280Activity cropped(boolean cropWritten) throws Exception {
+    /** An editor of a band whose own dial is of the given type, a picture picked and the crop app ended. */
+    private static <T extends Activity> T cropped(Class<T> editor, int dialType, boolean cropWritten) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         TestAccount.appStarted(context);
         MainActivity.isReadTenMinuteData = false;
-        SettingBand.connect(b -> b.setCustomDial(1, 0x300000, 0x40000, 3));
+        SettingBand.connect(b -> b.setCustomDial(1, 0x300000, 0x40000, dialType));
         Robolectric.buildActivity(ScreenStyleActivity.class).setup();
         SettingBand.idle(1);
         shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -163,9 +163,9 @@ public class EditWatchUiTest {
             Bitmap.createBitmap(240, 280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        EditWatchUi_240280Activity activity = Robolectric.buildActivity(EditWatchUi_240280Activity.class).setup().get();
-        activity.findViewById(R.id.img_select_but).performClick();
-        activity.menuWindow.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+        T activity = Robolectric.buildActivity(editor).setup().get();
+        activity.findViewById(editor == EditWatchUi_240240Activity.class ? R.id.select_relative : R.id.img_select_but).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
         SettingBand.idle(1);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -181,17 +181,25 @@ public class EditWatchUiTest {
         return activity;
     }
 
+    /** An empty crop file decodes to no bitmap, as on a device: the editor keeps its preview. */
+    private static void keepsThePreviewAfterAnEmptyCrop(Class<? extends Activity> editor, int dialType) throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertNotNull(((ImageView) cropped(editor, dialType, false).findViewById(R.id.img_select)).getDrawable());
+    }
+
     @Test
     public void cropThatLeftAnEmptyFileKeepsThePreview() throws Exception {
-        // An empty file decodes to no bitmap, as on a device.
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
-        EditWatchUi_240280Activity activity = cropped(false);
-        assertNotNull(((ImageView) activity.findViewById(R.id.img_select)).getDrawable());
+        keepsThePreviewAfterAnEmptyCrop(EditWatchUi_240280Activity.class, 3);
+    }
+
+    @Test
+    public void squareEditorKeepsThePreviewAfterAnEmptyCrop() throws Exception {
+        keepsThePreviewAfterAnEmptyCrop(EditWatchUi_240240Activity.class, 2);
     }
 
     @Test
     public void aSecondBatteryReportDoesNotRestartTheUpload() throws Exception {
-        EditWatchUi_240280Activity activity = cropped(true);
+        EditWatchUi_240280Activity activity = cropped(EditWatchUi_240280Activity.class, 3, true);
         // The app's requests to take a custom dial (0x50, set, custom).
         int[] requests = new int[1];
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
