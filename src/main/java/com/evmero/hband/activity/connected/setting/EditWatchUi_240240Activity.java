@@ -1755,8 +1755,8 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
     }
 
     /**
-     * Set by the save button and cleared when the upload ends, fails, times out or the device
-     * disconnects. It gates the battery and reconnect broadcasts.
+     * Set by the save button and cleared by the battery reply to it, or when the device
+     * disconnects first. It gates the battery and reconnect broadcasts.
      */
     boolean isStartCheckBattery = false;
     private final BroadcastReceiver mCountDownBroadcaster = new BroadcastReceiver() {
@@ -1868,8 +1868,8 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
                 setWatchConfig();
             } else if ((action.equals("battery_update_level"))) {
                 Logger.t(TAG).i("获取电量");
-                // Battery updates are acted on only during a save that needs an image upload;
-                // otherwise they are ignored.
+                // Only the first battery update after a save that needs an image upload is acted
+                // on; others are ignored.
                 if (!isStartCheckBattery) return;
                 if (isLowBattery()) {
                     String toastStr = isLowBattery1 + "," + isLowBattery2;
@@ -1878,6 +1878,7 @@ public class EditWatchUi_240240Activity extends BaseActivity implements AdapterV
                     isStartCheckBattery = false;
                     return;
                 }
+                isStartCheckBattery = false;
                 intoSendUi();
             } else if (action.equals("bbc_connecting_device_success")) {
                 //重连成功

@@ -197,9 +197,8 @@ public class EditWatchUiTest {
         keepsThePreviewAfterAnEmptyCrop(EditWatchUi_240240Activity.class, 2);
     }
 
-    @Test
-    public void aSecondBatteryReportDoesNotRestartTheUpload() throws Exception {
-        EditWatchUi_240280Activity activity = cropped(EditWatchUi_240280Activity.class, 3, true);
+    /** Saves a cropped picture while another screen reads the battery too: the upload runs once, to its end. */
+    private static void uploadsOnceOnASecondBatteryReport(Activity activity, int saveButton) {
         // The app's requests to take a custom dial (0x50, set, custom).
         int[] requests = new int[1];
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
@@ -212,12 +211,22 @@ public class EditWatchUiTest {
             }
         }, new IntentFilter("bbc_batter_server"));
 
-        activity.findViewById(R.id.head_img_right_tv).performClick();
+        activity.findViewById(saveButton).performClick();
         // Another screen reads the battery too, as the upload starts.
         new BatteryHandler(activity).readBattery();
         SettingBand.idle(5);
         assertEquals(1, requests[0]);
-        TextView state = activity.mUiProgressPopupWindow.getContentView().findViewById(R.id.ui_states);
+        TextView state = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ui_states);
         assertEquals(activity.getString(R.string.ai_ui_loading_finish), state.getText().toString());
+    }
+
+    @Test
+    public void aSecondBatteryReportDoesNotRestartTheUpload() throws Exception {
+        uploadsOnceOnASecondBatteryReport(cropped(EditWatchUi_240280Activity.class, 3, true), R.id.head_img_right_tv);
+    }
+
+    @Test
+    public void squareEditorUploadsOnceOnASecondBatteryReport() throws Exception {
+        uploadsOnceOnASecondBatteryReport(cropped(EditWatchUi_240240Activity.class, 2, true), R.id.reset_tv);
     }
 }
