@@ -1035,6 +1035,8 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
                 } else {
                     bitmap = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
+                // A crop that left no readable picture is neither written nor shown.
+                if (bitmap == null) return;
                 // The round frame is composited on top before saving.
                 Bitmap mRoundBitmap = getRoundBmp(mContext, bitmap);
                 mImgSelectRound.setImageBitmap(mRoundBitmap);

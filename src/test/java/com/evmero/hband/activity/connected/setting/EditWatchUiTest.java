@@ -197,6 +197,11 @@ public class EditWatchUiTest {
         keepsThePreviewAfterAnEmptyCrop(EditWatchUi_240240Activity.class, 2);
     }
 
+    @Test
+    public void roundEditorKeepsThePreviewAfterAnEmptyCrop() throws Exception {
+        keepsThePreviewAfterAnEmptyCrop(EditWatchUiRoundActivity.class, 1);
+    }
+
     /** Saves a cropped picture while another screen reads the battery too: the upload runs once, to its end. */
     private static void uploadsOnceOnASecondBatteryReport(Activity activity, int saveButton) {
         // The app's requests to take a custom dial (0x50, set, custom).
