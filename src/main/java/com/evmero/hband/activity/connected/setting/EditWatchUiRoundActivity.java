@@ -263,8 +263,8 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
                 setWatchConfig();
             } else if (action.equals("battery_update_level")) {
                 Logger.t(TAG).i("获取电量");
-                // Battery broadcasts can arrive at any time. They only start a transfer after
-                // saveWatchImgAndPosition has set isStartCheckBattery.
+                // Battery broadcasts can arrive at any time. Only the first one after
+                // saveWatchImgAndPosition has set isStartCheckBattery may start a transfer.
                 if (!isStartCheckBattery) {
                     return;
                 }
@@ -274,10 +274,11 @@ public class EditWatchUiRoundActivity extends BaseActivity implements AdapterVie
                     String isLowBatteryStr = isLowBattery1 + "," + isLowBattery2;
                     Toast.makeText(mContext, isLowBatteryStr, Toast.LENGTH_SHORT).show();
                 } else {
+                    isStartCheckBattery = false;
                     intoSendUi();
                 }
             } else if (action.equals("bbc_connecting_device_success")) {
-                // The reconnect notice only matters while a transfer is flagged as running.
+                // The reconnect notice only matters while a save waits for its battery reply.
                 if (!isStartCheckBattery) {
                     return;
                 }

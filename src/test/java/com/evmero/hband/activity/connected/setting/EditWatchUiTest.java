@@ -234,4 +234,9 @@ public class EditWatchUiTest {
     public void squareEditorUploadsOnceOnASecondBatteryReport() throws Exception {
         uploadsOnceOnASecondBatteryReport(cropped(EditWatchUi_240240Activity.class, 2, true), R.id.reset_tv);
     }
+
+    @Test
+    public void roundEditorUploadsOnceOnASecondBatteryReport() throws Exception {
+        uploadsOnceOnASecondBatteryReport(cropped(EditWatchUiRoundActivity.class, 1, true), R.id.head_img_right_tv);
+    }
 }
