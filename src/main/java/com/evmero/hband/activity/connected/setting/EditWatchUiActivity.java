@@ -306,8 +306,8 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
     int crcSum = 0;
     int fileLength = 0;
     /**
-     * This is true only while a user-started upload is running. It gates the battery, reconnect
-     * and failure handling in the receiver.
+     * This is true only while a user-started save waits for its battery reply. It gates the
+     * battery, reconnect and failure handling in the receiver.
      */
     boolean isStartCheckBattery = false;
 
@@ -1925,11 +1925,12 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
                     String amountInfo = isLowBattery1 + "," + isLowBattery2;
                     Toast.makeText(mContext, amountInfo, Toast.LENGTH_SHORT).show();
                 } else {
+                    isStartCheckBattery = false;
                     intoSendUi();
                 }
             } else if (action.equals("bbc_connecting_device_success")) {//连接成功回调
-                // A reconnect matters only while an upload was running. It closes the progress
-                // popup and resets it to 0.
+                // A reconnect matters only while a save waits for its battery reply. It closes the
+                // progress popup and resets it to 0.
                 if (!isStartCheckBattery) {
                     return;
                 }

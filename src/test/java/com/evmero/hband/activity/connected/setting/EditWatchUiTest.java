@@ -29,6 +29,7 @@ import com.evmero.hband.activity.setting.TestAccount;
 import com.evmero.hband.ble.readmanager.BatteryHandler;
 import com.evmero.hband.modle.UIDataCustom;
 import com.evmero.hband.util.AlarmCrcUtil;
+import com.evmero.hband.util.FileUtilQ;
 import com.evmero.hband.util.SpUtil;
 import com.google.gson.Gson;
 
@@ -238,5 +239,12 @@ public class EditWatchUiTest {
     @Test
     public void roundEditorUploadsOnceOnASecondBatteryReport() throws Exception {
         uploadsOnceOnASecondBatteryReport(cropped(EditWatchUiRoundActivity.class, 1, true), R.id.head_img_right_tv);
+    }
+
+    @Test
+    public void sharedEditorUploadsOnceOnASecondBatteryReport() throws Exception {
+        // The app's own folder, which this editor expects other screens to have made.
+        new File(new FileUtilQ(ApplicationProvider.getApplicationContext()).get_pack_files_hband()).mkdirs();
+        uploadsOnceOnASecondBatteryReport(cropped(EditWatchUiActivity.class, 3, true), R.id.head_img_right_tv);
     }
 }
