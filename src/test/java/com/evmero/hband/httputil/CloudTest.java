@@ -25,6 +25,7 @@ import com.evmero.hband.modle.DateVersionDown;
 import com.evmero.hband.modle.EcgResultSql;
 import com.evmero.hband.modle.LoginBean;
 import com.evmero.hband.modle.OadBean;
+import com.evmero.hband.modle.SleepInfoBean;
 import com.evmero.hband.modle.TimeBean;
 import com.evmero.hband.modle.UserBean;
 import com.evmero.hband.sql.SqlHelperUtil;
@@ -219,6 +220,16 @@ public class CloudTest {
         t.save();
         String date = t.getDateForDb();
         new BPBean(user, t, 131, 85, false, MAC, true).save();
+        TimeBean fell = new TimeBean(t.getYear(), t.getMonth(), t.getDay(), 1, 0, 0);
+        TimeBean woke = new TimeBean(t.getYear(), t.getMonth(), t.getDay(), 7, 0, 0);
+        fell.save();
+        woke.save();
+        SleepInfoBean sleep = new SleepInfoBean();
+        sleep.setBind(true);
+        sleep.setSIBFlag(user, MAC, fell, woke);
+        sleep.setSleepDuration(360);
+        sleep.setInsomniaDuration(12);
+        sleep.save();
 
         // As MainActivity.uploadHeathData builds a past day.
         BindDataBean bind = new BindDataBean();
@@ -246,6 +257,9 @@ public class CloudTest {
         assertEquals(1, bp.size());
         assertEquals(131, bp.get(0).getHighValue());
         assertEquals(85, bp.get(0).getLowValue());
+        SleepInfoBean slept = new Select().from(SleepInfoBean.class).where("Dates=?", date).executeSingle();
+        assertEquals(360, slept.getSleepDuration());
+        assertEquals(12, slept.getInsomniaDuration());
     }
 
     /** The same account signs in again after the reinstall. */

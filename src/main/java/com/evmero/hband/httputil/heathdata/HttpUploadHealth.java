@@ -481,7 +481,7 @@ public class HttpUploadHealth {
 			job.addProperty("getUpToDeepAve",  sleepInfoBean.getGetUpToDeepAve()+"");//起床到深睡平均时长	
 			job.addProperty("onePointDuration",  sleepInfoBean.getOnePointDuration()+"");//一分钟间隔所需要的对应时长	
 			job.addProperty("accurateType",  sleepInfoBean.getAccurateType()+"");//精准模式	
-			job.addProperty("insomniaDuration",  sleepInfoBean.getSleepDuration()+"");//失眠时长	
+			job.addProperty("insomniaDuration",  sleepInfoBean.getInsomniaDuration()+"");//失眠时长	
 			job.addProperty("insomniaTag",  sleepInfoBean.getInsomniaTag()+"");//失眠标签	
 			job.addProperty("insomniaScore",  sleepInfoBean.getInsomniaScore()+"");//失眠得分	
 			job.addProperty("insomniaTimes",  sleepInfoBean.getInsomniaTimes()+"");//失眠次数	
