@@ -1282,7 +1282,7 @@ public class SqlHelperUtil {
 
     /**
      * The count is limited to joined time rows with hours in [0, 7), so it matches the window used
-     * by getHrvListData. The join pairs rows whose ids are equal in the HRV and time tables.
+     * by getHrvListData. The join pairs each HRV row with the time row its mTimes refers to.
      */
     public int getHRVShowSingle(String date) {
         updateBleInfo("getHRVShowSingle", mContext);
@@ -1290,7 +1290,7 @@ public class SqlHelperUtil {
 
         if (isConnected && !isBinder) {
             count = new Select().from(HRVBean.class)
-                    .innerJoin(TimeBean.class).on("HRVBeans.id=Time.id")
+                    .innerJoin(TimeBean.class).on("HRVBeans.mTimes=Time.Id")
                     .where("hours>=?", 0)
                     .where("hours<?", HRV_HOUR_LIMIIT)
                     .where("BluetoothAddresss=?", mac)
@@ -1300,7 +1300,7 @@ public class SqlHelperUtil {
             Logger.t(TAG).i("sql unbinder count=" + count);
         } else {
             From from = new Select().from(HRVBean.class)
-                    .innerJoin(TimeBean.class).on("HRVBeans.id=Time.id")
+                    .innerJoin(TimeBean.class).on("HRVBeans.mTimes=Time.Id")
                     .where("hours>=?", 0)
                     .where("hours<?", HRV_HOUR_LIMIIT)
                     .where("Accounts=?", account)

@@ -126,6 +126,13 @@ public class SqlHelperUtilTest {
     }
 
     @Test
+    public void hrvCountTakesEachRowsOwnTime() {
+        new BPBean(ANN, time(9, 0), 128, 82, false, MAC, true).save();
+        new HRVBean(MAC, DAY, true, ANN, 1, time(4, 0), "[60,61]", 45, 0).save();
+        assertEquals(1, sql.getHRVShowSingle(DAY));
+    }
+
+    @Test
     public void ecgKeepsItsSignals() {
         TimeBean t = time(11, 20);
         EcgResultSql ecg = new EcgResultSql(MAC, true, ANN, 1, 1, t, 250, 125, 30,
