@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.collection.ArrayMap;
 
 import com.activeandroid.ActiveAndroid;
+import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
 import com.evmero.hband.TestEnv;
 import com.evmero.hband.httputil.bean.HealthDataBean;
@@ -19,6 +20,7 @@ import com.evmero.hband.httputil.bean.TLoginBean;
 import com.evmero.hband.httputil.ecgdata.HttpECGUtil;
 import com.evmero.hband.httputil.heathdata.HttpDownHealth;
 import com.evmero.hband.httputil.heathdata.HttpUploadHealth;
+import com.evmero.hband.httputil.sportmodeldata.HttpDownSportModel;
 import com.evmero.hband.modle.BPBean;
 import com.evmero.hband.modle.BindDataBean;
 import com.evmero.hband.modle.DateVersionDown;
@@ -26,6 +28,9 @@ import com.evmero.hband.modle.EcgResultSql;
 import com.evmero.hband.modle.LoginBean;
 import com.evmero.hband.modle.OadBean;
 import com.evmero.hband.modle.SleepInfoBean;
+import com.evmero.hband.modle.SportModelHeadBean;
+import com.evmero.hband.modle.SportModelOriginBean;
+import com.evmero.hband.modle.SportModelVcsBean;
 import com.evmero.hband.modle.TimeBean;
 import com.evmero.hband.modle.UserBean;
 import com.evmero.hband.sql.SqlHelperUtil;
@@ -33,6 +38,7 @@ import com.evmero.hband.util.AfterGetDeviceNumber;
 import com.evmero.hband.util.Base64CoderUtil;
 import com.evmero.hband.util.SpUtil;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -299,6 +305,37 @@ public class CloudTest {
         assertEquals(1, read.size());
         assertEquals(70, read.get(0).getAveHeart());
         assertArrayEquals(new int[]{70, 71}, read.get(0).getEcgDetectHearts());
+    }
+
+    @Test
+    public void newerSportDayReplacesTheSessionItHoldsUnderAnotherBand() throws Exception {
+        registerAndLogIn();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        TimeBean start = new TimeBean(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 7, 0, 0);
+        TimeBean stop = new TimeBean(start.getYear(), start.getMonth(), start.getDay(), 7, 40, 0);
+        String date = start.getDateForDb();
+        start.save();
+        stop.save();
+        new SportModelHeadBean(user, MAC, true, start, stop, 3000, 2500, 150, 40, 1, 0, 0, 4321, 0, 1).save();
+        new SportModelOriginBean(user, MAC, true, start, 1, 1, 90, 100, 20, 80, 5, 0, 4321).save();
+        new SportModelVcsBean(user, date, 1, 1, 0).save();
+        // The same session, sent again from another phone with its own band, as version 2.
+        JsonArray days = JsonParser.parseString("[{\"date\":\"" + date + "\",\"dataVersion\":2,\"dataObject\":[{"
+                + "\"mac\":\"AA:BB:CC:DD:EE:09\",\"beginTime\":\"" + date + " 07:00:00\",\"endTime\":\"" + date + " 07:40:00\","
+                + "\"totalStep\":3000,\"crcValue\":4321,\"oneMinuteData\":[{\"packageCount\":1,\"stepValue\":100}]}]}]").getAsJsonArray();
+        Result<Response<String>> up = new Result<>();
+        CHttpUtilCommon.getInstance("1.0").updateMultSportModelData(days, up);
+        assertEquals(200, up.await().first().code());
+
+        new HttpDownSportModel(user, MAC, "1.0");
+        From version = new Select().from(SportModelVcsBean.class).where("Accounts=?", user).where("dataVersions=?", 2);
+        for (int i = 0; i < 300 && version.count() == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, version.count());
+        assertEquals(1, new Select().from(SportModelHeadBean.class).where("Accounts=?", user).count());
+        assertEquals(1, new Select().from(SportModelOriginBean.class).where("Accounts=?", user).count());
     }
 
     @Test

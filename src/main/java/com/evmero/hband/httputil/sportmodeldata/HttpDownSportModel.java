@@ -3,6 +3,7 @@ package com.evmero.hband.httputil.sportmodeldata;
 import android.text.TextUtils;
 
 import com.activeandroid.ActiveAndroid;
+import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -187,6 +188,12 @@ public class HttpDownSportModel {
                 int type = BaseUtil.getInterValue(sportModelHead.getType());
 
                 dateString = startTime.getDateForDb();
+                // The same session held already (same day and crc), under whatever address, is
+                // replaced by the server's copy instead of being kept beside it.
+                new Delete().from(SportModelOriginBean.class).where("Accounts=?", mAccount).where("isBinds=?", true)
+                        .where("Dates=?", dateString).where("crcs=?", crc).execute();
+                new Delete().from(SportModelHeadBean.class).where("Accounts=?", mAccount).where("isBinds=?", true)
+                        .where("Dates=?", dateString).where("crcs=?", crc).execute();
                 // The true flag matches the isBinds=true filter used by the upload side.
                 // Downloaded heads are counted there too, so local counts agree with the stored
                 // version record.
