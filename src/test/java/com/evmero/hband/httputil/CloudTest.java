@@ -323,7 +323,7 @@ public class CloudTest {
         // The same session, sent again from another phone with its own band, as version 2.
         JsonArray days = JsonParser.parseString("[{\"date\":\"" + date + "\",\"dataVersion\":2,\"dataObject\":[{"
                 + "\"mac\":\"AA:BB:CC:DD:EE:09\",\"beginTime\":\"" + date + " 07:00:00\",\"endTime\":\"" + date + " 07:40:00\","
-                + "\"totalStep\":3000,\"crcValue\":4321,\"oneMinuteData\":[{\"packageCount\":1,\"stepValue\":100}]}]}]").getAsJsonArray();
+                + "\"totalStep\":3000,\"crcValue\":4321,\"oneMinuteData\":[{\"packageCount\":1,\"stepValue\":100},{\"packageCount\":2,\"stepValue\":90}]}]}]").getAsJsonArray();
         Result<Response<String>> up = new Result<>();
         CHttpUtilCommon.getInstance("1.0").updateMultSportModelData(days, up);
         assertEquals(200, up.await().first().code());
@@ -335,7 +335,7 @@ public class CloudTest {
         }
         assertEquals(1, version.count());
         assertEquals(1, new Select().from(SportModelHeadBean.class).where("Accounts=?", user).count());
-        assertEquals(1, new Select().from(SportModelOriginBean.class).where("Accounts=?", user).count());
+        assertEquals(2, new Select().from(SportModelOriginBean.class).where("Accounts=?", user).count());
     }
 
     @Test

@@ -4,7 +4,7 @@ package com.evmero.hband.httputil.bean;
  * One minute of a sport-mode record from the server.
  */
 public class TSportModelOrigin {
-    private String packagecount;
+    private String packageCount;
     private String heartValue;
     private String stepValue;
     private String sportValue;
@@ -13,7 +13,7 @@ public class TSportModelOrigin {
     private String isPause;
 
     public String getPackagecount() {
-        return packagecount;
+        return packageCount;
     }
 
     public String getHeartValue() {
