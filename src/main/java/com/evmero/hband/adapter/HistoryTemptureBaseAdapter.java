@@ -60,12 +60,14 @@ public class HistoryTemptureBaseAdapter extends RecyclerView.Adapter<RecyclerVie
             viewHolder.mValue.setText(min + "-" + maxTemptureC);
         }
 
-        // The icon starts as low; only a maximum in (35, 36] switches it to normal.
+        // Below 35.9 is low and above 37.2 is high, as in the expandable temperature history.
         int im = R.drawable.btp_detail_icon3_low;
-        if (maxTemptureC<=35){
+        if (maxTemptureC<35.9f){
             im = R.drawable.btp_detail_icon3_low;
-        }else  if (maxTemptureC<=36){
+        }else  if (maxTemptureC<=37.2f){
             im = R.drawable.btp_detail_icon3_normal;
+        }else {
+            im = R.drawable.btp_detail_icon3_high;
         }
         viewHolder.mImg.setImageResource(im);
 

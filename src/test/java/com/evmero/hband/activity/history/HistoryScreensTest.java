@@ -1,5 +1,6 @@
 package com.evmero.hband.activity.history;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,9 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import com.google.gson.Gson;
 import com.evmero.hband.HBandApplication;
 import com.evmero.hband.R;
 import com.evmero.hband.activity.connected.setting.SettingBand;
+import com.evmero.hband.adapter.HistoryTemptureBaseAdapter;
 import com.evmero.hband.modle.BPBean;
 import com.evmero.hband.modle.EcgResultSql;
 import com.evmero.hband.modle.FttEcgFilterPointData;
@@ -40,6 +44,7 @@ import com.evmero.hband.modle.SleepBean;
 import com.evmero.hband.modle.SpohOriginalDailyBean;
 import com.evmero.hband.modle.SportBean;
 import com.evmero.hband.modle.TemptureBean;
+import com.evmero.hband.modle.TemptureDataItem;
 import com.evmero.hband.modle.TimeBean;
 import com.evmero.hband.sql.SqlHelperUtil;
 import com.evmero.hband.util.AppSPUtil;
@@ -204,6 +209,19 @@ public class HistoryScreensTest {
         settle();
         assertEquals("33.0", text(activity, R.id.tempture_min_value));
         assertEquals("08:30", text(activity, R.id.tempture_min_time));
+    }
+
+    @Test
+    public void bodyTemperatureRowsShowTheNormalAndHighIcons() {
+        HistoryTemptureBaseAdapter adapter = new HistoryTemptureBaseAdapter(context, Arrays.asList(
+                new TemptureDataItem(0, 30, 36.8f, 36.5f), new TemptureDataItem(30, 60, 38.2f, 37.9f)), true);
+        int[] icons = new int[2];
+        for (int i = 0; i < icons.length; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(context), 0);
+            adapter.bindViewHolder(row, i);
+            icons[i] = shadowOf(((ImageView) row.itemView.findViewById(R.id.history_img_tempture)).getDrawable()).getCreatedFromResId();
+        }
+        assertArrayEquals(new int[]{R.drawable.btp_detail_icon3_normal, R.drawable.btp_detail_icon3_high}, icons);
     }
 
     @Test
