@@ -42,7 +42,7 @@ public class RRUtils {
 
     private static int Purple = Color.rgb(0.54509807f, 0f, 1f);
     private static int Blue = Color.rgb(0, 0, 255);
-    private static int Cyan = Color.rgb(0.54509807f, 0f, 1f);
+    private static int Cyan = Color.rgb(0, 255, 255);
     private static int Green = Color.rgb(0, 255, 0);
     private static int Yellow = Color.rgb(255, 255, 0);
     private static int Orange = Color.rgb(1f, 0.64705884f, 0f);
@@ -51,7 +51,7 @@ public class RRUtils {
     static enum LorenColor {
         Purple(Color.rgb(0.54509807f, 0f, 1f), "紫"),
         Blue(Color.rgb(0, 0, 255), "蓝"),
-        Cyan(Color.rgb(0.54509807f, 0f, 1f), "青"),
+        Cyan(Color.rgb(0, 255, 255), "青"),
         Green(Color.rgb(0, 255, 0), "绿"),
         Yellow(Color.rgb(255, 255, 0), "黄"),
         Orange(Color.rgb(1f, 0.64705884f, 0f), "橙"),

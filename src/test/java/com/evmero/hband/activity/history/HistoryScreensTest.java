@@ -39,6 +39,7 @@ import com.evmero.hband.modle.FttEcgFilterPointData;
 import com.evmero.hband.modle.HalfHourRate;
 import com.evmero.hband.modle.HRVBean;
 import com.evmero.hband.modle.PttDataBean;
+import com.evmero.hband.modle.RRLorenzPointInfo;
 import com.evmero.hband.modle.RoutineValueData;
 import com.evmero.hband.modle.SleepBean;
 import com.evmero.hband.modle.SpohOriginalDailyBean;
@@ -49,6 +50,7 @@ import com.evmero.hband.modle.TimeBean;
 import com.evmero.hband.sql.SqlHelperUtil;
 import com.evmero.hband.util.AppSPUtil;
 import com.evmero.hband.util.DateUtil;
+import com.evmero.hband.util.RRUtils;
 import com.evmero.hband.view.CalendarPopView;
 import com.evmero.hband.view.TemptureView;
 
@@ -363,6 +365,16 @@ public class HistoryScreensTest {
         int[] pixels = new int[shown.getWidth() * shown.getHeight()];
         shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
         assertTrue("no point on the first draw", Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.RED));
+    }
+
+    @Test
+    public void lorenzPointsWithFiveToEightNeighboursAreCyan() {
+        int[] rr = new int[2100];
+        Arrays.fill(rr, 1000);
+        // Seven intervals of 600 ms give six (600, 600) pairs, the third band's count.
+        Arrays.fill(rr, 1000, 1007, 600);
+        RRLorenzPointInfo point = RRUtils.rrLorenzConvertWithColor(rr).stream().filter(p -> p.x == 600 && p.y == 600).findFirst().get();
+        assertEquals(Color.CYAN, point.color);
     }
 
     @Test
