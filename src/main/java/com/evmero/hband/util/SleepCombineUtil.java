@@ -85,6 +85,8 @@ public class SleepCombineUtil {
         }
     }
 
+    // Wake, deep, light, other, total and insomnia times and the wake count are added up; quality,
+    // scores and the other figures stay the later segment's
     //相加后，作为一班睡眠保存,并删除老的睡眠
     private static void addToOldSleep(List<SleepInfoBean> sleepBeanList, SleepInfoBean sleepBean) {
         int listSize = sleepBeanList.size();
@@ -93,6 +95,13 @@ public class SleepCombineUtil {
 
         temSleep.setSleepTime(lastSleep.getSleepTime());
         temSleep.setSleepLine(lastSleep.getSleepLine() + sleepBean.getSleepLine());
+        temSleep.setGetUpTimes(lastSleep.getGetUpTimes() + sleepBean.getGetUpTimes());
+        temSleep.setDeepDuration(lastSleep.getDeepDuration() + sleepBean.getDeepDuration());
+        temSleep.setLightDuration(lastSleep.getLightDuration() + sleepBean.getLightDuration());
+        temSleep.setOtherDuration(lastSleep.getOtherDuration() + sleepBean.getOtherDuration());
+        temSleep.setSleepDuration(lastSleep.getSleepDuration() + sleepBean.getSleepDuration());
+        temSleep.setGetUpDuration(lastSleep.getGetUpDuration() + sleepBean.getGetUpDuration());
+        temSleep.setInsomniaLength(lastSleep.getInsomniaLength() + sleepBean.getInsomniaLength());
         //合并两段睡眠后，删除之前一段睡眠
 
         sleepBeanList.remove(lastSleep);

@@ -25,6 +25,7 @@ import com.evmero.hband.modle.HRVBean;
 import com.evmero.hband.modle.HalfHourRate;
 import com.evmero.hband.modle.RateFiveThirtyBeanNew;
 import com.evmero.hband.modle.SleepBean;
+import com.evmero.hband.modle.SleepInfoBean;
 import com.evmero.hband.modle.SpohOriginalDailyBean;
 import com.evmero.hband.modle.SportBean;
 import com.evmero.hband.modle.TemptureBean;
@@ -175,6 +176,24 @@ public class HomeFragmentTest {
         home.findViewById(R.id.fragment_home_tv_beforeyesterday_linear).performClick();
         settle();
         assertEquals(View.GONE, home.findViewById(R.id.fragment_home_lastlay_bp).getVisibility());
+    }
+
+    @Test
+    public void aPrecisionNightInTwoTouchingPartsCountsBoth() throws Exception {
+        SpUtil.saveBoolean(context, "precision_sleep_function", true);
+        TimeBean split = time(today, 3, 0);
+        for (TimeBean[] part : new TimeBean[][]{{time(today, 1, 0), split}, {split, time(today, 7, 0)}}) {
+            SleepInfoBean sleep = new SleepInfoBean();
+            sleep.setBind(true);
+            sleep.setSIBFlag(ANN, MAC, part[0], part[1]);
+            sleep.setSleepDuration(part[1].getHMValue() - part[0].getHMValue());
+            sleep.setSleepLine("0");
+            sleep.save();
+        }
+
+        View home = openHome();
+        assertEquals("01:00-07:00", text(home, R.id.fragment_home_sleeptime));
+        assertEquals("6.0", text(home, R.id.fragment_home_currnetSleep));
     }
 
     /** The cards read the database on the fragment's worker threads and post to the main thread. */
