@@ -307,7 +307,7 @@ public class EditWatchUiActivity extends BaseActivity implements AdapterView.OnI
     int fileLength = 0;
     /**
      * This is true only while a user-started save waits for its battery reply. It gates the
-     * battery, reconnect and failure handling in the receiver.
+     * battery and reconnect handling in the receiver.
      */
     boolean isStartCheckBattery = false;
 
