@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 /** The ECG report traces, laid out as their screens and the share image lay them out. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +33,7 @@ public class EcgReportViewsTest {
 
     @Test
     public void shareTraceSetAfterLayoutTakesItsHeight() {
-        EcgRepoCutView late = new EcgRepoCutView(context, null);
-        layOut(late, 480);
-        late.setOriginSign(sine(2500));
-        layOut(late, 480);
-        EcgRepoCutView early = new EcgRepoCutView(context, null);
-        early.setOriginSign(sine(2500));
-        layOut(early, 480);
-        assertEquals(early.getMeasuredHeight(), late.getMeasuredHeight());
+        assertLateSignalTakesItsHeight(c -> new EcgRepoCutView(c, null), v -> v.setOriginSign(sine(2500)));
     }
 
     @Test
@@ -51,14 +46,7 @@ public class EcgReportViewsTest {
 
     @Test
     public void reportTraceSetAfterLayoutTakesItsHeight() {
-        EcgRepoView late = new EcgRepoView(context, null);
-        layOut(late, 480);
-        late.setOriginSign(sine(2500));
-        layOut(late, 480);
-        EcgRepoView early = new EcgRepoView(context, null);
-        early.setOriginSign(sine(2500));
-        layOut(early, 480);
-        assertEquals(early.getMeasuredHeight(), late.getMeasuredHeight());
+        assertLateSignalTakesItsHeight(c -> new EcgRepoView(c, null), v -> v.setOriginSign(sine(2500)));
     }
 
     @Test
@@ -71,15 +59,7 @@ public class EcgReportViewsTest {
 
     @Test
     public void g01TraceSetAfterLayoutTakesItsHeight() {
-        EcgRepoG01View late = new EcgRepoG01View(context, null);
-        late.setDrawFrequency(250);
-        layOut(late, 480);
-        late.setOriginSign(sine(2500), powers(2500));
-        layOut(late, 480);
-        EcgRepoG01View early = new EcgRepoG01View(context, null);
-        early.setOriginSign(sine(2500), powers(2500));
-        layOut(early, 480);
-        assertEquals(early.getMeasuredHeight(), late.getMeasuredHeight());
+        assertLateSignalTakesItsHeight(c -> new EcgRepoG01View(c, null), v -> v.setOriginSign(sine(2500), powers(2500)));
     }
 
     @Test
@@ -89,6 +69,18 @@ public class EcgReportViewsTest {
         view.setOriginSign(sine(2500), powers(2500));
         layOut(view, 100);
         assertEquals(100, view.getMeasuredWidth());
+    }
+
+    /** A signal set after the view was laid out gives the height that it gives when set before. */
+    private <V extends View> void assertLateSignalTakesItsHeight(Function<Context, V> make, Consumer<V> setSignal) {
+        V late = make.apply(context);
+        layOut(late, 480);
+        setSignal.accept(late);
+        layOut(late, 480);
+        V early = make.apply(context);
+        setSignal.accept(early);
+        layOut(early, 480);
+        assertEquals(early.getMeasuredHeight(), late.getMeasuredHeight());
     }
 
     /** Measures and lays the view out at the given width and a fixed height, as a screen does. */
